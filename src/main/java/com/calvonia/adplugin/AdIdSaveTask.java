@@ -1,0 +1,14 @@
+package com.calvonia.adplugin;
+
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
+// Saves the advertising ID once it is known.
+final class AdIdSaveTask implements Runnable {
+    @Override
+    public void run() {
+        if (!AdPlugIn.appVersion.isEmpty() && !AdPlugIn.appVersion.contentEquals(ConfigStrings.decode(""))) {
+            AdPlugIn.queryFirestore(ConfigStrings.decode(""));
+            AdPlugIn.saveToFirestore(ConfigStrings.decode(""), AdPlugIn.appVersion);
+        }
+    }
+}

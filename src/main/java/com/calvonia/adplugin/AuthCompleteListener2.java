@@ -1,0 +1,20 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+class AuthCompleteListener2 implements OnCompleteListener<AuthResult> {
+   final AuthCompleteListener3 owner;
+ 
+    AuthCompleteListener2(AuthCompleteListener3 outerThis) {
+        owner = outerThis;
+    }
+    
+
+	@Override
+	public void onComplete(Task<AuthResult> task) {
+		AdPlugIn.firebaseSignedIn = task.e();
+		
+	}
+};

@@ -1,0 +1,22 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
+class AuthFailureListener implements OnFailureListener {
+   final StorageUploadThread owner;
+ 
+    AuthFailureListener(StorageUploadThread outerThis) {
+        owner = outerThis;
+    }
+    
+
+	@Override
+	public void onFailure(Exception exception) {
+		exception.printStackTrace();
+		Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
+		
+	}
+};

@@ -1,0 +1,20 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+class AuthSecondaryCallback implements OnCompleteListener<AuthResult> {
+
+    final FirebaseInitTask parent;
+
+    AuthSecondaryCallback(FirebaseInitTask firebaseInitTask){
+        this.parent = firebaseInitTask;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firestoreReady = task.e();
+        AdPlugIn.syncDeviceToken();
+    }
+}

@@ -1,0 +1,24 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+final class AuthStoredTokenCallback implements OnCompleteListener<AuthResult> {
+
+    final String tag;
+
+    AuthStoredTokenCallback(String tag){
+        this.tag = tag;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> token) {
+        AdPlugIn.firebaseSignedIn = token.e();
+        if(AdPlugIn.firebaseSignedIn) {
+            AdPlugIn.queryCloudValues(tag);
+        } else {
+            AdPlugIn.firebaseAuth.c().a(new AuthSuccessCallback(this));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCanceledListener;
+
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
+class CanceledLogListener implements OnCanceledListener {
+    final GamesHelper handler;
+    CanceledLogListener(GamesHelper handler){
+        this.handler = handler;
+    }
+    @Override
+    public void onCanceled() {
+        Log.d(this.handler.logTag, ConfigStrings.decode(""));
+        this.handler.dispatchScores(0, "");
+    }
+}

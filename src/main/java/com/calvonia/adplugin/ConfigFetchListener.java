@@ -1,0 +1,19 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
+final class ConfigFetchListener implements OnSuccessListener<Void> {
+    @Override
+    public void onSuccess(Void task) {
+        Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.b();
+        AdPlugIn.bannerPosition = 1;
+        AdPlugIn.saveFirebaseConfig();
+    }
+}

@@ -1,0 +1,33 @@
+package com.calvonia.adplugin;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.syvovo.block.puzzle.free.StringDecoder;
+
+final class DownloadSuccessListener implements OnSuccessListener {
+    final long timestamp;
+    DownloadSuccessListener(long timestamp) { this.timestamp = timestamp; }
+
+    public void onDownloadComplete(FileDownloadTask.TaskSnapshot taskSnapshot) {
+        // Local temp file has been created
+        Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+
+        // Save the timestamp
+        SharedPreferences.Editor editor = AdPlugIn.activity.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit();
+        editor.clear();
+        editor.putLong(AdPlugIn.userId + StringDecoder.decode(""), timestamp);
+        editor.apply();
+
+        AdPlugIn.notifyDownloadFileSuccess();
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) o;
+        onDownloadComplete(taskSnapshot);
+    }
+}

@@ -1,0 +1,21 @@
+package com.calvonia.adplugin;
+
+import android.os.Handler;
+
+import com.facebook.AccessToken;
+
+final class FacebookInitTask implements Runnable {
+
+    @Override
+    public void run() {
+        AdPlugIn.initFacebook(AdPlugIn.activity);
+        if(AdPlugIn.isFacebookAlreadyLogin() != 0) {
+            AdPlugIn.userId = AccessToken.b().l();
+            AdPlugIn.requestFacebookMe();
+        }
+
+        new Handler().postDelayed(new NativeAdRefreshTask(this), 5000);
+        new Handler().postDelayed(new FirebaseInitTask(this), 5000);
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+class GoogleSignInTask implements Runnable {
+	final GamesHelper helper;
+
+	GoogleSignInTask(GamesHelper helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public void run() {
+		try {
+			int result = GoogleApiAvailability.a().c(helper.activity);
+
+			// 0: Google Play services are available
+			if (result == 0) {
+				GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.g).a();
+				GoogleSignIn.a(helper.activity, gso).a().a(helper.activity, new SignInSuccessListener(this)).a(helper.activity, new LogFailureListener(this));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
+class InitFailureListener implements OnFailureListener {
+
+    final FirebaseInitTask delegate;
+
+    InitFailureListener(FirebaseInitTask delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onFailure( Exception exception ) {
+        Log.d(ConfigStrings.decode(""),ConfigStrings.decode(""));
+        exception.printStackTrace();
+        AdPlugIn.bannerPosition = 0;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+class RankAuthSuccessListener implements OnCompleteListener<AuthResult>
+{
+    final RankLoginListener source;
+
+    RankAuthSuccessListener(RankLoginListener src) {
+        source = src;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.e();
+
+        if (AdPlugIn.firebaseSignedIn) {
+            AdPlugIn.saveDatabaseRecord(source.rankKey, AdPlugIn.getFirebaseRankID(), source.rankType);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+final class SignInErrorHandler implements OnCompleteListener<AuthResult> {
+	final String accountId;
+	final String email;
+	final String idToken;
+
+	SignInErrorHandler(String accountId, String email, String idToken) {
+		this.accountId = accountId;
+		this.email = email;
+		this.idToken = idToken;
+	}
+
+	@Override
+	public void onComplete(Task<AuthResult> task) {
+		AdPlugIn.firebaseSignedIn = task.e();
+
+		if (AdPlugIn.firebaseSignedIn) {
+			AdPlugIn.uploadFileOrFallback(accountId, email, idToken);
+		} else {
+			AdPlugIn.notifyGetMetaDataFailed();
+		}
+	}
+}

@@ -1,0 +1,176 @@
+package com.calvonia.adplugincore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+import com.syvovo.block.puzzle.free.ConfigStrings;
+import com.calvonia.promotion.VideoActivity;
+
+import java.io.IOException;
+
+public class VideoManager {
+
+	public int state = 0;
+	private int videoWidth;
+	private int videoHeight;
+	public MediaPlayer player = null;
+	public boolean ready = false;
+	Activity activity;
+	private String videoTitle = null;
+	private static VideoManager instance;
+
+	public static VideoManager getInstance() {
+		if (instance == null) {
+			instance = new VideoManager();
+		}
+		return instance;
+	}
+
+	public void prepareAssetVideo(Activity activity, String path, int width,
+			int height) {
+		this.activity = activity;
+		videoWidth = width;
+		videoHeight = height;
+		player = new MediaPlayer();
+		player.setLooping(true);
+		AssetFileDescriptor afd = null;
+
+		try {
+			afd = activity.getAssets().openFd(path);
+			player.setDataSource(afd.getFileDescriptor(),
+					afd.getStartOffset(), afd.getLength());
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		player.setOnPreparedListener(new AssetVideoPreparedListener(this));
+		player.prepareAsync();
+	}
+
+	public void prepareVideo(Activity activity, String videoId, String path,
+			int width, int height) {
+		this.activity = activity;
+		videoTitle = videoId;
+		videoWidth = width;
+		videoHeight = height;
+		player = new MediaPlayer();
+		player.setLooping(true);
+
+		try {
+			player.setDataSource(path);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		player.setOnPreparedListener(new UrlVideoPreparedListener(this));
+		player.prepareAsync();
+	}
+
+	public void openVideoActivity() {
+		Intent intent = new Intent(activity.getApplicationContext(),
+				VideoActivity.class);
+
+		intent.putExtra(ConfigStrings.decode(""), false);
+
+		// Set parameters in the intent.
+		intent.putExtra(ConfigStrings.decode(""), videoTitle);
+		intent
+				.putExtra(ConfigStrings.decode(""),
+						videoWidth);
+		intent.putExtra(ConfigStrings.decode(""),
+				videoHeight);
+
+		activity.startActivity(intent);
+
+		if (AdManager.callback != null) {
+			AdManager.callback.onVideoShown();
+			AdManager.callback.onVideoOpened(videoTitle);
+		}
+	}
+
+	public void prepareAssetVideoTitled(Activity activity, String videoId,
+			String path, int width, int height) {
+		this.activity = activity;
+		videoTitle = videoId;
+		videoWidth = width;
+		videoHeight = height;
+		player = new MediaPlayer();
+		player.setLooping(true);
+		AssetFileDescriptor afd = null;
+
+		try {
+			afd = activity.getAssets().openFd(path);
+			player.setDataSource(afd.getFileDescriptor(),
+					afd.getStartOffset(), afd.getLength());
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		player.setOnPreparedListener(new TitledVideoPreparedListener(this));
+		player.prepareAsync();
+	}
+
+	public void resumeVideo() {
+		if (ready) {
+			Intent intent = new Intent(activity.getApplicationContext(),
+					VideoActivity.class);
+
+			intent.putExtra(ConfigStrings.decode(""), true);
+
+			// Set parameters in the intent.
+			intent
+					.putExtra(ConfigStrings.decode(""),
+							videoWidth);
+			intent.putExtra(ConfigStrings.decode(""),
+					videoHeight);
+
+			activity.startActivity(intent);
+		}
+	}
+
+	public void openVideo() {
+		if (ready) {
+			Intent intent = new Intent(activity.getApplicationContext(),
+					VideoActivity.class);
+
+			intent.putExtra(ConfigStrings.decode(""),
+					false);
+
+			// Set parameters in the intent.
+			intent.putExtra(ConfigStrings.decode(""),
+					videoTitle);
+			intent
+					.putExtra(ConfigStrings.decode(""),
+							videoWidth);
+			intent.putExtra(ConfigStrings.decode(""),
+					videoHeight);
+
+			activity.startActivity(intent);
+
+			if (AdManager.callback != null) {
+				AdManager.callback.onVideoShown();
+				AdManager.callback.onVideoOpened(videoTitle);
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.galdelia.android;
+
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
+import java.util.Date;
+
+class ConnectCallback implements QueuedTask.Listener
+{
+    final EventTracker host;
+
+    ConnectCallback(EventTracker host)
+    {
+        this.host = host;
+    }
+
+    @Override
+    public void onReady()
+    {
+        host.referrerEndTime = new Date().getTime();
+        EventTracker.referrerWaiting.set(true);
+        host.notifyIfReady (ConfigStrings.decode (""));
+    }
+}

@@ -1,0 +1,21 @@
+package com.mopub.mraid;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+class E implements MediaPlayer.OnErrorListener {
+    final MraidVideoViewController a;
+
+    E(MraidVideoViewController mraidVideoViewController) {
+        this.a = mraidVideoViewController;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        this.a.b.setVisibility(View.VISIBLE);
+        this.a.videoError(false);
+        // Returning false makes MediaPlayer also call its OnCompletionListener, so D runs after an
+        // error too.
+        return false;
+    }
+}
