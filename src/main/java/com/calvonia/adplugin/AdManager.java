@@ -127,8 +127,16 @@ public class AdManager {
 
     boolean gmsShowPending = false;
     MoPubInterstitial currentInterstitial = null;
+    long lastAdCloseTime = 0;
+    boolean loadingShown = false;
+    boolean rewardCompleted = false;
+    boolean rewardVideoPending = false;
+    boolean audioAdActive = false;
+    MoPubRewardedVideoManager audioAdPlayer = null;
 
     Boolean gdprStatus = falseValue;
+    boolean nativeFailed = false;
+    int nativeFailCount = 0;
     private Boolean bannerShown = falseValue;
     final long adTimeoutMs = 5000; // 5 seconds
     long bannerHideStartMs = 0;
@@ -582,7 +590,7 @@ public class AdManager {
         return count;
     }
 
-    private void finishRewardCallback(String rewardType){
+    void finishRewardCallback(String rewardType){
         if(AdPlugIn.call_type == CallType.NATIVE) {
             AdPlugIn.nativeFinishReward(rewardType);
         }else if(AdPlugIn.call_type == CallType.UNITY) {
@@ -632,7 +640,7 @@ public class AdManager {
         }
     }
 
-    private void notFinishRewardCallback(String rewardType){
+    void notFinishRewardCallback(String rewardType){
         if(AdPlugIn.call_type == CallType.NATIVE) {
             AdPlugIn.nativeNotFinishReward(rewardType);
         }else if(AdPlugIn.call_type == CallType.UNITY) {
@@ -682,7 +690,7 @@ public class AdManager {
         }
     }
 
-    private void setKeywordsOnBanners (String keywords) {
+    void setKeywordsOnBanners (String keywords) {
         if(null != bannerViews){
             for (MoPubView bannerView : bannerViews) {
                 bannerView.setKeywords(keywords);
@@ -759,7 +767,7 @@ public class AdManager {
         if(unityGameObject.isEmpty()){
             Log.e(tag, ConfigStrings.decode(""));
         }else{
-            activity.runOnUiThread(new AmazonAdsRunnable(this));
+            activity.runOnUiThread(new AmazonBannerLoader(this));
         }
     }
 
@@ -972,6 +980,9 @@ public class AdManager {
                 return;
             }
             int len = unitIds.length;
+            if (bannerIndex >= len) {
+                bannerIndex = 0;
+            }
             int index = bannerIndex;
             if (0 < len && index < len) {
                 do {
@@ -1175,7 +1186,7 @@ public class AdManager {
         return getInterstitialUnitForPlayAt((int)rewardIntervalMs/1000);
     }
 
-    private Boolean isRewardLoadable(String unit) {
+    Boolean isRewardLoadable(String unit) {
         if(MoPubRewardedVideoManager.isCanFetch(unit)) {
             long curTime = System.currentTimeMillis();
             if(rewardLoadTimes.containsKey(unit) && rewardRetryIndex.containsKey(unit)) {
@@ -1206,7 +1217,7 @@ public class AdManager {
         }
     }
 
-    private void saveTodayCountA(int count){
+    void saveTodayCountA(int count){
         SimpleDateFormat df= new SimpleDateFormat(ConfigStrings.decode(""));
         Date date = new Date();
         SharedPreferences pref = activity.getSharedPreferences(ConfigStrings.decode(""), Activity.MODE_PRIVATE);
@@ -1246,7 +1257,7 @@ public class AdManager {
         }
     }
 
-    private void putTodayCount(int count){
+    void putTodayCount(int count){
         SimpleDateFormat df= new SimpleDateFormat(ConfigStrings.decode(""));
         Date date = new Date();
         SharedPreferences pref = activity.getSharedPreferences(ConfigStrings.decode(""), Activity.MODE_PRIVATE);
@@ -1271,7 +1282,7 @@ public class AdManager {
         for (String adUnitId : adUnitIds) {
             rewardUnitsPending.add(adUnitId);
         }
-        MoPubRewardedVideos.setRewardedVideoListener(new RewardVideoListener(this));
+        MoPubRewardedVideos.setRewardedVideoListener(new RewardedVideoEventHandler(this));
 
     }
 
@@ -1293,7 +1304,7 @@ public class AdManager {
         bannerHideIntervalMs = ads_click_disable_time * 1000;
     }
 
-    private void showGdprDialog(Boolean inEEA) {
+    void showGdprDialog(Boolean inEEA) {
         Log.d(tag, ConfigStrings.decode("") + inEEA);
         int canChange = 0;
         if(inEEA){
@@ -1409,11 +1420,11 @@ public class AdManager {
     }
 
     public void startInstallCheckStub() {
-        Thread request = new StartupThread(this);
+        Thread request = new EventReportThread(this);
         request.start();
     }
 
-    private void saveTodayCountB(int count){
+    void saveTodayCountB(int count){
         SimpleDateFormat df= new SimpleDateFormat(ConfigStrings.decode(""));
         Date date = new Date();
         SharedPreferences pref = activity.getSharedPreferences(ConfigStrings.decode(""), Activity.MODE_PRIVATE);
@@ -1434,14 +1445,15 @@ public class AdManager {
                 return "";
             }
             int len = unitIds.length;
+            if (rewardIndex >= len) {
+                rewardIndex = 0;
+            }
             int index = rewardIndex;
             if (0 < len && index < len) {
-                int lastIndex;
                 do {
                     String adUnit = interstitialUnitIds[index];
                     index = 1 + index;
-                    lastIndex = len - 1;
-                    if (index >= lastIndex) {
+                    if (index >= len) {
                         index = 0;
                     }
                     if (isInterstitialUnitReadyWithin(adUnit, ageSeconds)) {
@@ -1452,13 +1464,6 @@ public class AdManager {
                         return adUnit;
                     }
                 } while (index != rewardIndex);
-                // the rotation above stops before the last unit, so it is checked separately
-                String adUnit = interstitialUnitIds[lastIndex];
-                if (isInterstitialUnitReadyWithin(adUnit, ageSeconds)) {
-                    Log.d(tag, ConfigStrings.decode("") + adUnit);
-                    showInterstitialFor(adUnit, ageSeconds);
-                    return adUnit;
-                }
                 Log.e(tag, ConfigStrings.decode(""));
             }
             return "";
@@ -1569,7 +1574,7 @@ public class AdManager {
     public void setTokenStub(String token) {
         pendingMessage = token;
         if(null != loadingText){
-            activity.runOnUiThread(new LoadingTextRunnable(this, token));
+            activity.runOnUiThread(new SetTextRunnable(this, token));
         }
     }
 
@@ -1577,7 +1582,7 @@ public class AdManager {
 
     public Boolean isFirebaseEnabled(){return true;}
 
-    private void writeTodayCount(int count){
+    void writeTodayCount(int count){
         SimpleDateFormat df= new SimpleDateFormat(ConfigStrings.decode(""));
         Date date = new Date();
         SharedPreferences pref = activity.getSharedPreferences(ConfigStrings.decode(""), Activity.MODE_PRIVATE);
@@ -1616,7 +1621,7 @@ public class AdManager {
                 jsonObject.put(ConfigStrings.decode(""), formattedDate);
                 shouldSave = true;
             }
-            if (!oldDate.contentEquals(formattedDate)) {
+            if (!oldDate.isEmpty() && !oldDate.contentEquals(formattedDate)) {
                 // a new day: report the stored day's data, then start over
                 String newDateEventName = ConfigStrings.decode("");
 
@@ -1881,7 +1886,7 @@ public class AdManager {
             Log.e(tag, ConfigStrings.decode(""));
         } else {
             Log.d(tag, ConfigStrings.decode(""));
-            CoreHandler.handler.post(new ShowRewardUnitRunnable(this, adUnit));
+            CoreHandler.handler.post(new RewardedVideoRunnable(this, adUnit));
         }
     }
 
@@ -1901,7 +1906,7 @@ public class AdManager {
         for (String adUnitId : adUnitIds) {
             MoPubInterstitial interstitial = new MoPubInterstitial(activity, adUnitId);
             interstitialsPending.add(interstitial);
-            interstitial.setInterstitialAdListener(new InterstitialViewListener(this));
+            interstitial.setInterstitialAdListener(new MoPubInterstitialListener(this));
         }
     }
 
@@ -1915,7 +1920,7 @@ public class AdManager {
             if(rewardReadyCount.containsKey(adUnit) && rewardReadyCount.get(adUnit) != 0) {
                 ready = true;
             }
-            activity.runOnUiThread(new RewardUnitStatusRunnable(this, adUnit));
+            activity.runOnUiThread(new RewardedVideoCheckTask(this, adUnit));
         }
         return ready;
     }
@@ -1948,13 +1953,13 @@ public class AdManager {
             interstitialsByUnit.put(adUnitIds[i], interstitial);
             interstitialRetryIndex.put(interstitial, 0);
             interstitialLoadTimes.put(interstitial, 0L);
-            interstitial.setInterstitialAdListener(new UnitInterstitialListener(this));
+            interstitial.setInterstitialAdListener(new InterstitialEventListener(this));
         }
 
         if(null != interstitialPlacement && !interstitialPlacement.isEmpty()) {
             facebookInterstitial = new InterstitialAd(activity);
             facebookInterstitial.setAdUnitId(interstitialPlacement);
-            facebookInterstitial.setAdListener(new BackupInterstitialListener(this));
+            facebookInterstitial.setAdListener(new AdMobListener(this));
         }
         Thread requestInterstitials = new InterstitialLoadThread(this);
         requestInterstitials.start();
@@ -1989,7 +1994,7 @@ public class AdManager {
             rewardUnitMap.put(adUnitIds[i],adUnitPricePoints[i]);
         }
 
-        MoPubRewardedVideos.setRewardedVideoListener(new RewardUnitVideoListener(this));
+        MoPubRewardedVideos.setRewardedVideoListener(new RewardedVideoHandler(this));
 
         new RewardLoadThread(this).start();
     }
@@ -2057,7 +2062,7 @@ public class AdManager {
         return ready;
     }
 
-    private Boolean isInterstitialLoadable(MoPubInterstitial interstitial) {
+    Boolean isInterstitialLoadable(MoPubInterstitial interstitial) {
         if(interstitial.isCanFetch()) {
             long curTime = System.currentTimeMillis();
             if(interstitialLoadTimes.containsKey(interstitial) && interstitialRetryIndex.containsKey(interstitial)) {
@@ -2163,7 +2168,7 @@ public class AdManager {
         nativeAdLayout = topLayout;
 
         nativeAdLayout.setVisibility(View.GONE);
-        nativeAd = new MoPubNative(activity, placementKey, new NativeNetworkListener(this));
+        nativeAd = new MoPubNative(activity, placementKey, new NativeAdListener(this));
 
         staticAdRenderer = new MoPubStaticNativeAdRenderer(
                 new ViewBinder.Builder(R.layout.native_ad_list_item)
@@ -2231,7 +2236,7 @@ public class AdManager {
         MobileAds.initialize(activity, appId);
         gmsInterstitial = new InterstitialAd(activity);
         gmsInterstitial.setAdUnitId(adUnitId);
-        gmsInterstitial.setAdListener(new GmsInterstitialListener(this));
+        gmsInterstitial.setAdListener(new InterstitialAdListener(this));
         AdRequest adRequest = new AdRequest.Builder().build();
         gmsInterstitial.loadAd(adRequest);
     }
@@ -2252,7 +2257,7 @@ public class AdManager {
         startAdSdk();
     }
 
-    private void reportImpressionRoi(JSONObject impressionData) {
+    void reportImpressionRoi(JSONObject impressionData) {
         if (null == impressionData) {
             return;
         }

@@ -3,7 +3,7 @@ package com.calvonia.adplugin;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
-import com.syvovo.block.puzzle.free.StringDecoder;
+import com.syvovo.block.puzzle.free.ConfigStrings;
 
 class AdMobListener extends AdListener {
     final AdManager adManager;
@@ -11,34 +11,34 @@ class AdMobListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
-        adManager.lastAdClosedTime = System.currentTimeMillis();
-        adManager.lastInterstitialTime = System.currentTimeMillis();
+        Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
+        adManager.lastAdCloseTime = System.currentTimeMillis();
+        adManager.lastInterstitialTimeMs = System.currentTimeMillis();
         adManager.facebookInterstitial = null;
         adManager.hideAdCallback();
     }
 
     @Override
     public void onAdFailedToLoad(int error) {
-        Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
         adManager.fetchFailedCallback();
     }
 
     @Override
     public void onAdLeftApplication() {
-        Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
     }
 
     @Override
     public void onAdLoaded() {
-        Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
         adManager.fetchSuccessCallback();
     }
 
     @Override
     public void onAdOpened() {
-        Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
-        adManager.reloadDelayMs = 30000L;
+        Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
+        adManager.loadingDurationMs = 30000L;
         adManager.showAdCallback();
     }
 }

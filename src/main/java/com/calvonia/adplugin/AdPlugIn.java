@@ -41,7 +41,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.calvonia.adplugincore.AdCallback;
-import com.calvonia.adplugincore.AdPluginCore;
 import com.calvonia.adplugincore.AppWallManager;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -53,7 +52,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
-import com.galdelia.android.GaldeliaSDK;
+import com.galdelia.android.EventTracker;
 import com.gameanalytics.sdk.GameAnalytics;
 import com.gameanalytics.sdk.state.GAState;
 import com.google.android.gms.ads.AdRequest;
@@ -101,6 +100,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -224,7 +224,7 @@ public class AdPlugIn
 
     static int adIndex;
 
-    private static int infoboxVersion;
+    static int infoboxVersion;
 
     static String thinkingAppId;
 
@@ -375,7 +375,7 @@ public class AdPlugIn
         configMap = new HashMap<String, Object>();
         configParams = new HashMap<String, Object>();
         pendingPackage = "";
-        filterCountries = new PromoFiles();
+        filterCountries = new HashSet<String>();
         pendingScores = new ArrayList<JSONObject>();
         eventQueue = new ArrayList<JSONObject>();
         pendingEvents = new ArrayList<JSONObject>();
@@ -485,8 +485,8 @@ public class AdPlugIn
             return;
         }
 		if (AdPlugIn.facebookLoggedIn) {
-            final com.facebook.appevents.p logger = com.facebook.appevents.p.b(AdPlugIn.activity);
-            logger.a(event);
+            final com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(AdPlugIn.activity);
+            logger.logEvent(event);
         }
 		else {
             // Queue the event until the Facebook SDK is ready
@@ -587,7 +587,7 @@ public class AdPlugIn
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(count_key, previous_count + 1);
             editor.apply();
-            if (previous_count == 0 && getIsUseTG() && AdManager.getInstance().isAdReady()) {
+            if (previous_count == 0 && getIsUseTG() && AdManager.getInstance().isTgaEnabled()) {
                 TGAAdEvent(ConfigStrings.decode(""));
             }
         }
@@ -627,15 +627,15 @@ public class AdPlugIn
     
     static void initGaldelia() {
         if (AdPlugIn.galdeliaEnabled) {
-            final com.galdelia.android.h_2 galdelia = com.galdelia.android.h_2.a(AdPlugIn.activity, ConfigStrings.decode(""));
+            final EventTracker galdelia = EventTracker.getInstance(AdPlugIn.activity, ConfigStrings.decode(""));
             if (isSupported()) {
-                galdelia.h();
+                galdelia.enableAllowlistMode();
             }
             else {
-                galdelia.i();
+                galdelia.enableTestMode();
             }
-            galdelia.g();
-            galdelia.a(new EventForwarder());
+            galdelia.trackSession();
+            galdelia.trackOpen(new EventForwarder());
             AdPlugIn.analyticsEnabled = true;
         }
     }
@@ -824,7 +824,7 @@ public class AdPlugIn
 				if (AdPlugIn.appVersion.isEmpty()) {
 					// version not known yet, retry later
 					Handler handler = new Handler();
-					handler.postDelayed(new DelayedSyncTask(), 5000L);
+					handler.postDelayed(new AdIdSaveTask(), 5000L);
 				} else if (!AdPlugIn.appVersion.contentEquals(ConfigStrings.decode(""))) {
 					queryFirestore(ConfigStrings.decode(""));
 					saveToFirestore(ConfigStrings.decode(""), AdPlugIn.appVersion);
@@ -945,7 +945,7 @@ public class AdPlugIn
 				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
 				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
 			}
-			saveToFirestore2(ConfigStrings.decode(""), AdPlugIn.appVersion, AdPlugIn.configParams);
+			saveToFirestore(ConfigStrings.decode(""), AdPlugIn.appVersion, AdPlugIn.configParams);
 		} catch (Exception e) {
 		}
 	}
@@ -993,7 +993,7 @@ public class AdPlugIn
 			if (getIsUseTG()) {
 				TGAAdEvent(ConfigStrings.decode(""));
 			}
-			if (getIsUseT() && LevelEventTracker.getInstance().isEnabled()) {
+			if (getIsUseT() && AdManager.getInstance().isLongSession()) {
 				galdeliaEvent(ConfigStrings.decode(""));
 			}
 		} else if (50 == flt) {
@@ -1018,11 +1018,11 @@ public class AdPlugIn
 				TGAAdEvent(ConfigStrings.decode(""));
 			}
 		}
-		LevelEventTracker.getInstance().record(3);
+		AdManager.getInstance().trackStep(3);
 	}
 
 	public static void addDayStartLevel() {
-		LevelEventTracker.getInstance().record(2);
+		AdManager.getInstance().trackStep(2);
 	}
 
 	public static void addFilterCountry(String countryCodes) {
@@ -1293,7 +1293,7 @@ public class AdPlugIn
 	}
 
 	public static void cancelAllNotifications() {
-		NotificationHelper.cancelAll(activity);
+		NotificationHelper.cancelAllNotifications(activity);
 	}
 
 	public static int cancelDownloadFirebaseFile() {
@@ -1308,7 +1308,7 @@ public class AdPlugIn
 	}
 
 	public static void cancelNotificationById(int id) {
-		NotificationHelper.cancel(id, activity);
+		NotificationHelper.cancelScheduled(id, activity);
 	}
 
 	/**
@@ -1330,14 +1330,14 @@ public class AdPlugIn
 			String launchValue = launchBundle.getString(ConfigStrings.decode(""));
 			String eventSuffix = ConfigStrings.decode("");
 			if (getIsUseFiA()) {
-				if (AdManager.getInstance().isFirebaseReportEnabled()) {
+				if (AdManager.getInstance().isFirebaseEnabled()) {
 					Bundle params = new Bundle();
 					params.putString(ConfigStrings.decode(""), launchValue);
 					AdPlugIn.firebaseEvent(ConfigStrings.decode("") + eventSuffix, params);
 				}
 			}
 			if (getIsUseTG()) {
-				if (AdManager.getInstance().isTgaReportEnabled()) {
+				if (AdManager.getInstance().isTgaEnabled()) {
 					JSONObject text = new JSONObject();
 					text.put(ConfigStrings.decode(""), launchValue);
 					AdPlugIn.TGAEvent(ConfigStrings.decode("") + eventSuffix, text.toString());
@@ -1370,7 +1370,7 @@ public class AdPlugIn
 	}
 
 	public static void closeAppWall() {
-		com.calvonia.adplugincore.CoreAdManager.closeAppWall();
+		AppWallManager.finishAppWallActivities();
 	}
 
 	public static void closeCPL(int setToWhitePackageIndex) {
@@ -1434,7 +1434,7 @@ public class AdPlugIn
 
 			long minuteOfDay = rightNow.get(Calendar.HOUR_OF_DAY) * 60L + rightNow.get(Calendar.MINUTE);
 			if (getIsUseTG()) {
-				if (AdManager.getInstance().isTgaReportEnabled()) {
+				if (AdManager.getInstance().isTgaEnabled()) {
 					JSONObject eventText = new JSONObject();
 					eventText.put(ConfigStrings.decode(""), minuteOfDay);
 					AdPlugIn.TGAEvent(ConfigStrings.decode(""), eventText.toString());
@@ -1478,13 +1478,13 @@ public class AdPlugIn
 			return;
 		}
 		if(firebaseSignedIn){
-			downloadToFile(cloudFileName, saveToFile, style, false);
+			uploadFile(cloudFileName, saveToFile, style, false);
 		}else{
 			firebaseAuth = FirebaseAuth.getInstance();
-			firebaseAuth.d();
+			firebaseAuth.signOut();
 			if(firebaseAuth.getCurrentUser() == null){
 				if(!enabled || !facebookLoggedIn){
-					firebaseAuth.signInAnonymously().a(new LoginSuccessListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(cloudFileName, saveToFile, style));
 					return;
 				}
 
@@ -1492,13 +1492,13 @@ public class AdPlugIn
 
 				if(accessToken != null) {
 					AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
-					firebaseAuth.signInWithCredential(credential).a(new SignInWithCredentialListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInWithCredentialListener(cloudFileName, saveToFile, style));
 				}else{
-					firebaseAuth.signInAnonymously().a(new SignInRetryListener2(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener2(cloudFileName, saveToFile, style));
 				}
 			}else{
 				firebaseSignedIn = true;
-				downloadToFile(cloudFileName, saveToFile, style, false);
+				uploadFile(cloudFileName, saveToFile, style, false);
 			}
 		}
 	}
@@ -1507,7 +1507,7 @@ public class AdPlugIn
 		if (!(!enabled || !facebookLoggedIn)) {
 			new GraphRequest(AccessToken.getCurrentAccessToken(), ConfigStrings.decode(""),
 					null, HttpMethod.GET, new GraphCallback())
-					.c();
+					.executeAsync();
 		}
 	}
 
@@ -1532,7 +1532,7 @@ public class AdPlugIn
 			parameters.putInt(ConfigStrings.decode(""), score);
 			new GraphRequest(AccessToken.getCurrentAccessToken(),
 					ConfigStrings.decode(""), parameters, HttpMethod.POST,
-					new GraphRequestCallback()).c();
+					new GraphRequestCallback()).executeAsync();
 		}
 	}
 
@@ -1571,7 +1571,7 @@ public class AdPlugIn
 
 	public static void fetchNormalVideo() {
 		try {
-			AdManager.getInstance().loadNormalVideos();
+			AdManager.getInstance().onResumeHook();
 		} catch (Exception e) {
 			System.out.println(ConfigStrings.decode(""));
 			e.printStackTrace();
@@ -1579,12 +1579,12 @@ public class AdPlugIn
 	}
 
 	public static void fetchPushAd(String packageName, int pushType) {
-		com.calvonia.adplugincore.CoreAdManager.getInstance().fetchPushAd(packageName, pushType);
+		com.calvonia.adplugincore.AdManager.getInstance().fetchPushAd(packageName, pushType);
 	}
 
 	
 	public static void finishLevel(int rank) {
-		AdManager.getInstance().finishLevel(rank);
+		AdManager.getInstance().reportLevelTime(rank);
 	}
 
 	public static void firebaseEvent(String name) {
@@ -1635,111 +1635,111 @@ public class AdPlugIn
     public static void forceDownloadFirebaseFile(String path, String fileName, String data) {
         if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
-                downloadFirebaseFile(path, fileName, data, true);
+                uploadFile(path, fileName, data, true);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.d();
-                if (firebaseAuth.b() == null) {
+                firebaseAuth.signOut();
+                if (firebaseAuth.getCurrentUser() == null) {
                     if (enabled && facebookLoggedIn) {
-                        AccessToken token = AccessToken.b();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.a(com.google.firebase.auth.a_2.a(token.k()))
-                                    .a(new DownloadFileFacebookSignInListener(path, fileName, data));
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new DownloadFileFacebookSignInListener(path, fileName, data));
                         } else {
-                            firebaseAuth.c().a(new DownloadFileAnonymousSignInListener(path, fileName, data));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
                         }
                     } else {
-                        firebaseAuth.c().a(new DownloadFileGuestSignInListener(path, fileName, data));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    downloadFirebaseFile(path, fileName, data, true);
+                    uploadFile(path, fileName, data, true);
                 }
             }
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
-            requestFacebookUserInfo();
+            requestFacebookMe();
         }
-        notifyDownloadFileResult(0);
+        notifyDownloadFailed(0);
     }
 
     public static void forceUploadFirebaseFile(String path, String fileName, String data) {
         if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
-                uploadFirebaseFile(path, fileName, data, true);
+                uploadFileIfExists(path, fileName, data, true);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.d();
-                if (firebaseAuth.b() == null) {
+                firebaseAuth.signOut();
+                if (firebaseAuth.getCurrentUser() == null) {
                     if (enabled && facebookLoggedIn) {
-                        AccessToken token = AccessToken.b();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.a(com.google.firebase.auth.a_2.a(token.k()))
-                                    .a(new UploadFileFacebookSignInListener(path, fileName, data));
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new SignInListener2(path, fileName, data));
                         } else {
-                            firebaseAuth.c().a(new UploadFileAnonymousSignInListener(path, fileName, data));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCompleteListener(path, fileName, data));
                         }
                     } else {
-                        firebaseAuth.c().a(new UploadFileGuestSignInListener(path, fileName, data));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthRetryListener(path, fileName, data));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFirebaseFile(path, fileName, data, true);
+                    uploadFileIfExists(path, fileName, data, true);
                 }
             }
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
-            requestFacebookUserInfo();
+            requestFacebookMe();
         }
     }
 
     public static void gameAnalyticsEvent(String event) {
         if (analyticsEnabled2) {
-            GameAnalyticsManager.getInstance().trackEvent(event);
+            AnalyticsTracker.getInstance().addDesignEvent(event);
         }
     }
 
     public static void gameAnalyticsEventData(String event, String key, String value) {
         if (analyticsEnabled2) {
-            GameAnalyticsManager.getInstance().trackEventData(event, key, value);
+            AnalyticsTracker.getInstance().trackPairEvent(event, key, value);
         }
     }
 
     public static void gameAnalyticsEventData_2(String event, String key1, String value1, String key2, String value2) {
         if (analyticsEnabled2) {
-            GameAnalyticsManager.getInstance().trackEventDataExtended(event, key1, value1, key2, value2);
+            AnalyticsTracker.getInstance().trackTwoPairEvents(event, key1, value1, key2, value2);
         }
     }
 
     public static void gameAnalyticsGetGoal(String goal, int amount) {
         if (analyticsEnabled2) {
-            GameAnalyticsManager.getInstance().trackGetGoal(goal, amount);
+            AnalyticsTracker.getInstance().logIntEvent(goal, amount);
         }
     }
 
     public static void gameAnalyticsMissionBegin(String mission) {
         if (analyticsEnabled2) {
-            GameAnalyticsManager.getInstance().trackMissionBegin(mission);
+            AnalyticsTracker.getInstance().startProgression(mission);
         }
     }
 
     public static void gameAnalyticsMissionComplete(String mission) {
         if (analyticsEnabled2) {
-            GameAnalyticsManager.getInstance().trackMissionComplete(mission);
+            AnalyticsTracker.getInstance().completeProgression(mission);
         }
     }
 
     public static void gameAnalyticsMissionFailed(String mission, String reason) {
         if (analyticsEnabled2) {
-            GameAnalyticsManager.getInstance().trackMissionFailed(mission, reason);
+            AnalyticsTracker.getInstance().failProgression(mission, reason);
         }
     }
 
     public static void gameAnalyticsUseGoal(String goal, int amount) {
         if (analyticsEnabled2) {
-            GameAnalyticsManager.getInstance().trackUseGoal(goal, amount);
+            AnalyticsTracker.getInstance().logCountEvent(goal, amount);
         }
     }
 
@@ -1790,8 +1790,8 @@ public class AdPlugIn
 
     public static void getAllProductsInfo(String[] productIds, int count) {
         try {
-            if (isBillingReady()) {
-                ProductInfoManager.getInstance().requestProductsInfo(productIds, count);
+            if (isGooglePlayServicesAvailable()) {
+                BillingManager.getInstance().queryProducts(productIds, count);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -1808,8 +1808,8 @@ public class AdPlugIn
 
     public static void getAllProductsInfoNew(String[] productIds, int count, String[] subscriptionIds, int subscriptionCount) {
         try {
-            if (isBillingReady()) {
-                ProductInfoManager.getInstance().requestProductsInfoNew(productIds, count, subscriptionIds, subscriptionCount);
+            if (isGooglePlayServicesAvailable()) {
+                BillingManager.getInstance().refreshInventory(productIds, count, subscriptionIds, subscriptionCount);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -1834,11 +1834,11 @@ public class AdPlugIn
     }
 
     public static int getBannerHeightPx() {
-        return AdManager.getInstance().getBannerHeightPx();
+        return AdManager.getInstance().getBannerHeight();
     }
 
     public static int getBannerHeightPxHavePad() {
-        return AdManager.getInstance().getBannerHeightPxHavePad();
+        return AdManager.getInstance().getBannerHeightPad();
     }
 
     public static int getCallType() {
@@ -1886,17 +1886,17 @@ public class AdPlugIn
 
     public static void getFacebookFriendsImage(String friendIds) {
         if (enabled && facebookLoggedIn) {
-            FacebookFriendsImageLoader loader = new FacebookFriendsImageLoader();
+            FacebookImageLoader loader = new FacebookImageLoader();
             loader.setActivity(activity);
-            loader.loadImages(friendIds, true);
+            loader.fetchImage(friendIds, true);
         }
     }
 
     public static void getFacebookFriendsScore() {
         if (enabled && facebookLoggedIn) {
-            String savedValue = getSavedString(ConfigStrings.decode(""),
+            String savedValue = getMetaDataString(ConfigStrings.decode(""),
                     "");
-            requestFacebookFriendsScores(ConfigStrings.decode("") + savedValue
+            requestFacebookGraph(ConfigStrings.decode("") + savedValue
                     + ConfigStrings.decode(""));
         }
     }
@@ -1913,17 +1913,17 @@ public class AdPlugIn
         if (databaseEnabled && firebaseReady) {
             if (!firebaseSignedIn) {
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.d();
-                if (firebaseAuth.b() == null) {
+                firebaseAuth.signOut();
+                if (firebaseAuth.getCurrentUser() == null) {
                     if (enabled && facebookLoggedIn) {
-                        AccessToken token = AccessToken.b();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.a(com.google.firebase.auth.a_2.a(token.k())).a(new AuthCompleteListener3());
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new AuthCompleteListener3());
                         } else {
-                            firebaseAuth.c().a(new AnonSignInResultSetter());
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new AnonSignInResultSetter());
                         }
                     } else {
-                        firebaseAuth.c().a(new AuthResultSetter());
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthResultSetter());
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -1949,7 +1949,7 @@ public class AdPlugIn
             }
             if (gdprAccepted) {
                 gdprAccepted = false;
-                new LoadFireBaseDBDataThread(path).start();
+                new UrlFetchThread(path).start();
             }
         }
         return "";
@@ -1958,25 +1958,25 @@ public class AdPlugIn
     public static void getFireBaseInfoboxUpdate(String path, String version) {
         if (callbackRegistered && firebaseReady) {
             if (firebaseSignedIn) {
-                loadFireBaseInfoboxUpdate(path, version);
+                queryDatabaseValue(path, version);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.d();
-                if (firebaseAuth.b() == null) {
+                firebaseAuth.signOut();
+                if (firebaseAuth.getCurrentUser() == null) {
                     if (enabled && facebookLoggedIn) {
-                        AccessToken token = AccessToken.b();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.a(com.google.firebase.auth.a_2.a(token.k()))
-                                    .a(new InfoboxUpdateFacebookSignInListener(path, version));
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new AuthCredentialCallback(path, version));
                         } else {
-                            firebaseAuth.c().a(new InfoboxUpdateAnonymousSignInListener(path, version));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new EmailSignInListener(path, version));
                         }
                     } else {
-                        firebaseAuth.c().a(new InfoboxUpdateGuestSignInListener(path, version));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInListener(path, version));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    loadFireBaseInfoboxUpdate(path, version);
+                    queryDatabaseValue(path, version);
                 }
             }
             return;
@@ -1987,58 +1987,58 @@ public class AdPlugIn
     public static void getFireBaseInfoboxVersion(String path) {
         if (callbackRegistered && firebaseReady) {
             if (firebaseSignedIn) {
-                loadFireBaseInfoboxVersion(path);
+                queryCloudValues(path);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.d();
-                if (firebaseAuth.b() == null) {
+                firebaseAuth.signOut();
+                if (firebaseAuth.getCurrentUser() == null) {
                     if (enabled && facebookLoggedIn) {
-                        AccessToken token = AccessToken.b();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.a(com.google.firebase.auth.a_2.a(token.k()))
-                                    .a(new InfoboxVersionFacebookSignInListener(path));
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new AuthStoredTokenCallback(path));
                         } else {
-                            firebaseAuth.c().a(new InfoboxVersionAnonymousSignInListener(path));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCachedCallback(path));
                         }
                     } else {
-                        firebaseAuth.c().a(new InfoboxVersionGuestSignInListener(path));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthTokenFallbackCallback(path));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    loadFireBaseInfoboxVersion(path);
+                    queryCloudValues(path);
                 }
             }
             return;
         }
-        notifyInfoboxVersionResult(0);
+        notifyInfoboxUpdate(0);
     }
 
     public static void getFireBaseScoreByFBUserID(String path, String userId) {
-        requestFireBaseScore(path, ConfigStrings.decode("") + userId);
+        signInAndQuery(path, ConfigStrings.decode("") + userId);
     }
 
     public static void getFireBaseScores(String path) {
         if (databaseEnabled && firebaseReady) {
             if (firebaseSignedIn) {
-                loadFireBaseScores(path);
+                queryRealtimeValues(path);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.d();
-                if (firebaseAuth.b() == null) {
+                firebaseAuth.signOut();
+                if (firebaseAuth.getCurrentUser() == null) {
                     if (enabled && facebookLoggedIn) {
-                        AccessToken token = AccessToken.b();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.a(com.google.firebase.auth.a_2.a(token.k()))
-                                    .a(new ScoresFacebookSignInListener(path));
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new ScoresFacebookSignInListener(path));
                         } else {
-                            firebaseAuth.c().a(new ScoresAnonymousSignInListener(path));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new ScoresAnonymousSignInListener(path));
                         }
                     } else {
-                        firebaseAuth.c().a(new ScoresGuestSignInListener(path));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new ScoresAnonymousSignInListener(path));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    loadFireBaseScores(path);
+                    queryRealtimeValues(path);
                 }
             }
             return;
@@ -2057,31 +2057,31 @@ public class AdPlugIn
                 return;
             }
             if (firebaseSignedIn) {
-                loadFirebaseMetaData(path, fileName, metaData);
+                uploadFileOrFallback(path, fileName, metaData);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.d();
-                if (firebaseAuth.b() == null) {
+                firebaseAuth.signOut();
+                if (firebaseAuth.getCurrentUser() == null) {
                     if (enabled && facebookLoggedIn) {
-                        AccessToken token = AccessToken.b();
+                        AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.a(com.google.firebase.auth.a_2.a(token.k()))
-                                    .a(new MetaDataFacebookSignInListener(path, fileName, metaData));
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new SignInResultHandler(path, fileName, metaData));
                         } else {
-                            firebaseAuth.c().a(new MetaDataAnonymousSignInListener(path, fileName, metaData));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInErrorHandler(path, fileName, metaData));
                         }
                     } else {
-                        firebaseAuth.c().a(new MetaDataGuestSignInListener(path, fileName, metaData));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInFallbackHandler(path, fileName, metaData));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    loadFirebaseMetaData(path, fileName, metaData);
+                    uploadFileOrFallback(path, fileName, metaData);
                 }
             }
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
-            requestFacebookUserInfo();
+            requestFacebookMe();
         }
         notifyGetMetaDataFailed();
     }
@@ -2091,7 +2091,7 @@ public class AdPlugIn
             return "";
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
-            requestFacebookUserInfo();
+            requestFacebookMe();
         }
         if (isFacebookAlreadyLogin() != 0 && !userId.isEmpty()) {
             return ConfigStrings.decode("") + userId;
@@ -2099,7 +2099,7 @@ public class AdPlugIn
         if (!appVersion.isEmpty()) {
             return ConfigStrings.decode("") + appVersion;
         }
-        return ConfigStrings.decode("") + getLocalRankUserId();
+        return ConfigStrings.decode("") + getOrCreateDeviceUuid();
     }
 
     public static String getFirebaseTestGroupID() {
@@ -2191,11 +2191,11 @@ public class AdPlugIn
     }
 
     public static void getGameCenterPlayerCenteredScores(String leaderboardId) {
-        GameCenterManager.getInstance().loadPlayerCenteredScores(leaderboardId);
+        GamesHelper.getInstance().loadNearbyScores(leaderboardId);
     }
 
     public static void getGameCenterTopScores(String leaderboardId) {
-        GameCenterManager.getInstance().loadTopScores(leaderboardId);
+        GamesHelper.getInstance().loadTopScores(leaderboardId);
     }
 
     public static long getGameanalyticsCfgLong(String cfgKey) {
@@ -2218,7 +2218,7 @@ public class AdPlugIn
     }
 
     public static int getInterstitialIndex() {
-        return AdManager.getInstance().getInterstitialIndex();
+        return AdManager.getInstance().getRewardIndex();
     }
 
     public static boolean getIsCDI() {
@@ -2358,7 +2358,7 @@ public class AdPlugIn
     }
 
     public static int getRewardVideoIndex() {
-        return AdManager.getInstance().getRewardVideoIndex();
+        return AdManager.getInstance().getBannerIndex();
     }
 
     public static String getSignatureMd5() {
@@ -2459,8 +2459,8 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().onHide();
-                    AdManager.getInstance().onInit();
+                    AdManager.getInstance().hideGdprView();
+                    AdManager.getInstance().applyBannerAutoHide();
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2473,8 +2473,8 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().onHide();
-                    AdManager.getInstance().onInit(delay);
+                    AdManager.getInstance().hideGdprView();
+                    AdManager.getInstance().setBannerAutoHide(delay);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2500,7 +2500,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().onHide();
+                    AdManager.getInstance().hideGdprView();
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2546,7 +2546,7 @@ public class AdPlugIn
     }
 
     public static int ifSucCrossPromotionLocalVideo() {
-        return com.calvonia.adplugincore.PromoAdManager.getInstance().isCrossPromotionLocalVideoReady() ? 1 : 0;
+        return com.calvonia.adplugincore.AdManager.getInstance().isCrossPromotionLocalVideoReady() ? 1 : 0;
     }
 
     public static int ifSucFetchBanner() {
@@ -2577,7 +2577,7 @@ public class AdPlugIn
 
     public static int ifSucFetchIncentivizedVideoWithPlacement(String tag) {
         try {
-            return AdManager.getInstance().hasRewardVideoWithPlacement(tag) ? 1 : 0;
+            return AdManager.getInstance().isRewardUnitReady(tag) ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -2586,7 +2586,7 @@ public class AdPlugIn
     }
 
     public static int ifSucFetchLocalVideo() {
-        return com.calvonia.adplugincore.PromoAdManager.getInstance().isLocalVideoReady() ? 1 : 0;
+        return com.calvonia.adplugincore.AdManager.getInstance().isLocalVideoReady() ? 1 : 0;
     }
 
     public static int ifSucFetchNativeBanner() {
@@ -2605,13 +2605,13 @@ public class AdPlugIn
     }
 
     public static int ifSucFetchPushAd() {
-        return com.calvonia.adplugincore.PromoAdManager.getInstance().isPushAdReady() ? 1 : 0;
+        return com.calvonia.adplugincore.AdManager.getInstance().isPushAdReady() ? 1 : 0;
     }
 
     public static void initAmazon(final String pId, final String type) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdManager.getInstance().init(AdPlugIn.activity, pId, type);
+                AdManager.getInstance().initAmazonAds(pId, type);
             }
         });
     }
@@ -2619,21 +2619,20 @@ public class AdPlugIn
     public static void initAmazonWithTestMode(final String pId, final String type) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdManager.getInstance().installTestApp();
-                AdManager.getInstance().init(AdPlugIn.activity, pId, type);
+                AdManager.getInstance().initAmazonTestAds(pId, type);
             }
         });
     }
 
     public static void initAppWall(int type) {
-        com.calvonia.adplugincore.PromoAdManager.getInstance().initAppWall(type);
+        com.calvonia.adplugincore.AdManager.getInstance().initAppWall(type);
     }
 
     public static void initBanner(final String[] idList, final int length) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().init(idList.length, idList);
+                    AdManager.getInstance().loadInterstitialsSimple(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2645,7 +2644,7 @@ public class AdPlugIn
     public static void initBannerCustom(final String[] idList, final int length, int gravity, final int interval) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdManager.getInstance().init(idList.length, idList, interval);
+                AdManager.getInstance().loadBannerViews(idList, gravity, interval);
             }
         });
     }
@@ -2661,15 +2660,15 @@ public class AdPlugIn
     }
 
     public static void initCrossPromotionLocalVideo(String unitID, String appId, int width, int height) {
-        com.calvonia.adplugincore.PromoAdManager.getInstance().initCrossPromotionLocalVideo(activity, unitID, appId, width, height);
+        com.calvonia.adplugincore.AdManager.getInstance().initCrossPromotionLocalVideo(activity, unitID, appId, width, height);
     }
 
     public static void initFacebook(Activity currentActivity) {
         if (enabled) {
-            com.facebook.z.d(currentActivity);
-            com.facebook.z.c();
-            com.facebook.z.b(true);
-            com.facebook.appevents.p.a(currentActivity.getApplication());
+            com.facebook.FacebookSdk.sdkInitialize(currentActivity);
+            com.facebook.FacebookSdk.fullyInitialize();
+            com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(true);
+            com.facebook.appevents.AppEventsLogger.activateApp(currentActivity.getApplication());
             facebookCallbackManager = CallbackManager.Factory.create();
             facebookLoggedIn = true;
         }
@@ -2679,7 +2678,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initIntersitialUnitA(idList);
+                    AdManager.getInstance().initInterstitialsStub(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2692,7 +2691,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initIntersitialUnitB(idList);
+                    AdManager.getInstance().setInterstitialUnitIds(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2706,7 +2705,7 @@ public class AdPlugIn
             public void run() {
                 try {
                     String[] split = idStr.split(ConfigStrings.decode(""));
-                    AdManager.getInstance().initIntersitialUnitB(split);
+                    AdManager.getInstance().setInterstitialUnitIds(split);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2719,7 +2718,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initIntersitialWithPlacement(idList, tagList, tagList.length);
+                    AdManager.getInstance().initInterstitials(tagList, idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2735,15 +2734,14 @@ public class AdPlugIn
     }
 
     public static void initLocalVideo(String id, int width, int height) {
-        com.calvonia.adplugincore.PromoAdManager.getInstance().initLocalVideo(id, width, height);
+        com.calvonia.adplugincore.AdManager.getInstance().initLocalVideo(id, width, height);
     }
 
     public static void initNativeAds(final String unitId, final int marginTop, final int marginBottom, final float width) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initBanner(AdPlugIn.activity, unitId, marginTop, marginBottom, width);
-                    AdManager.getInstance().setVideoIcon();
+                    AdManager.getInstance().loadNativeAd(unitId, marginTop, marginBottom, width);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2754,7 +2752,7 @@ public class AdPlugIn
 
     public static void initNativeBanner(String unitId) {
         adView = new AdView(activity);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(unitId);
         adView.loadAd(new AdRequest.Builder().build());
         RelativeLayout relativeLayout = new RelativeLayout(activity.getApplicationContext());
@@ -2773,14 +2771,14 @@ public class AdPlugIn
     }
 
     public static void initPushAd() {
-        com.calvonia.adplugincore.PromoAdManager.getInstance().initPushAd();
+        com.calvonia.adplugincore.AdManager.getInstance().initPushAd();
     }
 
     public static void initRewardVideo(final String[] idList) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initBannerUnitA(idList);
+                    AdManager.getInstance().setRewardUnitsIdsStub(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2793,7 +2791,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initBannerUnitB(stringArray);
+                    AdManager.getInstance().setRewardUnitIds(stringArray);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2806,7 +2804,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initBannerUnitB(idStr.split(ConfigStrings.decode("")));
+                    AdManager.getInstance().setRewardUnitIds(idStr.split(ConfigStrings.decode("")));
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2819,7 +2817,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initBannerWithPlacement(idList, tagList, tagList.length);
+                    AdManager.getInstance().initRewardVideos(tagList, idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2837,7 +2835,7 @@ public class AdPlugIn
     public static void initStartInterstitialAdmob(final String key, final String AdmobID) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                AdManager.getInstance().initAdmobInterstitial(key, AdmobID);
+                AdManager.getInstance().initGmsAds(key, AdmobID);
             }
         });
     }
@@ -2857,15 +2855,15 @@ public class AdPlugIn
 
     public static void inviteFacebook(String url, String imageURL) {
         if (enabled && facebookLoggedIn) {
-            AppInviteContent.a builder = new AppInviteContent.a();
-            builder.a(url);
+            AppInviteContent.Builder builder = new AppInviteContent.Builder();
+            builder.setApplinkUrl(url);
             if (!imageURL.isEmpty()) {
-                builder.b(imageURL);
+                builder.setPreviewImageUrl(imageURL);
             }
-            AppInviteContent content = builder.a();
-            com.facebook.share.a.d dialog = new com.facebook.share.a.d(activity);
-            com.facebook.share.a.d.a(activity, content);
-            dialog.a(facebookCallbackManager, new ShareDialogCallback());
+            AppInviteContent content = builder.build();
+            com.facebook.share.widget.AppInviteDialog dialog = new com.facebook.share.widget.AppInviteDialog(activity);
+            com.facebook.share.widget.AppInviteDialog.show(activity, content);
+            dialog.registerCallback(facebookCallbackManager, new ShareDialogCallback());
         }
     }
 
@@ -2892,7 +2890,7 @@ public class AdPlugIn
      * @return 1表示可以加载,0表示未加载成功
      */
     public static int isBigAdAvailableWithPlacement(String placement) {
-        return AdManager.getInstance().isBigAdAvailable(placement) ? 1 : 0;
+        return AdManager.getInstance().isInterstitialUnitReadyForSeconds(placement) ? 1 : 0;
     }
 
     /**
@@ -2903,7 +2901,7 @@ public class AdPlugIn
      * @return 1表示可以加载,0表示未加载成功
      */
     public static int isBigAdAvailableWithPlacementInterval(String placement, int time) {
-        return AdManager.getInstance().isBigAdAvailableWithInterval(placement, time) ? 1 : 0;
+        return AdManager.getInstance().isInterstitialUnitReadyWithin(placement, time) ? 1 : 0;
     }
 
     public static boolean isZh() {
@@ -2960,7 +2958,7 @@ public class AdPlugIn
     }
 
     public static int isDeviceRooted() {
-        return DeviceRootChecker.isRooted() ? 1 : 0;
+        return RootChecker.isRooted() ? 1 : 0;
     }
 
     /**
@@ -2973,11 +2971,11 @@ public class AdPlugIn
     }
 
     public static int isStartInterstitialAdmobCanShow() {
-        return AdManager.getInstance().isStartInterstitialCanShow();
+        return AdManager.getInstance().getGmsInterstitialStatus();
     }
 
     public static int isdNativeAdsCanShow() {
-        return AdManager.getInstance().isNativeAdsCanShow().booleanValue() ? 1 : 0;
+        return AdManager.getInstance().getGdprStatus().booleanValue() ? 1 : 0;
     }
 
     public static void loginFacebook() {
@@ -3123,7 +3121,7 @@ public class AdPlugIn
     }
 
     public static int isSucFetchAppWall() {
-        if (AppWallManager.getInstance().isAppWallFetched())
+        if (AppWallManager.getInstance().isAppWallReady())
             return 1;
         return 0;
     }
@@ -3168,12 +3166,12 @@ public class AdPlugIn
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
-                            firebaseAuth.signInWithCredential(credential).a(new FacebookSignInListener(fileName, md5));
+                            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new FacebookSignInListener(fileName, md5));
                         } else {
-                            firebaseAuth.signInAnonymously().a(new AnonymousSignInListener(fileName, md5));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new SignUpCompleteListener(fileName, md5));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().a(new GuestSignInListener(fileName, md5));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignUpCompleteListener(fileName, md5));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -3271,8 +3269,8 @@ public class AdPlugIn
 
     public static void onGameCenterActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (isServiceEnabled()) {
-                GameCenterManager.getInstance().onActivityResult(requestCode, resultCode, data);
+            if (isGooglePlayServicesAvailable()) {
+                GamesHelper.getInstance().onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3282,8 +3280,8 @@ public class AdPlugIn
 
     public static void onGameCenterStart() {
         try {
-            if (isServiceEnabled()) {
-                GameCenterManager.getInstance().onStart();
+            if (isGooglePlayServicesAvailable()) {
+                GamesHelper.getInstance().signIn();
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3293,8 +3291,8 @@ public class AdPlugIn
 
     public static void onGameCenterStop() {
         try {
-            if (isServiceEnabled()) {
-                GameCenterManager.getInstance().onStop();
+            if (isGooglePlayServicesAvailable()) {
+                GamesHelper.getInstance().disconnect();
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3304,8 +3302,8 @@ public class AdPlugIn
 
     public static void onIAPActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (isServiceEnabled()) {
-                PurchaseManager.getInstance().onActivityResult(requestCode, resultCode, data);
+            if (isGooglePlayServicesAvailable()) {
+                BillingManager.getInstance().onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3330,7 +3328,7 @@ public class AdPlugIn
         notificationcompat.areNotificationsEnabled();
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT >= 26) {
-                return (areNotificationsEnabled(activity)) ? 1 : 0;
+                return (isNotificationEnabled(activity)) ? 1 : 0;
             }
             return (hasAppOpsPermission(activity)) ? 1 : 0;
         }
@@ -3378,6 +3376,36 @@ public class AdPlugIn
             }
         } else {
             Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
+        }
+    }
+
+    static void notifyGetScoresSuccess(String json) {
+        if (call_type == CallType.NATIVE) {
+            nativefirebaseGetScoresSuccess(json);
+        } else if (call_type == CallType.UNITY) {
+            UnityCallback callbackToUnity = callbackinterfaceforunity;
+            if (callbackToUnity != null) {
+                callbackToUnity.firebaseGetScoresSuccess(json);
+            } else {
+                Log.e("AdPlugIn", "firebaseGetScoresSuccess: no Unity listener");
+            }
+        } else {
+            Log.e("AdPlugIn", "firebaseGetScoresSuccess: call type " + call_type);
+        }
+    }
+
+    static void notifyInfoboxUpdateSuccess(String data) {
+        if (call_type == CallType.NATIVE) {
+            nativefirebaseInfoboxGetUpdateSuccess(data);
+        } else if (call_type == CallType.UNITY) {
+            UnityCallback callbackToUnity = callbackinterfaceforunity;
+            if (callbackToUnity != null) {
+                callbackToUnity.firebaseInfoboxGetUpdateSuccess(data);
+            } else {
+                Log.e("AdPlugIn", "firebaseInfoboxGetUpdateSuccess: no Unity listener");
+            }
+        } else {
+            Log.e("AdPlugIn", "firebaseInfoboxGetUpdateSuccess: call type " + call_type);
         }
     }
 
@@ -3449,7 +3477,7 @@ public class AdPlugIn
     public static void reportAchievement(String achievementId) {
         try {
             if (isGooglePlayServicesAvailable()) {
-                GamesHelper.getInstance().unlockAchievement(achievementId);
+                GamesHelper.getInstance().notifyMessage(achievementId);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3460,7 +3488,7 @@ public class AdPlugIn
     public static void reportAchievementIncrement(String achievementId, int incrementValue) {
         try {
             if (isGooglePlayServicesAvailable()) {
-                GamesHelper.getInstance().incrementAchievement(achievementId, incrementValue);
+                GamesHelper.getInstance().recordScore(achievementId, incrementValue);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3474,7 +3502,7 @@ public class AdPlugIn
     }
 
     public static void requestExternalStorage() {
-        if (androidx.core.content.a_2.b(activity, ConfigStrings.decode("")) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, ConfigStrings.decode("")) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{ ConfigStrings.decode("")}, REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE);
         }
     }
@@ -3484,22 +3512,22 @@ public class AdPlugIn
     }
 
     public static void requestMicrophone() {
-        if (androidx.core.content.a_2.b(activity, ConfigStrings.decode("")) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, ConfigStrings.decode("")) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{ ConfigStrings.decode("")}, REQUEST_CODE_PERMISSION_MICROPHONE);
         }
     }
 
     public static void requestPermission(String permission)
     {
-        if (androidx.core.content.a_2.b(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{permission}, REQUEST_CODE_PERMISSION_CAMERA);
         }
     }
 
     public static void requestPublishPermission() {
         if (!enabled || !facebookLoggedIn) return;
-        com.facebook.login.C.a().b(activity, Arrays.asList(new String[]{ConfigStrings.decode("")}));
-        com.facebook.login.C.a().a(facebookCallbackManager, new FacebookLoginFallbackCallback());
+        com.facebook.login.LoginManager.getInstance().logInWithPublishPermissions(activity, Arrays.asList(new String[]{ConfigStrings.decode("")}));
+        com.facebook.login.LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginFallbackCallback());
     }
 
     public static void saveImageToPhotoAlbum(String imgPath)
@@ -3581,7 +3609,7 @@ public class AdPlugIn
 
     public static void setBackFillAdmobInterstitial(String interId)
     {
-        AdManager.getInstance().setBackFillAdmobInterstitial(interId);
+        AdManager.getInstance().setInterstitialPlacement(interId);
     }
 
     public static void setBannerFailedCallBackForJS(String bannerHideCallback) {
@@ -3602,7 +3630,7 @@ public class AdPlugIn
             return;
         }
         if (facebookLoggedIn) {
-            com.facebook.appevents.p.a(properties, new EmptyGraphCallback());
+            com.facebook.appevents.AppEventsLogger.updateUserProperties(properties, new EmptyGraphCallback());
         } else {
             JSONObject obj = new JSONObject();
             try {
@@ -3619,7 +3647,7 @@ public class AdPlugIn
 
     public static void setFetchNativeAdsInterval(long seconds)
     {
-        AdManager.getInstance().setFetchNativeAdsInterval(seconds);
+        AdManager.getInstance().setInterstitialIntervalSec(seconds);
 
     }
 
@@ -3782,7 +3810,7 @@ public class AdPlugIn
         }
     }
 
-    public static void setLoadingViewText(String loadingViewText) {AdManager.getInstance().setLoadingViewText(loadingViewText);}
+    public static void setLoadingViewText(String loadingViewText) {AdManager.getInstance().setTokenStub(loadingViewText);}
 
     public static void setMainActivity(Activity activity, CallType type, String iInterid, String iBannerId,
                                 String iStrSlotId) {
@@ -3804,7 +3832,7 @@ public class AdPlugIn
 
     public static void setShowInterstitialInterval(long seconds)
     {
-        AdManager.getInstance().setShowInterstitialInterval(seconds);
+        AdManager.getInstance().setRewardIntervalSec(seconds);
     }
 
     public static void setTGAEventPublicProperties(String property) {
@@ -3900,7 +3928,7 @@ public class AdPlugIn
     }
 
     public static void setUWLR(int usefulWord) {
-        AdManager.getInstance().setUwlr(usefulWord);
+        AdManager.getInstance().setCurrentLevel(usefulWord);
     }
 
     public static void setUnityListener(UnityCallback callbackinterfaceforunity) {
@@ -4001,15 +4029,15 @@ public class AdPlugIn
     }
 
     public static void shareAppFacebook(String string, String path, String pName, String className) {
-        shareToApp(ConfigStrings.decode(""), string, path, pName, className);
+        shareToTargetApp(ConfigStrings.decode(""), string, path, pName, className);
     }
 
     public static void shareAppInstagram(String string, String path, String pName, String className) {
-        shareToApp(ConfigStrings.decode(""), string, path, pName, className);
+        shareToTargetApp(ConfigStrings.decode(""), string, path, pName, className);
     }
 
     public static void shareAppTwitter(String string, String path, String pName, String className) {
-        shareToApp(ConfigStrings.decode(""), string, path, pName, className);
+        shareToTargetApp(ConfigStrings.decode(""), string, path, pName, className);
     }
 
     public static void shareFacebook(String url, String title, String description) {
@@ -4019,13 +4047,13 @@ public class AdPlugIn
         if (facebookLoggedIn) {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             builder.setContentUrl(Uri.parse(url));
-            builder.e(title);
-            builder.d(description);
+            builder.setContentTitle(title);
+            builder.setContentDescription(description);
             ShareLinkContent content = builder.build();
 
-            FacebookDialogBase<ShareContent, Sharer.Result> shareDialog = new com.facebook.share.a.g_2(activity);
+            FacebookDialogBase<ShareContent, Sharer.Result> shareDialog = new com.facebook.share.widget.ShareDialog(activity);
             shareDialog.registerCallback(facebookCallbackManager, new ShareCallback());
-            if (com.facebook.share.a.g_2.c(ShareLinkContent.class)) {
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
                 shareDialog.show(content);
             }
         }
@@ -4047,7 +4075,7 @@ public class AdPlugIn
     }
 
     public static void showAppWall() {
-        AdPluginCore.getInstance().showAppWall();
+        com.calvonia.adplugincore.AdManager.getInstance().showAppWall();
     }
 
     public static void showBanner() {
@@ -4070,7 +4098,7 @@ public class AdPlugIn
 
     public static String showBigAdWithAny() {
         try {
-            String provider = AdManager.getInstance().getRewardUnitForPlay();
+            String provider = AdManager.getInstance().getInterstitialUnitForPlay();
             return provider;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -4081,7 +4109,7 @@ public class AdPlugIn
 
     public static String showBigAdWithAnyInterval(int second) {
         try {
-            String provider = AdManager.getInstance().showInterstitialWithAnyInterval(second);
+            String provider = AdManager.getInstance().getInterstitialUnitForPlayAt(second);
             return provider;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -4092,7 +4120,7 @@ public class AdPlugIn
 
     public static void showBigAdWithPlacement(String placement) {
         try {
-            AdManager.getInstance().showInterstitialWithPlacement(placement);
+            AdManager.getInstance().showInterstitial(placement);
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -4101,7 +4129,7 @@ public class AdPlugIn
 
     public static void showBigAdWithPlacementInterval(String placement, int second) {
         try {
-            AdManager.getInstance().showInterstitialWithPlacementInterval(placement, second);
+            AdManager.getInstance().showInterstitialFor(placement, second);
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -4109,7 +4137,7 @@ public class AdPlugIn
     }
 
     public static void showCrossPromotionLocalVideo() {
-        AdPluginCore.getInstance().showCrossPromotionLocalVideo();
+        com.calvonia.adplugincore.AdManager.getInstance().showCrossPromotionLocalVideo();
     }
 
     public static void showDebugToast(String appLabel) {
@@ -4118,13 +4146,13 @@ public class AdPlugIn
     }
 
     public static void showExitAppWall() {
-        AdPluginCore.getInstance().showExitAppWall();
+        com.calvonia.adplugincore.AdManager.getInstance().showExitAppWall();
     }
 
     public static void showGameCenter() {
         try {
             if (isGooglePlayServicesAvailable()) {
-                GamesHelper.getInstance().showGameCenter();
+                GamesHelper.getInstance().showAllLeaderboards();
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -4156,8 +4184,8 @@ public class AdPlugIn
 
     public static void showIncentivizedVideoWithPlacement(String placement) {
         try {
-            if (AdManager.getInstance().isIncentivizedVideoReady(placement)) {
-                AdManager.getInstance().showIncentivizedVideoWithPlacement(placement);
+            if (AdManager.getInstance().isRewardUnitReady(placement)) {
+                AdManager.getInstance().showRewardUnit(placement);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -4177,11 +4205,11 @@ public class AdPlugIn
     }
 
     public static void showLocalPushAd(String v1, String v2, int second) {
-        AdPluginCore.getInstance().showLocalPushAd(v1, v2, second);
+        com.calvonia.adplugincore.AdManager.getInstance().showLocalPushAd(v1, v2, second);
     }
 
     public static void showLocalVideo() {
-        AdPluginCore.getInstance().showLocalVideo();
+        com.calvonia.adplugincore.AdManager.getInstance().showLocalVideo();
     }
 
     public static void showNativeAds() {
@@ -4207,12 +4235,12 @@ public class AdPlugIn
     }
 
     public static void showPushAd() {
-        AdPluginCore.getInstance().showPushAd();
+        com.calvonia.adplugincore.AdManager.getInstance().showPushAd();
     }
 
     public static void showRateApp(String url2, String url1) {
         try {
-            AdPluginCore.getInstance().showRateApp(url2);
+            com.calvonia.adplugincore.AdManager.getInstance().showRateApp(url2);
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -4228,7 +4256,7 @@ public class AdPlugIn
     }
 
     public static void startLevel(int level) {
-        AdManager.getInstance().startLevel(level);
+        AdManager.getInstance().markLevelTime(level);
     }
 
     public static void startNotification(int index, int start, int interval, int priority, String name, String label) {
@@ -4286,24 +4314,24 @@ public class AdPlugIn
     public static void submitFireBaseScore(String name, int score) {
         if (!databaseEnabled || !firebaseReady) return;
         if (firebaseSignedIn) {
-            saveDatabaseRecord(name, getFirebaseRankID(), score);
+            writeDatabaseEntry(name, getFirebaseRankID(), score);
         } else {
             firebaseAuth = FirebaseAuth.getInstance();
-            firebaseAuth.d();
+            firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
                 if (enabled && facebookLoggedIn) {
                     AccessToken facebookToken = AccessToken.getCurrentAccessToken();
                     if (facebookToken != null) {
-                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).a(new RankLoginListener(name, score));
+                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).addOnCompleteListener(new RankLoginListener(name, score));
                         return;
                     }
-                    firebaseAuth.signInAnonymously().a(new RankUploadListener(name, score));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankUploadListener(name, score));
                 } else {
-                    firebaseAuth.signInAnonymously().a(new RankUploadFallbackListener(name, score));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankUploadListener(name, score));
                 }
             } else {
                 firebaseSignedIn = true;
-                saveDatabaseRecord(name, getFirebaseRankID(), score);
+                writeDatabaseEntry(name, getFirebaseRankID(), score);
             }
         }
     }
@@ -4313,7 +4341,7 @@ public class AdPlugIn
             try {
                 if(isGooglePlayServicesAvailable())
                 {
-                    GamesHelper.getInstance().recordScore(type,value);
+                    GamesHelper.getInstance().recordAchievement(type,value);
                 }
             }catch (Exception e){
                 System.out.println(ConfigStrings.decode(""));
@@ -4351,7 +4379,7 @@ public class AdPlugIn
     {
         if(galdeliaEnabled && eventName!=null) {
             if(analyticsEnabled) {
-                GaldeliaSDK.getInstance(activity,ConfigStrings.decode("")).eventWithName(eventName);
+                EventTracker.getInstance(activity,ConfigStrings.decode("")).trackEvent(eventName);
             } else {
                 JSONObject jsonEvent = new JSONObject();
                 try {
@@ -4371,7 +4399,7 @@ public class AdPlugIn
     {
         if(galdeliaEnabled && eventName!=null) {
             if(analyticsEnabled) {
-                GaldeliaSDK.getInstance(activity,ConfigStrings.decode("")).eventWithNameAndValue(eventName, eventValue);
+                EventTracker.getInstance(activity,ConfigStrings.decode("")).trackCountEvent(eventName, eventValue);
             } else {
                 JSONObject jsonEvent = new JSONObject();
                 try {
@@ -4392,7 +4420,7 @@ public class AdPlugIn
     {
         if(galdeliaEnabled && eventName!=null && priceType!=null && signedData!=null && signature!=null) {
             if(analyticsEnabled) {
-                GaldeliaSDK.getInstance(activity,ConfigStrings.decode("")).transaction(eventName, priceType, count, priceValue, signedData, signature);
+                EventTracker.getInstance(activity,ConfigStrings.decode("")).trackPurchaseWithDetails(eventName, priceType, count, priceValue, signedData, signature);
             } else {
                 JSONObject jsonEvent = new JSONObject();
                 try {
@@ -4450,27 +4478,27 @@ public class AdPlugIn
     {
         if(firebaseEnabled && !userId.isEmpty() && firebaseReady) {
             if(firebaseSignedIn) {
-                uploadExistingFile(file_name, file_id, file_url, false);
+                uploadFileIfExists(file_name, file_id, file_url, false);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
-                firebaseAuth.d();
-                if (firebaseAuth.b() == null) {
+                firebaseAuth.signOut();
+                if (firebaseAuth.getCurrentUser() == null) {
                     if (enabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
-                            firebaseAuth.a(credential).a(
+                            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
                                     new SignInWithRetry(file_name, file_id, file_url));
                         } else {
-                            firebaseAuth.c().a(
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(
                                     new SignInNoFallback(file_name, file_id, file_url));
                         }
                     } else {
-                        firebaseAuth.c().a(new SignInNoRetryListener(file_name, file_id, file_url));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInNoRetryListener(file_name, file_id, file_url));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadExistingFile(file_name, file_id, file_url, false);
+                    uploadFileIfExists(file_name, file_id, file_url, false);
                 }
             }
         } else if(isFacebookAlreadyLogin()!=0 && userId.isEmpty()) {
@@ -4699,7 +4727,7 @@ public class AdPlugIn
 
     public static int isBigAdAvailable(int index)
     {
-        if (AdManager.getInstance().isBigAdReady(index))
+        if (AdManager.getInstance().isInterstitialBlocked(index))
             return 1;
         else
             return 0;
@@ -4795,7 +4823,7 @@ public class AdPlugIn
     static void queryFirestore(String str) {
         try {
             if (firestoreEnabled && firestoreReady && firebaseApp != null && str != null && !str.isEmpty()) {
-                com.google.firebase.firestore.m.a(firebaseApp).a(str).a().a(new RemoteConfigSnapshotListener()).a(new FirestoreFailListener());
+                com.google.firebase.firestore.FirebaseFirestore.getInstance(firebaseApp).document(str).get().addOnSuccessListener(new RemoteConfigSnapshotListener()).addOnFailureListener(new FirestoreFailListener());
             }
         } catch (Exception ignored) {
         }
@@ -4938,13 +4966,13 @@ public class AdPlugIn
                     }
                     String finalEvent = eventName + ConfigStrings.decode("");
                     finalEvent = finalEvent + key;
-                    if (getIsUseFiA() && AdManager.getInstance().isFirebaseEventEnabled()) {
+                    if (getIsUseFiA() && AdManager.getInstance().isFirebaseEnabled()) {
                         firebaseEvent(ConfigStrings.decode("") + finalEvent);
                     }
-                    if (getIsUseTG() && AdManager.getInstance().isThinkingEventEnabled()) {
+                    if (getIsUseTG() && AdManager.getInstance().isTgaEnabled()) {
                         TGAAdEvent(ConfigStrings.decode("") + finalEvent);
                     }
-                    if (getIsUseF() && AdManager.getInstance().isFacebookEventEnabled()) {
+                    if (getIsUseF() && AdManager.getInstance().isAllowed()) {
                         facebookLogEvent(finalEvent);
                     }
                 }
@@ -4967,13 +4995,13 @@ public class AdPlugIn
             if (pendingPackage == null) return;
             if (pendingPackage.isEmpty()) return;
             String eventName = ConfigStrings.decode("");
-            if (getIsUseFiA() && AdManager.getInstance().isFirebaseEventEnabled()) {
+            if (getIsUseFiA() && AdManager.getInstance().isFirebaseEnabled()) {
                 Bundle bundle = new Bundle();
                 bundle.putString(ConfigStrings.decode(""), pendingPackage);
                 bundle.putInt(ConfigStrings.decode(""), reportMode);
                 firebaseEvent(ConfigStrings.decode("") + eventName, bundle);
             }
-            if (getIsUseTG() && AdManager.getInstance().isThinkingEventEnabled()) {
+            if (getIsUseTG() && AdManager.getInstance().isTgaEnabled()) {
                 JSONObject json = new JSONObject();
                 json.put(ConfigStrings.decode(""), pendingPackage);
                 json.put(ConfigStrings.decode(""), reportMode);
@@ -5044,7 +5072,7 @@ public class AdPlugIn
 
     public static void showBigAd(int adIndex) {
         try {
-            AdManager.getInstance().showBigAd(adIndex);
+            AdManager.getInstance().showInterstitialIfReady(adIndex);
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -5052,9 +5080,9 @@ public class AdPlugIn
     }
 
     static void fetchRemoteConfig(long seconds) {
-        boolean isDeveloperMode = com.google.firebase.remoteconfig.a_2.f().e().getConfigSettings().c();
+        boolean isDeveloperMode = FirebaseRemoteConfig.getInstance().getInfo().getConfigSettings().isDeveloperModeEnabled();
         long remoteFetchIntervalSec = isDeveloperMode ? 0L : seconds;
-        com.google.firebase.remoteconfig.a_2.f().a(remoteFetchIntervalSec).a(new ConfigFetchListener()).a(new LoggingFailureListener());
+        FirebaseRemoteConfig.getInstance().fetch(remoteFetchIntervalSec).addOnSuccessListener(new ConfigFetchListener()).addOnFailureListener(new LoggingFailureListener());
     }
 
     private static void signInAndQuery(String query1, String query2) {
@@ -5064,16 +5092,16 @@ public class AdPlugIn
         }
         if (!firebaseSignedIn) {
             firebaseAuth = FirebaseAuth.getInstance();
-            firebaseAuth.d();
-            if (firebaseAuth.b() == null) {
+            firebaseAuth.signOut();
+            if (firebaseAuth.getCurrentUser() == null) {
                 if (!enabled || !facebookLoggedIn) {
-                    firebaseAuth.c().a(new LoginCompleteListener(query1, query2));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
                 } else {
-                    AccessToken token = AccessToken.b();
+                    AccessToken token = AccessToken.getCurrentAccessToken();
                     if (token != null) {
-                        firebaseAuth.a(com.google.firebase.auth.a_2.a(token.k())).a(new TokenSignInListener(query1, query2));
+                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new TokenSignInListener(query1, query2));
                     } else {
-                        firebaseAuth.c().a(new AnonymousSignInListener(query1, query2));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
                     }
                 }
             } else {
@@ -5168,7 +5196,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .a(new StorageMetadataHandler(event_type)).a(new StorageFailureHandler(event_type));
+                    .addOnSuccessListener(new StorageMetadataHandler(event_type)).addOnFailureListener(new StorageFailureHandler(event_type));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5184,7 +5212,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .a(new StorageMetadataListener(path, filePath, event_type, isDel)).a(new AuthFailureListener2());
+                    .addOnSuccessListener(new StorageMetadataListener(path, filePath, event_type, isDel)).addOnFailureListener(new GmsFailureListener());
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5200,7 +5228,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .a(new MetadataSuccessListener()).a(new FailureErrorListener());
+                    .addOnSuccessListener(new MetadataSuccessListener()).addOnFailureListener(new FailureErrorListener());
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5220,8 +5248,8 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .a(new FileMetadataListener(path, filePath, event_type, isDel))
-                    .a(new FileMetadataFailureListener(path, filePath, event_type, isDel));
+                    .addOnSuccessListener(new MetadataSuccessListener2(path, filePath, event_type, isDel))
+                    .addOnFailureListener(new StorageRetryListener(path, filePath, event_type, isDel));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5229,14 +5257,14 @@ public class AdPlugIn
         }
     }
 
-    private static void startFileSync(String path, String filePath, long timestamp, String event_type, boolean force) {
+    static void startFileSync(String path, String filePath, long timestamp, String event_type, boolean force) {
         if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
             long savedTimestamp = activity.getSharedPreferences(ConfigStrings.decode(""), 0)
                     .getLong(userId + ConfigStrings.decode(""), 0L);
             if (timestamp > savedTimestamp && !force) {
                 return;
             }
-            new FileSyncThread(event_type, filePath, path, force, savedTimestamp, timestamp).start();
+            new StorageUploadThread(event_type, filePath, path, force, savedTimestamp, timestamp).start();
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5244,7 +5272,7 @@ public class AdPlugIn
         }
     }
 
-    private static boolean copyFile(File source, File target) {
+    static boolean copyFile(File source, File target) {
         try {
             FileChannel inChannel = new FileInputStream(source).getChannel();
             FileChannel outChannel = new FileOutputStream(target).getChannel();
@@ -5270,8 +5298,8 @@ public class AdPlugIn
         try {
             if (firestoreEnabled && firestoreReady && firebaseApp != null && collection != null && !collection.isEmpty()
                     && document != null && !document.isEmpty()) {
-                com.google.firebase.firestore.m.a(firebaseApp).b(collection + ConfigStrings.decode("") + document).a()
-                        .a(new DocumentFetchListener()).a(new DocumentFetchFailureListener());
+                com.google.firebase.firestore.FirebaseFirestore.getInstance(firebaseApp).document(collection + ConfigStrings.decode("") + document).get()
+                        .addOnSuccessListener(new ConfigSnapshotListener()).addOnFailureListener(new FirestoreFailListener());
             }
         } catch (Exception e) {
             // Firestore failures are ignored
@@ -5286,7 +5314,7 @@ public class AdPlugIn
             DatabaseReference reference = FirebaseDatabase.getInstance()
                     .getReference(ConfigStrings.decode("") + table + ConfigStrings.decode(""));
             Map<String, Object> map = new HashMap<>();
-            String entryValue = formatEntryValue(key);
+            String entryValue = resolveKey(key);
             map.put(ConfigStrings.decode(""), entryValue);
             map.put(ConfigStrings.decode(""), value);
             reference.child(key).setValue(map);
@@ -5353,10 +5381,10 @@ public class AdPlugIn
         abTestGroup = prefs.getLong(ConfigStrings.decode(""), 0);
         startStartupThread();
         reportRoiUserProperties();
-        startWorkerThreadE();
+        startServerCheckThread();
 
-        com.calvonia.adplugincore.AdCore.getInstance().setCallback(adCoreHelper);
-        com.calvonia.adplugincore.AdCore.getInstance().setActivity(activity1);
+        com.calvonia.adplugincore.AdManager.getInstance().setCallback(adCoreHelper);
+        com.calvonia.adplugincore.AdManager.getInstance().setActivity(activity1);
         AdManager.getInstance().attachActivity(activity1);
 
         if (isGooglePlayServicesAvailable()) {
@@ -5467,26 +5495,26 @@ public class AdPlugIn
             Date now = new Date();
             long day = (now.getTime() - last_login) / 86400000 + 1;
             if (day < 3 && day > 0 && 2 == prefs.getLong(ConfigStrings.decode("") + day + ConfigStrings.decode(""), 0)) {
-                if (true == getIsUseFiA() && AdManager.getInstance().isFirebaseReportEnabled()) {
+                if (true == getIsUseFiA() && AdManager.getInstance().isFirebaseEnabled()) {
                     firebaseEvent(ConfigStrings.decode("") + day + ConfigStrings.decode(""));
                 }
-                if (true == getIsUseTG() && AdManager.getInstance().isTgaReportEnabled()) {
+                if (true == getIsUseTG() && AdManager.getInstance().isTgaEnabled()) {
                     TGAAdEvent(ConfigStrings.decode("") + day + ConfigStrings.decode(""));
                 }
-                if (true == getIsUseF() && AdManager.getInstance().isFacebookReportEnabled()) {
+                if (true == getIsUseF() && AdManager.getInstance().isAllowed()) {
                     facebookLogEvent(ConfigStrings.decode("") + day + ConfigStrings.decode(""));
                 }
             }
 
             long totalDays = prefs.getLong(ConfigStrings.decode(""), 0);
             if (String.valueOf(totalDays).contentEquals(ConfigStrings.decode(""))) {
-                if (true == getIsUseFiA() && AdManager.getInstance().isFirebaseReportEnabled()) {
+                if (true == getIsUseFiA() && AdManager.getInstance().isFirebaseEnabled()) {
                     firebaseEvent(ConfigStrings.decode(""));
                 }
-                if (true == getIsUseTG() && AdManager.getInstance().isTgaReportEnabled()) {
+                if (true == getIsUseTG() && AdManager.getInstance().isTgaEnabled()) {
                     TGAAdEvent(ConfigStrings.decode(""));
                 }
-                if (true == getIsUseF() && AdManager.getInstance().isFacebookReportEnabled()) {
+                if (true == getIsUseF() && AdManager.getInstance().isAllowed()) {
                     facebookLogEvent(ConfigStrings.decode(""));
                 }
             }
@@ -5498,8 +5526,8 @@ public class AdPlugIn
 
         reportLaunchIntent();
         reportLaunchUserProperties();
-        AdManager.getInstance().startLoadThread();
-        AdManager.getInstance().refresh();
+        AdManager.getInstance().startInstallCheckStub();
+        AdManager.getInstance().reportRoiAll();
 
         if (abTestGroup >= 0) {
             String regionTag = resolveRegionTag();
@@ -5510,19 +5538,25 @@ public class AdPlugIn
 
             if (regionValue > 0 && !cdi) {
                 if (enabled) {
-                    com.facebook.z.a(false);
+                    com.facebook.FacebookSdk.setAdvertiserIDCollectionEnabled(false);
                 }
                 startInstallCheck(regionValue);
             } else {
                 if (enabled) {
-                    com.facebook.z.a(true);
+                    com.facebook.FacebookSdk.setAdvertiserIDCollectionEnabled(true);
                 }
                 onAppStart();
             }
         }
         BtComRec.init(activity);
-        AdManager.getInstance().setInitStage(1);
+        AdManager.getInstance().trackStep(1);
         afterInit();
+    }
+
+    // Loads the saved config overrides and starts Galdelia once the SDKs are set up.
+    private static void afterInit() {
+        loadSavedConfig();
+        initGaldelia();
     }
 
     protected static boolean isSupported() {
@@ -5530,7 +5564,7 @@ public class AdPlugIn
     }
 
     // Downloads a file from Firebase Storage unless the last download is at least as new
-    private static void syncFileInBackground(String savePath, String filePath, String fileName,
+    static void syncFileInBackground(String savePath, String filePath, String fileName,
                                              long timestamp, boolean force) {
         if (firebaseEnabled == true && !userId.isEmpty() && firebaseReady == true) {
             SharedPreferences uid = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
@@ -5568,7 +5602,7 @@ public class AdPlugIn
     }
 
     // Reads a JSON value from the given URLs in turn, retrying on failure
-    private static void fetchFromUrls(String[] array, int index) {
+    static void fetchFromUrls(String[] array, int index) {
         int arrayIndex = index;
         boolean check = true;
         int arraySize = array.length;
@@ -5785,8 +5819,8 @@ public class AdPlugIn
         try {
             if (firestoreEnabled && firestoreReady && firebaseApp != null && collectionPath != null && !collectionPath.isEmpty()
                     && documentId != null && !documentId.isEmpty() && data != null && data.size() > 0) {
-                com.google.firebase.firestore.m.a(firebaseApp).b(collectionPath + ConfigStrings.decode("") + documentId)
-                        .a(data).a(new FirestoreSetSuccessListener()).a(new FirestoreSetFailureListener());
+                com.google.firebase.firestore.FirebaseFirestore.getInstance(firebaseApp).document(collectionPath + ConfigStrings.decode("") + documentId)
+                        .set(data).addOnSuccessListener(new FirestoreSetSuccessListener()).addOnFailureListener(new FirestoreFailListener());
             }
         } catch (Exception e) {
         }

@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import android.util.Log;
+
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.DTBAdCallback;
 import com.amazon.device.ads.DTBAdResponse;
@@ -12,11 +14,14 @@ class AmazonAdCallbackAdapter implements DTBAdCallback {
 
     @Override
     public void onFailure(AdError adError) {
-
+        // no bid: the banners load without the bid keywords
+        Log.e(holder.adHolder.tag, "Amazon bid failed: " + adError.getMessage());
+        new BannerLoadRunnable(holder.adHolder).run();
     }
 
     @Override
     public void onSuccess(DTBAdResponse dtbAdResponse) {
-
+        holder.adHolder.setKeywordsOnBanners(dtbAdResponse.getMoPubKeywords());
+        new BannerLoadRunnable(holder.adHolder).run();
     }
 }

@@ -7,6 +7,6 @@ import com.google.firebase.auth.AuthResult;
 final class AnonSignInResultSetter implements OnCompleteListener<AuthResult> {
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
     }
 }

@@ -14,9 +14,9 @@ class AuthAnonymousFallbackCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> token) {
-        AdPlugIn.firebaseSignedIn = token.e();
-        if(!token.e()) {
-            AdPlugIn.firebaseAuth.c().a(new AuthStateCallback(this));
+        AdPlugIn.firebaseSignedIn = token.isSuccessful();
+        if(!token.isSuccessful()) {
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthStateCallback(this));
         }
     }
 }

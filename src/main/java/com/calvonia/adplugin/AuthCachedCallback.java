@@ -14,7 +14,7 @@ final class AuthCachedCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> authTask) {
-        AdPlugIn.firebaseSignedIn = authTask.e();
+        AdPlugIn.firebaseSignedIn = authTask.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
             AdPlugIn.queryCloudValues(tag);
         } else {

@@ -15,9 +15,9 @@ final class AuthCompleteListener implements OnCompleteListener<AuthResult> {
     }
     @Override
     public void onComplete(Task<AuthResult> loginResult) {
-        AdPlugIn.firebaseSignedIn = loginResult.e();
+        AdPlugIn.firebaseSignedIn = loginResult.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadExistingFile(this.userId, this.accessToken, this.provider, true);
+            AdPlugIn.uploadFileIfExists(this.userId, this.accessToken, this.provider, true);
         }
     }
 }

@@ -14,7 +14,7 @@ class AuthCompleteListener2 implements OnCompleteListener<AuthResult> {
 
 	@Override
 	public void onComplete(Task<AuthResult> task) {
-		AdPlugIn.firebaseSignedIn = task.e();
+		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 		
 	}
 };

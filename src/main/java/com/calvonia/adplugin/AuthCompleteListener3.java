@@ -7,10 +7,10 @@ import com.google.firebase.auth.AuthResult;
 final class AuthCompleteListener3 implements OnCompleteListener<AuthResult> {
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
-        if (!task.e()) {
-            AdPlugIn.firebaseAuth.c().a(new AuthCompleteListener2(this));
+        if (!task.isSuccessful()) {
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCompleteListener2(this));
         }
     }
 }

@@ -15,11 +15,11 @@ final class AuthCredentialCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> credentialTask) {
-        AdPlugIn.firebaseSignedIn = credentialTask.e();
+        AdPlugIn.firebaseSignedIn = credentialTask.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
             AdPlugIn.queryDatabaseValue(keyName, keyValue);
         } else {
-            AdPlugIn.firebaseAuth.c().a(new AuthRetryCallback(this));
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthRetryCallback(this));
         }
     }
 }

@@ -9,6 +9,6 @@ final class AuthResultSetter implements OnCompleteListener<AuthResult>
     @Override
     public void onComplete(Task<AuthResult> task)
     {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
     }
 }

@@ -14,7 +14,7 @@ class AuthRetryCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> retryTask) {
-        AdPlugIn.firebaseSignedIn = retryTask.e();
+        AdPlugIn.firebaseSignedIn = retryTask.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
             AdPlugIn.queryDatabaseValue(parent.keyName, parent.keyValue);
         }else {

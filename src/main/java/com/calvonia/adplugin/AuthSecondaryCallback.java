@@ -14,7 +14,7 @@ class AuthSecondaryCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firestoreReady = task.e();
+        AdPlugIn.firestoreReady = task.isSuccessful();
         AdPlugIn.syncDeviceToken();
     }
 }

@@ -14,6 +14,6 @@ class AuthSilentCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
     }
 }

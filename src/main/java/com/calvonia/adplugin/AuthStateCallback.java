@@ -14,6 +14,6 @@ class AuthStateCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> anonymousFallbackTask) {
-        AdPlugIn.firebaseSignedIn = anonymousFallbackTask.e();
+        AdPlugIn.firebaseSignedIn = anonymousFallbackTask.isSuccessful();
     }
 }

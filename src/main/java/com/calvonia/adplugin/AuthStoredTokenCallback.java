@@ -14,11 +14,11 @@ final class AuthStoredTokenCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> token) {
-        AdPlugIn.firebaseSignedIn = token.e();
+        AdPlugIn.firebaseSignedIn = token.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
             AdPlugIn.queryCloudValues(tag);
         } else {
-            AdPlugIn.firebaseAuth.c().a(new AuthSuccessCallback(this));
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthSuccessCallback(this));
         }
     }
 }

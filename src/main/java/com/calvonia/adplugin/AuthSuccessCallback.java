@@ -14,7 +14,7 @@ class AuthSuccessCallback implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> storedTokenTask) {
-        AdPlugIn.firebaseSignedIn = storedTokenTask.e();
+        AdPlugIn.firebaseSignedIn = storedTokenTask.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
             AdPlugIn.queryCloudValues(parent.tag);
         } else {

@@ -14,7 +14,7 @@ final class AuthTokenFallbackCallback implements OnCompleteListener<AuthResult> 
 
     @Override
     public void onComplete(Task<AuthResult> result) {
-        AdPlugIn.firebaseSignedIn = result.e();
+        AdPlugIn.firebaseSignedIn = result.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
             AdPlugIn.queryCloudValues(tag);
         } else {

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.thinking.analyselibrary.ThinkingAnalyticsSDK;
-import com.utils.ConfigLoader;
+import com.utils.BillingHelper;
 import com.utils.IabBroadcastReceiver;
 import com.utils.PurchaseDetail;
 import com.utils.QueryData;
@@ -60,7 +60,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             if (billing!=null) {
                 try {
                     billing.queryInventoryAsync(true,skuList,skuList_two, consumeListener);
-                } catch (ConfigLoader.QueryException e) {
+                } catch (BillingHelper.QueryException e) {
                 }
             }
         }
@@ -85,18 +85,18 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             if (billing!=null) {
                 try {
                     billing.queryInventoryAsync(true,skuList,null, consumeListener);
-                } catch (ConfigLoader.QueryException e) {
+                } catch (BillingHelper.QueryException e) {
                 }
             }
         }
     }
 
-    ConfigLoader.QueryCallback consumeListener = new PurchaseQueryCallback(this);
+    BillingHelper.QueryCallback consumeListener = new PurchaseQueryCallback(this);
 
     public Map<String,PurchaseDetail> pendingRequests = new HashMap<String,PurchaseDetail>();
 
     // value如果不为0, 日志只发送一次
-    private void logEventOnce(String keyID, String eventID){
+    void logEventOnce(String keyID, String eventID){
         if (keyID==null || eventID==null ||0 >= keyID.length() || 0 >= eventID.length())
             return;
         final SharedPreferences p = activity.getSharedPreferences(ConfigStrings.decode(""), Activity.MODE_PRIVATE);
@@ -117,12 +117,12 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             }
 
             // galdelia event
-            if (AdPlugIn.getIsUseT() && PayStatusManager.getInstance().shouldSendGaldeliaEvent())
+            if (AdPlugIn.getIsUseT() && AdManager.getInstance().isAllowed())
             {
                 AdPlugIn.galdeliaEvent(event_str);
             }
 
-            int payStatus = PayStatusManager.getInstance().getPayStatus();
+            int payStatus = AdManager.getInstance().incrementTotalCount();
 
             if (AdPlugIn.getIsUseFiA()) {
                 if (!purchasedIds.containsKey(eventID))
@@ -151,7 +151,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
         }
     }
 
-    private void recordPurchase(PurchaseDetail purchasedetail, int call_type, int is_success)
+    void recordPurchase(PurchaseDetail purchasedetail, int call_type, int is_success)
     {
         if(null == purchasedetail || null == cacheLock) {
             Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
@@ -190,7 +190,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
 
     public Map<String,AdPlacement> products = new HashMap<String, AdPlacement>();
 
-    static Lock cacheLock = new ReentrantLock();
+    static ReentrantLock cacheLock = new ReentrantLock();
     static Map<String,JSONObject> cache = new HashMap<String,JSONObject>();
 
     static Lock purchaseLock = new ReentrantLock();
@@ -200,7 +200,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
     private String appKey;
     boolean ready = false;
     Activity activity = null;
-    ConfigLoader billing = null;
+    BillingHelper billing = null;
 
     boolean inProgress = false;
     private  int requestCode = 10001;
@@ -315,7 +315,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
         }
     }
 
-    private boolean isOwnPayload(PurchaseDetail purchasedetail)
+    boolean isOwnPayload(PurchaseDetail purchasedetail)
     {
         String payload_str = purchasedetail.getDeveloperPayload();
         if (payload_str!=null && payload_str.equals(developerPayload)) {
@@ -331,7 +331,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
     public void init(Activity newActivity)
     {
         activity = newActivity;
-        billing = new ConfigLoader(activity,appKey);
+        billing = new BillingHelper(activity,appKey);
         billing.startSetup(new BillingSetupListener(this));
 
         loadCache();
@@ -341,7 +341,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
     {
         try {
             PurchaseDetail tmp = new PurchaseDetail(purchasedetail.getItemType(),purchasedetail.getOriginalJson(), purchasedetail.getSignature());
-            pendingRequests.put(purchasedetail.getSku(), tmp);
+            pendingRequests.put(purchasedetail.getProductId(), tmp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -351,7 +351,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
     public void onBroadcastReceived() {
         try {
             billing.queryPurchasesAsync(consumeListener);
-        } catch (ConfigLoader.QueryException e) {
+        } catch (BillingHelper.QueryException e) {
         }
     }
 
@@ -406,7 +406,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
                 billing.launchPurchaseFlow(activity,newProductId, requestCode, purchaseListener,developerPayload);
             }
         }
-        catch (ConfigLoader.QueryException e)
+        catch (BillingHelper.QueryException e)
         {
             notifyPurchaseResult(newProductId, false, ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), false);
         }
@@ -460,7 +460,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
         }
     }
 
-    private void notifyProductPrice(String product_id, String currency_human_symbol, String iso_currency_code, boolean is_subscription)
+    void notifyProductPrice(String product_id, String currency_human_symbol, String iso_currency_code, boolean is_subscription)
     {
         if (AdPlugIn.call_type == CallType.NATIVE)
         {
@@ -499,7 +499,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
         }
     }
 
-    private void sendPurchaseToServer(String purchase_data, String signature, int purchase_type)
+    void sendPurchaseToServer(String purchase_data, String signature, int purchase_type)
     {
         JSONObject request_arg = new JSONObject();
         AdvertisingIdClient.Info adInfo = AdPlugIn.getAdvertisInfo();
@@ -559,7 +559,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
                     AdPlacement value = (AdPlacement)entry.getValue();
                     JSONObject tmp_product_obj = new JSONObject();
                     tmp_product_obj.put(ConfigStrings.decode(""), key);
-                    tmp_product_obj.put(ConfigStrings.decode(""), String.valueOf(value.price/1000.0));
+                    tmp_product_obj.put(ConfigStrings.decode(""), String.valueOf(value.amount/1000.0));
                     tmp_product_obj.put(ConfigStrings.decode(""), value.currency);
                     tmp_products_array.put(tmp_product_obj);
                 }
@@ -579,16 +579,16 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
                     purchased_server_url += ConfigStrings.decode("");
                 }
 
-                f.F client = new f.F();
-                f.x.a_2 bodyBuilder = new f.x.a_2();
-                bodyBuilder.a(ConfigStrings.decode(""), request_arg.toString());
-                bodyBuilder.a(ConfigStrings.decode(""), purchase_data);
-                f.x body = bodyBuilder.a();
-                f.J.a_2 requestBuilder = new f.J.a_2();
-                requestBuilder.a(body);
-                requestBuilder.b(purchased_server_url);
+                okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+                okhttp3.FormBody.Builder bodyBuilder = new okhttp3.FormBody.Builder();
+                bodyBuilder.add(ConfigStrings.decode(""), request_arg.toString());
+                bodyBuilder.add(ConfigStrings.decode(""), purchase_data);
+                okhttp3.FormBody body = bodyBuilder.build();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.post(body);
+                requestBuilder.url(purchased_server_url);
 
-                FirebasePerfOkHttpClient.enqueue(client.a(requestBuilder.a()), new ServerResponseCallback(this));
+                FirebasePerfOkHttpClient.enqueue(client.newCall(requestBuilder.build()), new ServerResponseCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (PackageManager.NameNotFoundException e) {
@@ -597,7 +597,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
         }
     }
 
-    ConfigLoader.QueryListener queryListener = new PurchaseListener(this);
+    BillingHelper.QueryCompleteListener queryListener = new PurchaseListener(this);
 
-    ConfigLoader.ResultHandler purchaseListener = new PurchaseResultHandler(this);
+    BillingHelper.PurchaseFinishedListener purchaseListener = new PurchaseResultHandler(this);
 }

@@ -12,7 +12,7 @@ final class ConfigFetchListener implements OnSuccessListener<Void> {
     public void onSuccess(Void task) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.b();
+        config.activate();
         AdPlugIn.bannerPosition = 1;
         AdPlugIn.saveFirebaseConfig();
     }

@@ -17,9 +17,9 @@ final class ConfigFetchTask implements Runnable {
     public void run() {
         try {
             if (AdPlugIn.bannerUnitIds.isEmpty()) {
-                AdManager.getInstance().loadUnitBatch(items,start,count);
+                AdManager.getInstance().loadBannerViews(items,start,count);
             } else {
-                AdManager.getInstance().loadUnitBatch(AdPlugIn.bannerUnitIds.split(ConfigStrings.decode("AAAAAWM=")), start, count);
+                AdManager.getInstance().loadBannerViews(AdPlugIn.bannerUnitIds.split(ConfigStrings.decode("AAAAAWM=")), start, count);
             }
         } catch (Exception e) {
             e.printStackTrace();

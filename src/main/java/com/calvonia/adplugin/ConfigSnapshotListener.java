@@ -4,17 +4,17 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 final class ConfigSnapshotListener implements OnSuccessListener
 {
-    public void handleConfigSnapshot(com.google.firebase.firestore.i_2 doc)
+    public void handleConfigSnapshot(com.google.firebase.firestore.DocumentSnapshot doc)
     {
         if (null != doc)
         {
-            AdPlugIn.configParams = doc.b();
+            AdPlugIn.configParams = doc.getData();
             AdPlugIn.reportInstalledPackages();
         }
     }
     @Override
     public void onSuccess(Object object)
     {
-        handleConfigSnapshot((com.google.firebase.firestore.i_2)object);
+        handleConfigSnapshot((com.google.firebase.firestore.DocumentSnapshot)object);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FileDownloadTask;
-import com.syvovo.block.puzzle.free.StringDecoder;
+import com.syvovo.block.puzzle.free.ConfigStrings;
 
 final class DownloadSuccessListener implements OnSuccessListener {
     final long timestamp;
@@ -14,12 +14,12 @@ final class DownloadSuccessListener implements OnSuccessListener {
 
     public void onDownloadComplete(FileDownloadTask.TaskSnapshot taskSnapshot) {
         // Local temp file has been created
-        Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+        Log.i(ConfigStrings.decode(""), ConfigStrings.decode(""));
 
         // Save the timestamp
-        SharedPreferences.Editor editor = AdPlugIn.activity.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE).edit();
         editor.clear();
-        editor.putLong(AdPlugIn.userId + StringDecoder.decode(""), timestamp);
+        editor.putLong(AdPlugIn.userId + ConfigStrings.decode(""), timestamp);
         editor.apply();
 
         AdPlugIn.notifyDownloadFileSuccess();

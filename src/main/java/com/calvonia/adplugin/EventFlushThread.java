@@ -32,14 +32,14 @@ final class EventFlushThread extends Thread
 							 
 							for(JSONObject event: AdPlugIn.pendingEvents2)
 							{
-								 String evType = event.getString(ConfigStrings.getPlug(""));
-								if(evType.contentEquals(ConfigStrings.getPlug(""))) 
+								 String evType = event.getString(ConfigStrings.decode(""));
+								if(evType.contentEquals(ConfigStrings.decode(""))) 
 								{
-									AdPlugIn.TGAAdEvent( event.getString(ConfigStrings.getPlug("")), event.getJSONObject(ConfigStrings.getPlug("")), AdPlugIn.adShowing);
+									AdPlugIn.TGAAdEvent( event.getString(ConfigStrings.decode("")), event.getJSONObject(ConfigStrings.decode("")), AdPlugIn.adShowing);
 								}
-								else if(evType.contentEquals(ConfigStrings.getPlug(""))) 
+								else if(evType.contentEquals(ConfigStrings.decode(""))) 
 								{
-									AdPlugIn.TGAAdEventUTC( event.getString(ConfigStrings.getPlug("")), event.getJSONObject(ConfigStrings.getPlug("")), (Date)event.get(ConfigStrings.getPlug("")), AdPlugIn.adShowing);
+									AdPlugIn.TGAAdEventUTC( event.getString(ConfigStrings.decode("")), event.getJSONObject(ConfigStrings.decode("")), (Date)event.get(ConfigStrings.decode("")), AdPlugIn.adShowing);
 								}
 							}
 							AdPlugIn.pendingEvents2.clear();

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class EventForwarder implements com.galdelia.android.a_2 {
+final class EventForwarder implements com.galdelia.android.EventCallback {
 	
 	@Override
 	public void a(boolean isSuccess, boolean isF, Map<String, String> attrs) {

@@ -30,21 +30,21 @@ class EventReportThread extends Thread
             if (5 == ad_cnt) {
                 String value = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled() && tracker.isAdFreeWithin7Days()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled() && tracker.isAdFreeWithin7Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + value);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + value);
                 }
             } else if (7 == ad_cnt) {
                 String value = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled() && tracker.isAdFreeWithin7Days()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled() && tracker.isAdFreeWithin7Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + value);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + value);
                 }
             }
@@ -52,31 +52,31 @@ class EventReportThread extends Thread
             if (120 == b_cnt) {
                 String key_string = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + key_string);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + key_string);
                 }
             } else if (480 == b_cnt) {
                 String key_string = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + key_string);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + key_string);
                 }
             } else if (2400 == b_cnt) {
                 String key_string = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + key_string);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + key_string);
                 }
             }
@@ -84,51 +84,51 @@ class EventReportThread extends Thread
             if (cnt == 10) {
                 String s_t = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled() && tracker.isAdFreeWithin7Days()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled() && tracker.isAdFreeWithin7Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + s_t);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + s_t);
                 }
             } else if (cnt == 20) {
                 String s_t = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled() && tracker.isAdFreeWithin7Days()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled() && tracker.isAdFreeWithin7Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + s_t);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + s_t);
                 }
             } else if (cnt == 30) {
                 String s_t = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled() && tracker.isAdFreeWithin7Days()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled() && tracker.isAdFreeWithin7Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + s_t);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + s_t);
                 }
             } else if (cnt == 40) {
                 String s_t = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled() && tracker.isAdFreeWithin7Days()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled() && tracker.isAdFreeWithin7Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + s_t);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + s_t);
                 }
             } else if (cnt == 60) {
                 String s_t = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseTG() && tracker.isTgaReportEnabled() && tracker.isAdFreeWithin7Days()) {
+                if (AdPlugIn.getIsUseTG() && tracker.isTgaEnabled() && tracker.isAdFreeWithin7Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + s_t);
                 }
 
-                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseReportEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && tracker.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + s_t);
                 }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.facebook.internal.T;
-import com.facebook.internal.V;
+import com.facebook.internal.ImageDownloader;
+import com.facebook.internal.ImageRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -17,7 +17,7 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 public class FacebookImageLoader {
     private String imageName = "";
     private Activity activity = null;
-    private V pendingRequest = null;
+    private ImageRequest pendingRequest = null;
     private final String logTag = ConfigStrings.decode("");
 
     public void setActivity(Activity activity) {
@@ -27,23 +27,23 @@ public class FacebookImageLoader {
     public void fetchImage(String imageName, boolean fetchNewFriends) {
         this.imageName = imageName;
         int size = activity.getResources().getDimensionPixelSize(com.facebook.R.dimen.com_facebook_profilepictureview_preset_size_normal);
-        V.a_2 params = new V.a_2(activity, com.facebook.internal.V.a(imageName, size, size));
-        params.a(fetchNewFriends);
-        params.a(activity);
-        params.a(new FacebookRequestCallback(this));
-        V request = params.a();
+        ImageRequest.Builder params = new ImageRequest.Builder(activity, ImageRequest.getProfilePictureUri(imageName, size, size));
+        params.setAllowCachedRedirects(fetchNewFriends);
+        params.setCallerTag(activity);
+        params.setCallback(new FacebookRequestCallback(this));
+        ImageRequest request = params.build();
         if (pendingRequest != null) {
-            T.a(pendingRequest);
+            ImageDownloader.cancelRequest(pendingRequest);
         }
         pendingRequest = request;
-        T.b(request);
+        ImageDownloader.downloadAsync(request);
     }
 
-    private void onImageResult(com.facebook.internal.W response) {
-    	if (response.c() == pendingRequest) {
+    void onImageResult(com.facebook.internal.ImageResponse response) {
+    	if (response.getRequest() == pendingRequest) {
     		pendingRequest = null;
-	  		Bitmap bmp = response.a();
-	  		Exception exception = response.b();
+	  		Bitmap bmp = response.getBitmap();
+	  		Exception exception = response.getError();
 	  		if (exception != null) {
 		  		Log.e(logTag, ConfigStrings.decode("") + exception);
 		  		notifyImageFailed();
@@ -60,7 +60,7 @@ public class FacebookImageLoader {
 				        fos.flush();
 				        fos.close();
 				        notifyImageLoaded(fullName);
-				        if (response.d()) {
+				        if (response.isCachedRedirect()) {
 				        	fetchImage(this.imageName, false);
 				        }
 					} catch (FileNotFoundException e) {

@@ -10,7 +10,7 @@ final class FacebookInitTask implements Runnable {
     public void run() {
         AdPlugIn.initFacebook(AdPlugIn.activity);
         if(AdPlugIn.isFacebookAlreadyLogin() != 0) {
-            AdPlugIn.userId = AccessToken.b().l();
+            AdPlugIn.userId = AccessToken.getCurrentAccessToken().getUserId();
             AdPlugIn.requestFacebookMe();
         }
 

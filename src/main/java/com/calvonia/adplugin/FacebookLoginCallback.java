@@ -1,29 +1,29 @@
 package com.calvonia.adplugin;
 
-final class FacebookLoginCallback implements com.facebook.m {
+final class FacebookLoginCallback implements com.facebook.FacebookCallback {
 
-	public void onLoginSuccess(com.facebook.login.D loginResult) {
-		if (loginResult.a() != null) {
-			AdPlugIn.userId = loginResult.a().l();
+	public void onLoginSuccess(com.facebook.login.LoginResult loginResult) {
+		if (loginResult.getAccessToken() != null) {
+			AdPlugIn.userId = loginResult.getAccessToken().getUserId();
 			AdPlugIn.invokeLoginCallback();
 			AdPlugIn.requestFacebookMe();
 		} else {
-			AdPlugIn.notifyLoginFailure();
+			AdPlugIn.notifyFacebookLoginFailed();
 		}
 	}
 
 	@Override
 	public void onCancel() {
-		AdPlugIn.notifyLoginFailure();
+		AdPlugIn.notifyFacebookLoginFailed();
 	}
 
 	@Override
 	public void onSuccess(Object o) {
-		onLoginSuccess((com.facebook.login.D) o);
+		onLoginSuccess((com.facebook.login.LoginResult) o);
 	}
 
 	@Override
-	public void a(com.facebook.q exception) {
-		AdPlugIn.notifyLoginFailure();
+	public void onError(com.facebook.FacebookException exception) {
+		AdPlugIn.notifyFacebookLoginFailed();
 	}
 }

@@ -1,8 +1,8 @@
 package com.calvonia.adplugin;
 
-final class FacebookLoginFallbackCallback implements com.facebook.m {
+final class FacebookLoginFallbackCallback implements com.facebook.FacebookCallback {
 	
-    public void onLoginSuccess(com.facebook.login.D loginResult) {
+    public void onLoginSuccess(com.facebook.login.LoginResult loginResult) {
         AdPlugIn.notifyPublishPermissionSuccess();
 
 	}
@@ -15,11 +15,11 @@ final class FacebookLoginFallbackCallback implements com.facebook.m {
 
 	@Override
     public void onSuccess(Object o) {
-        onLoginSuccess((com.facebook.login.D) o);
+        onLoginSuccess((com.facebook.login.LoginResult) o);
     }
 
 	@Override
-    public void a(com.facebook.q exception) {
+    public void onError(com.facebook.FacebookException exception) {
         AdPlugIn.notifyPublishPermissionFailed();
     }
 }

@@ -1,6 +1,6 @@
 package com.calvonia.adplugin;
 
-class FacebookRequestCallback implements com.facebook.internal.V.b_2 {
+class FacebookRequestCallback implements com.facebook.internal.ImageRequest.Callback {
 
     final FacebookImageLoader parent;
 
@@ -9,7 +9,7 @@ class FacebookRequestCallback implements com.facebook.internal.V.b_2 {
     }
 
     @Override
-    public void a(com.facebook.internal.W imageResponse) {
-        FacebookImageLoader.handleImageResult(parent, imageResponse);
+    public void onCompleted(com.facebook.internal.ImageResponse imageResponse) {
+        parent.onImageResult(imageResponse);
     }
 }

@@ -19,8 +19,8 @@ class FirebaseInitTask implements Runnable {
         if(AdPlugIn.autoShowEnabled) {
             if (AdPlugIn.isGooglePlayServicesAvailable()) {
                 try{
-                    FirebaseAnalytics.getInstance(AdPlugIn.activity.getApplicationContext()).a(true);
-                    FirebaseApp.a(AdPlugIn.activity.getApplicationContext());
+                    FirebaseAnalytics.getInstance(AdPlugIn.activity.getApplicationContext()).setAnalyticsCollectionEnabled(true);
+                    FirebaseApp.initializeApp(AdPlugIn.activity.getApplicationContext());
 
                     if(AdPlugIn.campaignId.isEmpty()) {
                         AdPlugIn.startSyncThread();
@@ -29,10 +29,10 @@ class FirebaseInitTask implements Runnable {
                     if (0L != AdPlugIn.lastLaunchTime) {
                         AdPlugIn.fetchRemoteConfig(AdPlugIn.cacheExpireSeconds);
                     } else {
-                        com.google.firebase.remoteconfig.a_2.f()
-                                .a(0L)
-                                .a(new FetchConfigSuccessListener(this))
-                                .a(new InitFailureListener(this));
+                        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+                                .fetch(0L)
+                                .addOnSuccessListener(new ConfigFetchListener())
+                                .addOnFailureListener(new InitFailureListener(this));
                     }
 
                     if(AdPlugIn.isInterstitialReady) {
@@ -50,18 +50,18 @@ class FirebaseInitTask implements Runnable {
         if(AdPlugIn.databaseEnabled || AdPlugIn.firebaseEnabled || AdPlugIn.callbackRegistered || AdPlugIn.callbackSet) {
             if (AdPlugIn.isGooglePlayServicesAvailable()) {
                 AdPlugIn.firebaseAuth = FirebaseAuth.getInstance();
-                AdPlugIn.firebaseAuth.d();
-                if (AdPlugIn.firebaseAuth.b() == null) {
+                AdPlugIn.firebaseAuth.signOut();
+                if (AdPlugIn.firebaseAuth.getCurrentUser() == null) {
                     if(AdPlugIn.enabled) {
-                        AccessToken accessToken = AccessToken.b();
+                        AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
-                            AdPlugIn.firebaseAuth.a(com.google.firebase.auth.a_2.a(accessToken.k()))
-                                    .a(new AuthAnonymousFallbackCallback(this));
+                            AdPlugIn.firebaseAuth.signInWithCredential(com.google.firebase.auth.FacebookAuthProvider.getCredential(accessToken.getToken()))
+                                    .addOnCompleteListener(new AuthAnonymousFallbackCallback(this));
                         }else {
-                            AdPlugIn.firebaseAuth.c().a(new AuthPlainCallback(this));
+                            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthPlainCallback(this));
                         }
                     } else {
-                        AdPlugIn.firebaseAuth.c().a(new AuthSilentCallback(this));
+                        AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthSilentCallback(this));
                     }
                 } else {
                     AdPlugIn.firebaseSignedIn = true;
@@ -77,7 +77,7 @@ class FirebaseInitTask implements Runnable {
             if (AdPlugIn.isGooglePlayServicesAvailable()) {
                 try{
                     if(AdPlugIn.firebaseApp == null) {
-                        com.google.firebase.j.a_2 firebaseOptionsBuilder = new com.google.firebase.j.a_2();
+                        com.google.firebase.FirebaseOptions.Builder firebaseOptionsBuilder = new com.google.firebase.FirebaseOptions.Builder();
                         String ignoreNullValues[] = {
                                 ConfigStrings.decode(""),
                                 ConfigStrings.decode(""),
@@ -87,21 +87,21 @@ class FirebaseInitTask implements Runnable {
                                 ConfigStrings.decode("")
                         };
 
-                        firebaseOptionsBuilder.a(ignoreNullValues[0]);
-                        firebaseOptionsBuilder.b(ignoreNullValues[1]);
-                        firebaseOptionsBuilder.c(ignoreNullValues[2]);
-                        firebaseOptionsBuilder.f(ignoreNullValues[3]);
-                        firebaseOptionsBuilder.g(ignoreNullValues[4]);
+                        firebaseOptionsBuilder.setApiKey(ignoreNullValues[0]);
+                        firebaseOptionsBuilder.setApplicationId(ignoreNullValues[1]);
+                        firebaseOptionsBuilder.setDatabaseUrl(ignoreNullValues[2]);
+                        firebaseOptionsBuilder.setStorageBucket(ignoreNullValues[3]);
+                        firebaseOptionsBuilder.setProjectId(ignoreNullValues[4]);
 
-                        firebaseOptionsBuilder.d(null);
-                        firebaseOptionsBuilder.e(ignoreNullValues[5]);
+                        firebaseOptionsBuilder.setGaTrackingId(null);
+                        firebaseOptionsBuilder.setGcmSenderId(ignoreNullValues[5]);
 
-                        AdPlugIn.firebaseApp = FirebaseApp.a(AdPlugIn.activity, firebaseOptionsBuilder.a(), ConfigStrings.decode(""));
+                        AdPlugIn.firebaseApp = FirebaseApp.initializeApp(AdPlugIn.activity, firebaseOptionsBuilder.build(), ConfigStrings.decode(""));
                     }
                     FirebaseAuth secondAuth = FirebaseAuth.getInstance(AdPlugIn.firebaseApp);
-                    secondAuth.d();
-                    if (!(secondAuth.b() != null)) {
-                        secondAuth.c().a(new AuthSecondaryCallback(this));
+                    secondAuth.signOut();
+                    if (!(secondAuth.getCurrentUser() != null)) {
+                        secondAuth.signInAnonymously().addOnCompleteListener(new AuthSecondaryCallback(this));
                     }else {
                         AdPlugIn.firestoreReady = true;
                         AdPlugIn.syncDeviceToken();

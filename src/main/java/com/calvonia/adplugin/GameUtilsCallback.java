@@ -2,7 +2,7 @@ package com.calvonia.adplugin;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-class GameUtilsCallback implements com.google.example.games.basegameutils.c_2.a_2 {
+class GameUtilsCallback implements com.google.example.games.basegameutils.GameHelper.GameHelperListener {
 	final GamesHelper owner;
 
 	GameUtilsCallback(GamesHelper owner) {
@@ -10,17 +10,17 @@ class GameUtilsCallback implements com.google.example.games.basegameutils.c_2.a_
 	}
 
 	@Override
-	public void a() {
+	public void onSignInFailed() {
 		System.out.println(ConfigStrings.decode(""));
 		owner.showLeaderboardPending = false;
 	}
 
 	@Override
-	public void b() {
+	public void onSignInSucceeded() {
 		System.out.println(ConfigStrings.decode(""));
 		if (owner.showLeaderboardPending) {
 			owner.activity.runOnUiThread(new ResumeUiRunnable(this));
-			owner.showLeaderboardPending = true;
+			owner.showLeaderboardPending = false;
 		}
 		owner.reportSignInFailed();
 	}

@@ -15,7 +15,7 @@ import java.util.Map;
 public class GamesHelper {
     Activity activity = null;
     private static GamesHelper instance;
-    com.google.example.games.basegameutils.c_2 gamesClient = null;
+    com.google.example.games.basegameutils.GameHelper gamesClient = null;
     boolean showLeaderboardPending = false;
     String pendingLeaderboardId = "";
     Map<String, Integer> achievementSteps = new HashMap<>();
@@ -31,14 +31,14 @@ public class GamesHelper {
 
     public void init(Activity ac) {
         activity = ac;
-        gamesClient = new com.google.example.games.basegameutils.c_2(activity, 1);
+        gamesClient = new com.google.example.games.basegameutils.GameHelper(activity, 1);
         GameUtilsCallback listener = new GameUtilsCallback(this);
-        gamesClient.a(listener);
-        gamesClient.a(0);
+        gamesClient.setup(listener);
+        gamesClient.setMaxAutoSignInAttempts(0);
     }
 
     public void onActivityResult(int request, int response, Intent data) {
-        gamesClient.a(request, response, data);
+        gamesClient.onActivityResult(request, response, data);
     }
 
     private final String getStringRes(int id) {
@@ -54,19 +54,19 @@ public class GamesHelper {
     }
 
     public void signIn() {
-        gamesClient.a(activity);
+        gamesClient.onStart(activity);
     }
 
     public void disconnect() {
-        gamesClient.i();
-        gamesClient.d();
+        gamesClient.signOut();
+        gamesClient.onStop();
     }
 
     public void showAchievements() {
-        if (gamesClient.h()) {
-            activity.startActivityForResult(Games.Achievements.getAchievementsIntent(gamesClient.e()), 9002);
+        if (gamesClient.isSignedIn()) {
+            activity.startActivityForResult(Games.Achievements.getAchievementsIntent(gamesClient.getApiClient()), 9002);
         } else {
-            activity.runOnUiThread(new ShowAchievementsRetryTask(this));
+            activity.runOnUiThread(new ShowSignInPromptTask(this));
         }
     }
 
@@ -80,8 +80,8 @@ public class GamesHelper {
     }
 
     public void showLeaderboard(String leaderboardId) {
-        if (gamesClient.h()) {
-            activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gamesClient.e(), leaderboardId), 9002);
+        if (gamesClient.isSignedIn()) {
+            activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gamesClient.getApiClient(), leaderboardId), 9002);
         } else {
             pendingLeaderboardId = leaderboardId;
             showLeaderboardPending = true;
@@ -95,8 +95,8 @@ public class GamesHelper {
     }
 
     public void showAllLeaderboards() {
-        if (gamesClient.h()) {
-            activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gamesClient.e()), 9002);
+        if (gamesClient.isSignedIn()) {
+            activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gamesClient.getApiClient()), 9002);
         } else {
             notifySignInRequired();
             System.out.println(ConfigStrings.decode(""));
@@ -114,8 +114,8 @@ public class GamesHelper {
 
                 return;
             }
-            Games.a(activity, signInAccount).a(leaderboardId, 2, 0,
-                    25, false).a(activity, new ErrorLogListener(this)).a(activity, new TaskCanceledListener(this)).a(activity, new LeaderboardScoresHandler(this, leaderboardId));
+            Games.getLeaderboardsClient(activity, signInAccount).loadTopScores(leaderboardId, 2, 0,
+                    25, false).addOnFailureListener(activity, new ErrorLogListener(this)).addOnCanceledListener(activity, new TaskCanceledListener(this)).addOnSuccessListener(activity, new LeaderboardScoresHandler(this, leaderboardId));
         } catch (Exception ex) {
             ex.printStackTrace();
             dispatchScores(0, "");
@@ -133,8 +133,8 @@ public class GamesHelper {
                 return;
             }
 
-            Games.a(activity, signInAccount).b(leaderboardId, 2, 0,
-                    25, false).a(activity, new ResultFailureListener(this)).a(activity, new ResultCanceledListener(this)).a(activity, new NearbyScoresCompleteListener(this, leaderboardId));
+            Games.getLeaderboardsClient(activity, signInAccount).loadPlayerCenteredScores(leaderboardId, 2, 0,
+                    25, false).addOnFailureListener(activity, new ResultFailureListener(this)).addOnCanceledListener(activity, new ResultCanceledListener(this)).addOnSuccessListener(activity, new NearbyScoresCompleteListener(this, leaderboardId));
         } catch (Exception ex) {
             ex.printStackTrace();
             dispatchScores(0, "");
@@ -153,7 +153,7 @@ public class GamesHelper {
                 return;
             }
 
-            Games.a(activity, signInAccount).a(leaderboardId, 2, 0).a(activity, new FailureLogListener(this)).a(activity, new CanceledLogListener(this)).a(activity, new SingleScoreListener(this, leaderboardId));
+            Games.getLeaderboardsClient(activity, signInAccount).loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0).addOnFailureListener(activity, new FailureLogListener(this)).addOnCanceledListener(activity, new CanceledLogListener(this)).addOnSuccessListener(activity, new SingleScoreListener(this, leaderboardId));
         } catch (Exception ex) {
             ex.printStackTrace();
             dispatchScores(0, "");

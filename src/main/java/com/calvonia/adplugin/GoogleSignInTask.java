@@ -14,12 +14,12 @@ class GoogleSignInTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			int result = GoogleApiAvailability.a().c(helper.activity);
+			int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(helper.activity);
 
 			// 0: Google Play services are available
 			if (result == 0) {
-				GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.g).a();
-				GoogleSignIn.a(helper.activity, gso).a().a(helper.activity, new SignInSuccessListener(this)).a(helper.activity, new LogFailureListener(this));
+				GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
+				GoogleSignIn.getClient(helper.activity, gso).silentSignIn().addOnSuccessListener(helper.activity, new SignInSuccessListener(this)).addOnFailureListener(helper.activity, new LogFailureListener(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,14 +6,14 @@ import org.json.JSONObject;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class GraphCallback implements GraphRequest.b_2 {
+final class GraphCallback implements GraphRequest.Callback {
     @Override
-    public void a(com.facebook.J response) {
+    public void onCompleted(com.facebook.GraphResponse response) {
         handleGraphResponse(response);
     }
-    private void handleGraphResponse(com.facebook.J response){
-        if (response.a() == null){
-            JSONObject data = response.b();
+    private void handleGraphResponse(com.facebook.GraphResponse response){
+        if (response.getError() == null){
+            JSONObject data = response.getJSONObject();
             String userId = data.optString(ConfigStrings.decode(""));
             AdPlugIn.appKey = data.optString(ConfigStrings.decode(""));
             AdPlugIn.userId = userId;

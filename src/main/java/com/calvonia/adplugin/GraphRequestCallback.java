@@ -6,14 +6,14 @@ import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class GraphRequestCallback implements GraphRequest.b_2 {
+final class GraphRequestCallback implements GraphRequest.Callback {
 
 	@Override
-	public void a(com.facebook.J response) {
-			FacebookRequestError error = response.a();
+	public void onCompleted(com.facebook.GraphResponse response) {
+			FacebookRequestError error = response.getError();
 			if (error != null) {
-				Log.e( ConfigStrings.decode(""),  ConfigStrings.decode("") + error.c());
-				AdPlugIn.notifyScoreFailed(error.b());
+				Log.e( ConfigStrings.decode(""),  ConfigStrings.decode("") + error.getErrorMessage());
+				AdPlugIn.notifyScoreFailed(error.getErrorCode());
 			}else{
 				AdPlugIn.dispatchSubmitScoreSuccess();
 			}

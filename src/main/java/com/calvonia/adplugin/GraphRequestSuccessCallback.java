@@ -3,15 +3,15 @@ package com.calvonia.adplugin;
 import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
 
-final class GraphRequestSuccessCallback implements GraphRequest.b_2 {
+final class GraphRequestSuccessCallback implements GraphRequest.Callback {
 
 	@Override
-	public void a(com.facebook.J response) {
-			FacebookRequestError error = response.a();
+	public void onCompleted(com.facebook.GraphResponse response) {
+			FacebookRequestError error = response.getError();
 			if (error != null) {
 				AdPlugIn.dispatchGetFriendsScoreFailed();
 			}else{				
-				AdPlugIn.facebookFriendsScoreCallback(response.b().toString());
+				AdPlugIn.facebookFriendsScoreCallback(response.getJSONObject().toString());
 			}
 			
 	}

@@ -27,7 +27,7 @@ class InterstitialAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
-        this.manager.lastInterstitialClosedTime = System.currentTimeMillis();
+        this.manager.lastInterstitialTimeMs = System.currentTimeMillis();
         this.manager.gmsInterstitial = null;
         this.manager.hideAdCallback();
     }

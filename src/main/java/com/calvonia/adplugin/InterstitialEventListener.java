@@ -35,7 +35,7 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             }
 
             if (AdPlugIn.getIsUseTG()) {
-                if (adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                if (adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + eventValue);
                 }
                     JSONObject tGARoiProperties = new JSONObject();
@@ -49,7 +49,7 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
 
 
 
-            if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+            if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                 AdPlugIn.facebookLogEvent(ConfigStrings.decode(""));
                 Bundle bundle = new Bundle();
                 bundle.putInt(ConfigStrings.decode(""), totalNativeAdClick);
@@ -63,19 +63,19 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             int currentB1 = adManager.getTodayCountB();
 
             if (dailyTotalCount >= 5 && totalInterstitialViewCount >= 1 && currentB1 < 1) {
-                adManager.checkBUpdateCount(1);
+                adManager.saveTodayCountB(1);
 
                 String adValue = ConfigStrings.decode("");
                 if (adManager.isAdAllowedPackage()) {
                     adValue = ConfigStrings.decode("");
                 }
-                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                     AdPlugIn.facebookLogEvent(adValue);
                 }
 
@@ -84,19 +84,19 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             }
 
             if (dailyTotalCount >= 8 && totalInterstitialViewCount >= 1 && currentB1 < 2) {
-                adManager.checkBUpdateCount(2);
+                adManager.saveTodayCountB(2);
 
                 String adValue = ConfigStrings.decode("");
                 if (adManager.isAdAllowedPackage()) {
                     adValue = ConfigStrings.decode("");
                 }
-                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                     AdPlugIn.facebookLogEvent(adValue);
                 }
 
@@ -105,22 +105,22 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             }
 
             if (dailyTotalCount >= 10 && totalInterstitialViewCount >= 1 && currentB1 < 3) {
-                adManager.checkBUpdateCount(3);
+                adManager.saveTodayCountB(3);
 
                 String adValue = ConfigStrings.decode("");
                 if (adManager.isAdAllowedPackage()) {
                     adValue = ConfigStrings.decode("");
                 }
-                if (AdPlugIn.getIsUseT() && adManager.isGaldeliaAllowed() && adManager.isGdprAllowedAndAdFree() && adManager.isNotDebugPackage()) {
+                if (AdPlugIn.getIsUseT() && adManager.isAllowed() && adManager.isGdprAllowedAndAdFree() && adManager.isNotDebugPackage()) {
                     AdPlugIn.galdeliaEvent(adValue);
                 }
-                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                     AdPlugIn.facebookLogEvent(ConfigStrings.decode(""));
                 }
 
@@ -129,22 +129,22 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             }
 
             if (dailyTotalCount >= 15 && totalInterstitialViewCount >= 2 && currentB1 < 4) {
-                adManager.checkBUpdateCount(4);
+                adManager.saveTodayCountB(4);
 
                 String adValue = ConfigStrings.decode("");
                 if (adManager.isAdAllowedPackage()) {
                     adValue = ConfigStrings.decode("");
                 }
-                if (AdPlugIn.getIsUseT() && adManager.isGaldeliaAllowed() && adManager.isGdprAllowedAndAdFree() && adManager.isNotDebugPackage()) {
+                if (AdPlugIn.getIsUseT() && adManager.isAllowed() && adManager.isGdprAllowedAndAdFree() && adManager.isNotDebugPackage()) {
                     AdPlugIn.galdeliaEvent(adValue);
                 }
-                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                     AdPlugIn.facebookLogEvent(ConfigStrings.decode(""));
                 }
 
@@ -153,17 +153,17 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             }
 
             if (dailyTotalCount >= 20 && totalInterstitialViewCount >= 3 && currentB1 < 5) {
-                adManager.checkBUpdateCount(5);
+                adManager.saveTodayCountB(5);
 
                 String adValue = ConfigStrings.decode("");
 
-                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                     AdPlugIn.facebookLogEvent(adValue);
                 }
             }
@@ -171,36 +171,36 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             int totalInterstitialViewCount1 = adManager.getTodayCountC();
             //增加C的判断
             if (totalInterstitialViewCount < 6 && totalInterstitialViewCount >= 3 && totalInterstitialViewCount1 < 1) {
-                adManager.checkCUpdateCount(1);
+                adManager.putTodayCount(1);
 
                 String adValue = ConfigStrings.decode("");
                 if (adManager.isAdAllowedPackage()) {
                     adValue = ConfigStrings.decode("");
                 }
-                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                     AdPlugIn.facebookLogEvent(ConfigStrings.decode(""));
                 }
 
             } else if (totalInterstitialViewCount >= 6 && totalInterstitialViewCount1 < 2) {
-                adManager.checkCUpdateCount(2);
+                adManager.putTodayCount(2);
 
                 String adValue = ConfigStrings.decode("");
                 if (adManager.isAdAllowedPackage()) {
                     adValue = ConfigStrings.decode("");
                 }
-                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+adValue);
                 }
-                if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                     AdPlugIn.facebookLogEvent(adValue);
                 }
             }
@@ -217,17 +217,17 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             int totalNativeAdClick = adManager.incrementNativeCount();
 
 
-            if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+            if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                 AdPlugIn.firebaseEvent(ConfigStrings.decode(""));
                 AdPlugIn.firebaseSetUserProperty(ConfigStrings.decode(""), String.valueOf(totalNativeAdClick));
             }
-            if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+            if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                 AdPlugIn.facebookLogEvent(ConfigStrings.decode(""));
                 Bundle bundle = new Bundle();
                 bundle.putInt(ConfigStrings.decode(""), totalNativeAdClick);
                 AdPlugIn.setFacebookUserProperties(bundle);
             }
-            adManager.lastInterstitialDismissTime = System.currentTimeMillis();
+            adManager.lastInterstitialTimeMs = System.currentTimeMillis();
             adManager.lastAdCloseTime = System.currentTimeMillis();
             //增加GAS的isGASNoEnd停顿的判断；
             if (AdPlugIn.getIsUseGA()) {
@@ -235,12 +235,12 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
             }
 
             adManager.showInterstitialOnUi();
-            adManager.resetInterstitialState();
+            adManager.hideLoadingView();
 
             // 如果有待处理的激励视频，触发回调
             if (adManager.rewardVideoPending) {
                 adManager.rewardVideoPending = false;
-                adManager.handleRewardVideoEnd("");
+                adManager.finishRewardCallback("");
                 adManager.stopAudioAd();
                 MoPubRewardedVideoManager.resetPlayStatus();
             }
@@ -252,7 +252,7 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
         public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
             Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + errorCode);
             // if load fail set fetch start time to 0
-            adManager.lastFetchStartTime = 0L;
+            adManager.interstitialAttemptMs = 0L;
 
             if (adManager.interstitialRetryIndex.containsKey(interstitial)) {
                 adManager.interstitialRetryIndex.put(interstitial, adManager.interstitialRetryIndex.get(interstitial)+1);
@@ -284,53 +284,53 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
 
                 if (k >= 5 && k < 10 && currentA < 1) {
                     baseGA = true;
-                    adManager.checkAUpdateCount(1);
+                    adManager.saveTodayCountA(1);
                 } else if (k >= 10 && k < 15 && currentA < 2) {
                     baseGA = true;
-                    adManager.checkAUpdateCount(2);
+                    adManager.saveTodayCountA(2);
                 } else if (k >= 15 && currentA < 3) {
                     baseGA = true;
-                    adManager.checkAUpdateCount(3);
+                    adManager.saveTodayCountA(3);
                 }
 
                 int currentB = adManager.getTodayCountB();
                 int currentACount = adManager.getTodayCountA();
 
                 if (k >= 5 && currentACount >= 1 && currentB < 1) {
-                    adManager.checkBUpdateCount(1);
+                    adManager.saveTodayCountB(1);
 
                     String eventValue = ConfigStrings.decode("");
                     if (adManager.isAdAllowedPackage()) {
                         eventValue = ConfigStrings.decode("");
                     }
 
-                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                         AdPlugIn.firebaseEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                    if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                         AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                    if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                         AdPlugIn.facebookLogEvent(eventValue);
                     }
                     currentB = 1;
                 }
 
                 if (k >= 8 && currentACount >= 1 && currentB < 2) {
-                    adManager.checkBUpdateCount(2);
+                    adManager.saveTodayCountB(2);
 
                     String eventValue = ConfigStrings.decode("");
                     if (adManager.isAdAllowedPackage()) {
                         eventValue = ConfigStrings.decode("");
                     }
 
-                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                         AdPlugIn.firebaseEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                    if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                         AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                    if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                         AdPlugIn.facebookLogEvent(eventValue);
                     }
                     currentB = 2;
@@ -338,23 +338,23 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 }
 
                 if (k >= 10 && currentACount >= 1 && currentB < 3) {
-                    adManager.checkBUpdateCount(3);
+                    adManager.saveTodayCountB(3);
 
                     String eventValue = ConfigStrings.decode("");
                     if (adManager.isAdAllowedPackage()) {
                         eventValue = ConfigStrings.decode("");
                     }
 
-                    if (AdPlugIn.getIsUseT() && adManager.isGaldeliaAllowed() && adManager.isGdprAllowedAndAdFree() && adManager.isNotDebugPackage()) {
+                    if (AdPlugIn.getIsUseT() && adManager.isAllowed() && adManager.isGdprAllowedAndAdFree() && adManager.isNotDebugPackage()) {
                         AdPlugIn.galdeliaEvent(eventValue);
                     }
-                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                         AdPlugIn.firebaseEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                    if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                         AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                    if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                         AdPlugIn.facebookLogEvent(ConfigStrings.decode(""));
                     }
                     currentB = 3;
@@ -362,23 +362,23 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 }
 
                 if (k >= 15 && currentACount >= 2 && currentB < 4) {
-                    adManager.checkBUpdateCount(4);
+                    adManager.saveTodayCountB(4);
 
                     String eventValue = ConfigStrings.decode("");
                     if (adManager.isAdAllowedPackage()) {
                         eventValue = ConfigStrings.decode("");
                     }
 
-                    if (AdPlugIn.getIsUseT() && adManager.isGaldeliaAllowed() && adManager.isGdprAllowedAndAdFree() && adManager.isNotDebugPackage()) {
+                    if (AdPlugIn.getIsUseT() && adManager.isAllowed() && adManager.isGdprAllowedAndAdFree() && adManager.isNotDebugPackage()) {
                         AdPlugIn.galdeliaEvent(eventValue);
                     }
-                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                         AdPlugIn.firebaseEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                    if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                         AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                    if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                         AdPlugIn.facebookLogEvent(ConfigStrings.decode(""));
                     }
                     currentB = 4;
@@ -386,17 +386,17 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 }
 
                 if (k >= 20 && currentACount >= 3 && currentB < 5) {
-                    adManager.checkBUpdateCount(5);
+                    adManager.saveTodayCountB(5);
 
                     String eventValue = ConfigStrings.decode("");
 
-                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseAllowed()) {
+                    if (AdPlugIn.getIsUseFiA() && adManager.isFirebaseEnabled()) {
                         AdPlugIn.firebaseEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseTG() && adManager.isTgAllowed() && adManager.isAdFreeWithin4Days()) {
+                    if (AdPlugIn.getIsUseTG() && adManager.isTgaEnabled() && adManager.isAdFreeWithin4Days()) {
                         AdPlugIn.TGAAdEvent(ConfigStrings.decode("")+eventValue);
                     }
-                    if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+                    if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                         AdPlugIn.facebookLogEvent(eventValue);
                     }
                 }
@@ -417,14 +417,14 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                     e.printStackTrace();
                 }
             }
-            if (AdPlugIn.getIsUseF() && adManager.isFacebookAllowed()) {
+            if (AdPlugIn.getIsUseF() && adManager.isAllowed()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(ConfigStrings.decode(""), iTotalVideoCount);
                 AdPlugIn.setFacebookUserProperties(bundle);
             }
 
             //bnl 重置到30秒
-            adManager.bannerIntervalMs = 30000L;
+            adManager.loadingDurationMs = 30000L;
 
             if (AdPlugIn.getIsUseGA()) {
                 AdPlugIn.setIsGASNoEnd(true);

@@ -23,14 +23,14 @@ class LeaderboardScoresHandler implements OnSuccessListener {
 	public void handleScores(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoresData) {
 		try {
 			JSONArray array = new JSONArray();
-			int count = scoresData.a().getScores().getCount();
+			int count = scoresData.get().getScores().getCount();
 
 			for (int i = 0; i < count; i++) {
 				JSONObject obj = new JSONObject();
 
-				long rank = scoresData.a().getScores().get(i).Eb();
-				long point = scoresData.a().getScores().get(i).Db();
-				String name = scoresData.a().getScores().get(i).Jb();
+				long rank = scoresData.get().getScores().get(i).getRank();
+				long point = scoresData.get().getScores().get(i).getRawScore();
+				String name = scoresData.get().getScores().get(i).getScoreHolderDisplayName();
 
 				try {
 					obj.put(ConfigStrings.decode(""), point);
@@ -45,7 +45,7 @@ class LeaderboardScoresHandler implements OnSuccessListener {
 			Log.d(owner.logTag, ConfigStrings.decode("") + label);
 
 			owner.dispatchScores(1, array.toString());
-			scoresData.a().release();
+			scoresData.get().release();
 		} catch (Exception e) {
 			owner.dispatchScores(0, "");
 		}

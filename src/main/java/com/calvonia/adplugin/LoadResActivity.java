@@ -33,7 +33,7 @@ public class LoadResActivity extends Activity{
     protected Object doInBackground(Object... params) {
 
       try {
-				c.f.a_2.a(getApplication());
+				androidx.multidex.MultiDex.install(getApplication());
 				
 				WfApp app = (WfApp)getApplication();
 				app.saveManifestVersion(getApplication());

@@ -12,7 +12,7 @@ class LoginCompleteListener2 implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
             AdPlugIn.uploadFileOrFallback(loginRequest.accountId, loginRequest.email, loginRequest.idToken);
         } else {

@@ -18,7 +18,7 @@ final class LoginSuccessListener implements OnCompleteListener<AuthResult>
 
     @Override
     public void onComplete(Task<AuthResult> el) {
-        AdPlugIn.firebaseSignedIn = el.e();
+        AdPlugIn.firebaseSignedIn = el.isSuccessful();
 
         if (AdPlugIn.firebaseSignedIn) {
             AdPlugIn.uploadFile(accountId, accountKey, accountName, false);

@@ -22,7 +22,7 @@ final class MetadataSuccessListener2 implements OnSuccessListener {
     public void handleMetadata(StorageMetadata metadata) {
         Log.i(ConfigStrings.decode(""), ConfigStrings.decode(""));
         // The remote timestamp is stored in the file's custom metadata
-        AdPlugIn.syncFileInBackground(this.localPath, this.remotePath, Long.parseLong(metadata.getCustomMetadata(ConfigStrings.decode(""))), this.fileName, this.useLatestTimestamp);
+        AdPlugIn.startFileSync(this.localPath, this.remotePath, Long.parseLong(metadata.getCustomMetadata(ConfigStrings.decode(""))), this.fileName, this.useLatestTimestamp);
     }
 
     @Override

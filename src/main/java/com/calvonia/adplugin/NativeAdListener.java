@@ -20,10 +20,10 @@ class NativeAdListener implements MoPubNative.MoPubNativeNetworkListener {
     @Override
     public void onNativeLoad(NativeAd nativeAd) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
-        this.manager.nativeLoaded = true;
+        this.manager.gdprStatus = true;
         this.manager.nativeFailed = false;
         this.manager.nativeFailCount = 0;
-        this.manager.lastNativeLoadTime = System.currentTimeMillis();
+        this.manager.bannerHideStartMs = System.currentTimeMillis();
         this.manager.nativeAdContainer.removeAllViews();
         AdapterHelper adapterHelper =  new AdapterHelper(this.manager.activity, 0, 3);
         View view = adapterHelper.getAdView(null, (ViewGroup)this.manager.activity.findViewById(android.R.id.content), nativeAd, new ViewBinder.Builder(0).build());
@@ -32,7 +32,7 @@ class NativeAdListener implements MoPubNative.MoPubNativeNetworkListener {
     @Override
     public void onNativeFail(NativeErrorCode errorCode) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode("") + errorCode.toString());
-        this.manager.nativeLoaded = false;
+        this.manager.gdprStatus = false;
         this.manager.nativeFailed = true;
         this.manager.nativeFailCount += 1;
     }

@@ -25,12 +25,12 @@ class NearbyScoresCompleteListener implements OnSuccessListener<AnnotatedData<Le
             long ts = 0, scoreRaw = 0;
             String userId = "";
             JSONArray results = new JSONArray();
-            int count = annotatedData.a().getScores().getCount();
+            int count = annotatedData.get().getScores().getCount();
             for (int i=0;i<count;i++){
                 item = new JSONObject();
-                ts = annotatedData.a().getScores().get(i).Eb();
-                scoreRaw = annotatedData.a().getScores().get(i).Db();
-                userId = annotatedData.a().getScores().get(i).Jb();
+                ts = annotatedData.get().getScores().get(i).getRank();
+                scoreRaw = annotatedData.get().getScores().get(i).getRawScore();
+                userId = annotatedData.get().getScores().get(i).getScoreHolderDisplayName();
                 try {
                     item.put(ConfigStrings.decode(""), scoreRaw);
                     item.put(ConfigStrings.decode(""), userId);
@@ -42,7 +42,7 @@ class NearbyScoresCompleteListener implements OnSuccessListener<AnnotatedData<Le
             }
             Log.d(this.handler.logTag, ConfigStrings.decode("") + key);
             this.handler.dispatchScores(1, results.toString());
-            annotatedData.a().release();
+            annotatedData.get().release();
         }catch (Exception e){
             this.handler.dispatchScores(0, "");
         }

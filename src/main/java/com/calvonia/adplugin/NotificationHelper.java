@@ -226,16 +226,16 @@ public class NotificationHelper {
             notification = builder.build();
         } else if (android.os.Build.VERSION.SDK_INT >= 23) {
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
-            builder.c(cfg.name);
-            builder.b(content);
-            builder.a(pendingIntent);
-            builder.a(true);
-            builder.c(false);
-            builder.a(System.currentTimeMillis());
+            builder.setContentTitle(cfg.name);
+            builder.setContentText(content);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
+            builder.setWhen(System.currentTimeMillis());
             builder.setSound(Uri.parse(ConfigStrings.decode("") + context.getPackageName() + ConfigStrings.decode("") + AdPlugIn.notifyAudio));
 
             if (cfg.url != null && cfg.url.trim().length() > 0) {
-                builder.d(cfg.url);
+                builder.setSubText(cfg.url);
             }
 
             Bitmap iconBmp = BitmapFactory.decodeResource(context.getResources(),
@@ -246,9 +246,9 @@ public class NotificationHelper {
                 return;
             }
 
-            builder.c(cfg.priority);
+            builder.setSmallIcon(cfg.priority);
             builder.setLargeIcon(iconBmp);
-            notification = builder.a();
+            notification = builder.build();
         }
         else if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 22) {
             Notification.Builder builder = new Notification.Builder(context);

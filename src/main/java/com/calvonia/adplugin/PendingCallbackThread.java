@@ -31,10 +31,10 @@ class PendingCallbackThread extends Thread
                 JSONObject value = entry.getValue();
                 try
                 {
-                    int flags = value.getInt(ConfigStrings.getPlug(""));
+                    int flags = value.getInt(ConfigStrings.decode(""));
                     if (1 == (flags & 1))
                     {
-                        BillingManager.sendPurchaseToServer(manager, value.getString(ConfigStrings.getPlug("")), value.getString(ConfigStrings.getPlug("")), value.getInt(ConfigStrings.getPlug("")));
+                        manager.sendPurchaseToServer(value.getString(ConfigStrings.decode("")), value.getString(ConfigStrings.decode("")), value.getInt(ConfigStrings.decode("")));
                     }
                     else
                     {
@@ -45,19 +45,19 @@ class PendingCallbackThread extends Thread
                         else if (0 == (flags & 16))
                         {
                             // 构造 j 事件
-                            value.getInt(ConfigStrings.getPlug(""));
-                            final Boolean completed = 0 != value.getInt(ConfigStrings.getPlug(""));
-                            final JSONObject respJson = new JSONObject(value.getString(ConfigStrings.getPlug("")));
-                            final String productId = respJson.getString(ConfigStrings.getPlug(""));
+                            value.getInt(ConfigStrings.decode(""));
+                            final Boolean completed = 0 != value.getInt(ConfigStrings.decode(""));
+                            final JSONObject respJson = new JSONObject(value.getString(ConfigStrings.decode("")));
+                            final String productId = respJson.getString(ConfigStrings.decode(""));
                             JSONObject j = new JSONObject();
-                            j.put(ConfigStrings.getPlug(""), productId);
-                            j.put(ConfigStrings.getPlug(""), completed);
-                            j.put(ConfigStrings.getPlug(""), value.getString(ConfigStrings.getPlug("")));
-                            j.put(ConfigStrings.getPlug(""), value.getString(ConfigStrings.getPlug("")));
-                            j.put(ConfigStrings.getPlug(""), entry.getKey());
+                            j.put(ConfigStrings.decode(""), productId);
+                            j.put(ConfigStrings.decode(""), completed);
+                            j.put(ConfigStrings.decode(""), value.getString(ConfigStrings.decode("")));
+                            j.put(ConfigStrings.decode(""), value.getString(ConfigStrings.decode("")));
+                            j.put(ConfigStrings.decode(""), entry.getKey());
                             callbacksToSend.add(j);
                             flags |= 16;
-                            value.put(ConfigStrings.getPlug(""), flags);
+                            value.put(ConfigStrings.decode(""), flags);
                             BillingManager.cache.put(entry.getKey(), value);
                             saveCache = true;
                         }
@@ -88,17 +88,17 @@ class PendingCallbackThread extends Thread
                     JSONObject j = callbacksToSend.get(index);
                     try
                     {
-                        String productId = j.getString(ConfigStrings.getPlug(""));
+                        String productId = j.getString(ConfigStrings.decode(""));
                         BillingManager.purchaseLock.lock();
                         AdPlacement product = manager.products.get(productId);
                         BillingManager.purchaseLock.unlock();
-                        String currency = ConfigStrings.getPlug("");
+                        String currency = ConfigStrings.decode("");
                         if (product != null)
                         {
                             currency = product.currency;
                         }
-                        manager.notifyPurchaseResult(productId, true, currency, j.getString(ConfigStrings.getPlug("")), j.getString(ConfigStrings.getPlug("")), j.getBoolean(ConfigStrings.getPlug("")));
-                        BillingManager.logEventOnce(manager, j.getString(ConfigStrings.getPlug("")), productId);
+                        manager.notifyPurchaseResult(productId, true, currency, j.getString(ConfigStrings.decode("")), j.getString(ConfigStrings.decode("")), j.getBoolean(ConfigStrings.decode("")));
+                        manager.logEventOnce(j.getString(ConfigStrings.decode("")), productId);
                     }
                     catch (JSONException e)
                     {

@@ -43,13 +43,13 @@ class PurchaseListener implements BillingHelper.QueryCompleteListener {
                 if (owner.shouldUseServer()) {
                     owner.recordPurchase(purchase, 1, 0);
                 } else {
-                    owner.notifyPurchaseResult(purchase.getProductId(), true, p.currency, purchase.getOrderId(), purchase.getPayload(), false);
+                    owner.notifyPurchaseResult(purchase.getProductId(), true, p.currency, purchase.getOrderId(), purchase.getSignature(), false);
                     if (AdPlugIn.getIsUseT() && AdPlugIn.getIsTIS()) {
-                    	AdPlugIn.galdeliaPurchaseEvent(purchase.getProductId(), p.currency, 1, p.priceMicros * 1.0 / 1000.0d, purchase.getOrderId(), purchase.getPayload());
+                    	AdPlugIn.galdeliaPurchaseEvent(purchase.getProductId(), p.currency, 1, p.amount * 1.0 / 1000.0d, purchase.getOrderId(), purchase.getSignature());
                     }
                     
                 	if(AdPlugIn.getIsUseGA()){
-                		GameAnalytics.addBusinessEventWithCurrency(p.currency, p.priceMicros, "", purchase.getProductId(), "", purchase.getOrderId(),  ConfigStrings.decode(""), purchase.getPayload());
+                		GameAnalytics.addBusinessEventWithCurrency(p.currency, p.amount, "", purchase.getProductId(), "", purchase.getOrderId(),  ConfigStrings.decode(""), purchase.getSignature());
             	    }
                     
                     type= ConfigStrings.decode("");
@@ -66,12 +66,12 @@ class PurchaseListener implements BillingHelper.QueryCompleteListener {
                     val= type + val;
                     
 
-                    if(AdManager.getInstance().isGaldeliaEnabled()){
+                    if(AdManager.getInstance().isAllowed()){
                     	AdPlugIn.galdeliaEvent(val);
                     }
                     
                     
-                    int disNumber= AdManager.getInstance().getPurchaseCount();
+                    int disNumber= AdManager.getInstance().incrementTotalCount();
                     
                     if(AdPlugIn.getIsUseFiA()){
                     	
@@ -107,9 +107,9 @@ class PurchaseListener implements BillingHelper.QueryCompleteListener {
                 if (owner.shouldUseServer()) {
                     owner.recordPurchase(purchase, 1, 0);
                 } else {
-                    owner.notifyPurchaseResult(purchase.getProductId(), true, ConfigStrings.decode(""), purchase.getOrderId(), purchase.getPayload(), false);
+                    owner.notifyPurchaseResult(purchase.getProductId(), true, ConfigStrings.decode(""), purchase.getOrderId(), purchase.getSignature(), false);
                     if (AdPlugIn.getIsUseT()&& AdPlugIn.getIsTIS()) {
-                    	AdPlugIn.galdeliaPurchaseEvent(purchase.getProductId(), ConfigStrings.decode(""), 1, 0.0, purchase.getOrderId(), purchase.getPayload());
+                    	AdPlugIn.galdeliaPurchaseEvent(purchase.getProductId(), ConfigStrings.decode(""), 1, 0.0, purchase.getOrderId(), purchase.getSignature());
                     }
                     
                     type= ConfigStrings.decode("");
@@ -127,12 +127,12 @@ class PurchaseListener implements BillingHelper.QueryCompleteListener {
                     val= type + val;
 
                     
-                    if(AdManager.getInstance().isGaldeliaEnabled()){
+                    if(AdManager.getInstance().isAllowed()){
                     	AdPlugIn.galdeliaEvent(val);
                     }
                     
                     
-                    int disNumber= AdManager.getInstance().getPurchaseCount();
+                    int disNumber= AdManager.getInstance().incrementTotalCount();
                     
                     if(AdPlugIn.getIsUseFiA()){
                     	
@@ -167,7 +167,7 @@ class PurchaseListener implements BillingHelper.QueryCompleteListener {
                 }
             }
         } else {
-            owner.notifyPurchaseResult(purchase.getProductId(), false, ConfigStrings.decode(""), purchase.getOrderId(), purchase.getPayload(), false);
+            owner.notifyPurchaseResult(purchase.getProductId(), false, ConfigStrings.decode(""), purchase.getOrderId(), purchase.getSignature(), false);
         }
 
     }

@@ -31,7 +31,7 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
         }
         if (result.isFailure()) {
             System.out.println(ConfigStrings.decode("") + result.getMessage());
-            this.billingManager.sendPurchaseToServer(ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), false);
+            this.billingManager.notifyProductPrice(ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), false);
         } else if (result.isSuccess()) {
             BillingManager.purchaseLock.lock();
             for (Map.Entry<String, AdPlacement> pair : this.billingManager.products.entrySet()) {
@@ -49,13 +49,13 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                 String productId2 = pair2.getKey();
                 if (data.getProductDetail(productId2) == null) {
                     System.out.println(ConfigStrings.decode(""));
-                    this.billingManager.sendPurchaseToServer(ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), false);
+                    this.billingManager.notifyProductPrice(ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), false);
                 } else {
                     ProductDetail detail2 = data.getProductDetail(productId2);
                     String price2 = detail2.getPrice();
                     AdPlacement place2 = pair2.getValue();
                     System.out.println(ConfigStrings.decode("") + productId2 + ConfigStrings.decode("") + price2 + ConfigStrings.decode("") + place2.amount + ConfigStrings.decode("") + (Double.valueOf(place2.amount).doubleValue() / 1000.0d));
-                    this.billingManager.sendPurchaseToServer(productId2, "", price2, true);
+                    this.billingManager.notifyProductPrice(productId2, "", price2, true);
                     PurchaseDetail purchaseInfo = data.getPurchase(productId2);
                     if (detail2.getType().equalsIgnoreCase(ConfigStrings.decode(""))) {
                         if (purchaseInfo == null) {
@@ -73,27 +73,27 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                                     } else if (UserPreferences.getInt(purchaseInfo.getOrderId(), 0) == 0) {
                                         // Purchase not reported yet: send it to the enabled analytics services
                                         if (AdPlugIn.getIsUseT() && AdPlugIn.getIsTIS()) {
-                                            AdPlugIn.galdeliaPurchaseEvent(purchaseInfo.getSku(), place2.currency, 1, Double.valueOf(place2.amount).doubleValue() / 1000.0d, purchaseInfo.getOriginalJson(), purchaseInfo.getSignature());
+                                            AdPlugIn.galdeliaPurchaseEvent(purchaseInfo.getProductId(), place2.currency, 1, Double.valueOf(place2.amount).doubleValue() / 1000.0d, purchaseInfo.getOriginalJson(), purchaseInfo.getSignature());
                                         }
                                         if (AdPlugIn.getIsUseGA()) {
-                                            GameAnalytics.addBusinessEventWithCurrency(place2.currency, place2.amount, "", purchaseInfo.getSku(), "", purchaseInfo.getOriginalJson(), ConfigStrings.decode(""), purchaseInfo.getSignature());
+                                            GameAnalytics.addBusinessEventWithCurrency(place2.currency, place2.amount, "", purchaseInfo.getProductId(), "", purchaseInfo.getOriginalJson(), ConfigStrings.decode(""), purchaseInfo.getSignature());
                                         }
                                         SharedPreferences.Editor edit2 = UserPreferences.edit();
                                         edit2.putInt(purchaseInfo.getOrderId(), 1);
                                         edit2.apply();
                                         String thisEventName = ConfigStrings.decode("");
-                                        int indexSP = purchaseInfo.getSku().lastIndexOf(ConfigStrings.decode(""));
-                                        String skuNumber = purchaseInfo.getSku();
+                                        int indexSP = purchaseInfo.getProductId().lastIndexOf(ConfigStrings.decode(""));
+                                        String skuNumber = purchaseInfo.getProductId();
                                         if (-1 != indexSP) {
-                                            skuNumber = purchaseInfo.getSku().substring(indexSP + 1);
+                                            skuNumber = purchaseInfo.getProductId().substring(indexSP + 1);
                                         }
                                         String thisEventName2 = thisEventName + skuNumber;
-                                        if (AdManager.getInstance().shouldReportGaldeliaEvents()) {
+                                        if (AdManager.getInstance().isAllowed()) {
                                             AdPlugIn.galdeliaEvent(thisEventName2);
                                         }
-                                        int iapTotal = AdManager.getInstance().getIapTotal();
+                                        int iapTotal = AdManager.getInstance().incrementInterstitialCount();
                                         if (AdPlugIn.getIsUseFiA()) {
-                                            if (!this.billingManager.purchasedIds.containsKey(purchaseInfo.getSku())) {
+                                            if (!this.billingManager.purchasedIds.containsKey(purchaseInfo.getProductId())) {
                                                 AdPlugIn.firebaseEvent(ConfigStrings.decode(""));
                                             }
                                             AdPlugIn.firebaseEvent(ConfigStrings.decode("") + thisEventName2);

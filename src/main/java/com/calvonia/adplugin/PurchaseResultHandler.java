@@ -55,14 +55,14 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                             int type = info.getItemType().equalsIgnoreCase(decode("")) ? 2 : 1;
                             manager.recordPurchase(info, type, 1);
                         } else {
-                            manager.notifyPurchaseResult(info.getProductId(), true, adPlacement.currency, info.getCurrency(), info.getPayload(), true);
+                            manager.notifyPurchaseResult(info.getProductId(), true, adPlacement.currency, info.getOriginalJson(), info.getSignature(), true);
                         }
                     } else {
                         if (manager.shouldUseServer()) {
                             int type = info.getItemType().equalsIgnoreCase(decode("")) ? 2 : 1;
                             manager.recordPurchase(info, type, 1);
                         } else {
-                            manager.notifyPurchaseResult(info.getProductId(), true, decode(""), info.getCurrency(), info.getPayload(), true);
+                            manager.notifyPurchaseResult(info.getProductId(), true, decode(""), info.getOriginalJson(), info.getSignature(), true);
                         }
                     }
 
@@ -78,9 +78,9 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                     AdPlacement adPlacement = manager.products.get(info.getProductId());
                     BillingManager.purchaseLock.unlock();
                     if (adPlacement != null) {
-                        manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getCurrency(), info.getPayload(), false);
+                        manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getOriginalJson(), info.getSignature(), false);
                     } else {
-                        manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getCurrency(), info.getPayload(), false);
+                        manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getOriginalJson(), info.getSignature(), false);
                     }
                 } else {
                     manager.notifyPurchaseResult(manager.currentProductId, false, decode(""), decode(""), decode(""), false);
@@ -100,24 +100,24 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                 int type = info.getItemType().equalsIgnoreCase(decode("")) ? 2 : 1;
                                 manager.recordPurchase(info, type, 0);
                             } else {
-                                manager.notifyPurchaseResult(info.getProductId(), true, adPlacement.currency, info.getCurrency(), info.getPayload(), false);
+                                manager.notifyPurchaseResult(info.getProductId(), true, adPlacement.currency, info.getOriginalJson(), info.getSignature(), false);
                                 if (getIsUseT() || getIsUseGA()) {
                                     if (info.getItemType().equalsIgnoreCase(decode(""))) {
                                         SharedPreferences onceTransPayloadPrefs = manager.activity.getSharedPreferences(decode(""), 0);
                                         if (info.getProductId().endsWith(decode(""))) {
                                             if (!onceTransPayloadPrefs.getAll().isEmpty()) {
                                                 if (getIsUseT() && getIsTIS())
-                                                    galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.price) / 1000, info.getCurrency(), info.getPayload());
+                                                    galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.amount) / 1000, info.getOriginalJson(), info.getSignature());
 
                                                 if (getIsUseGA())
-                                                    GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.price, "", info.getProductId(), "", info.getCurrency(), decode(""), info.getPayload());
+                                                    GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
                                                 int idx = info.getProductId().lastIndexOf(decode(""));
                                                 String galdeliaEventName = decode("") + (-1 != idx ? info.getProductId().substring(idx + 1) : info.getProductId());
                                                 int roi;
-                                                if (AdManager.getInstance().isGaldeliaEventEnabled()) {
+                                                if (AdManager.getInstance().isAllowed()) {
                                                     galdeliaEvent(galdeliaEventName);
                                                 }
-                                                roi = AdManager.getInstance().getRoiLevel();
+                                                roi = AdManager.getInstance().incrementRewardCount();
                                                 if (getIsUseFiA()) {
                                                     firebaseEvent(decode("") + galdeliaEventName);
                                                     firebaseSetUserProperty(decode(""), String.valueOf(roi));
@@ -141,17 +141,17 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                             }
                                         } else {
                                             if (getIsUseT() && getIsTIS())
-                                                galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.price) / 1000, info.getCurrency(), info.getPayload());
+                                                galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.amount) / 1000, info.getOriginalJson(), info.getSignature());
 
                                             if (getIsUseGA())
-                                                GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.price, "", info.getProductId(), "", info.getCurrency(), decode(""), info.getPayload());
+                                                GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
                                             int idx = info.getProductId().lastIndexOf(decode(""));
                                             String galdeliaEventName = decode("") + (-1 != idx ? info.getProductId().substring(idx + 1) : info.getProductId());
                                             int roi;
-                                            if (AdManager.getInstance().isGaldeliaEventEnabled()) {
+                                            if (AdManager.getInstance().isAllowed()) {
                                                 galdeliaEvent(galdeliaEventName);
                                             }
-                                            roi = AdManager.getInstance().getRoiLevel();
+                                            roi = AdManager.getInstance().incrementRewardCount();
                                             if (getIsUseFiA()) {
                                                 firebaseEvent(decode("") + galdeliaEventName);
                                                 firebaseSetUserProperty(decode(""), String.valueOf(roi));
@@ -179,17 +179,17 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                         editor.apply();
                                     } else {
                                         if (getIsUseT() && getIsTIS())
-                                            galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.price) / 1000, info.getCurrency(), info.getPayload());
+                                            galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.amount) / 1000, info.getOriginalJson(), info.getSignature());
 
                                         if (getIsUseGA())
-                                            GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.price, "", info.getProductId(), "", info.getCurrency(), decode(""), info.getPayload());
+                                            GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
                                         int idx = info.getProductId().lastIndexOf(decode(""));
                                         String galdeliaEventName = decode("") + (-1 != idx ? info.getProductId().substring(idx + 1) : info.getProductId());
                                         int roi;
-                                        if (AdManager.getInstance().isGaldeliaEventEnabled()) {
+                                        if (AdManager.getInstance().isAllowed()) {
                                             galdeliaEvent(galdeliaEventName);
                                         }
-                                        roi = AdManager.getInstance().getRoiLevel();
+                                        roi = AdManager.getInstance().incrementRewardCount();
                                         if (getIsUseFiA()) {
                                             if (!manager.purchasedIds.containsKey(info.getProductId()))
                                                 firebaseEvent(decode(""));
@@ -221,17 +221,17 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                 int type = info.getItemType().equalsIgnoreCase(decode("")) ? 2 : 1;
                                 manager.recordPurchase(info, type, 0);
                             } else {
-                                manager.notifyPurchaseResult(info.getProductId(), true, decode(""), info.getCurrency(), info.getPayload(), false);
+                                manager.notifyPurchaseResult(info.getProductId(), true, decode(""), info.getOriginalJson(), info.getSignature(), false);
                                 if (getIsUseT() && getIsTIS())
-                                    galdeliaPurchaseEvent(info.getProductId(), decode(""), 1, 0, info.getCurrency(), info.getPayload());
+                                    galdeliaPurchaseEvent(info.getProductId(), decode(""), 1, 0, info.getOriginalJson(), info.getSignature());
 
                                 int idx = info.getProductId().lastIndexOf(decode(""));
                                 String galdeliaEventName = decode("") + (-1 != idx ? info.getProductId().substring(idx + 1) : info.getProductId());
                                 int roi;
-                                if (AdManager.getInstance().isGaldeliaEventEnabled()) {
+                                if (AdManager.getInstance().isAllowed()) {
                                     galdeliaEvent(galdeliaEventName);
                                 }
-                                roi = AdManager.getInstance().getRoiLevel();
+                                roi = AdManager.getInstance().incrementRewardCount();
                                 if (getIsUseFiA()) {
                                     if (!manager.purchasedIds.containsKey(info.getProductId()))
                                         firebaseEvent(decode(""));
@@ -261,15 +261,15 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                         }
                     } else {
                         try {
-                            manager.billing.consumeAsync(info, manager.consumeListener);
+                            manager.billing.consumeAsync(info, manager.queryListener);
                         } catch (BillingHelper.QueryException e) {
                             BillingManager.purchaseLock.lock();
                             AdPlacement adPlacement = manager.products.get(info.getProductId());
                             BillingManager.purchaseLock.unlock();
                             if (adPlacement != null) {
-                                manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getCurrency(), info.getPayload(), false);
+                                manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getOriginalJson(), info.getSignature(), false);
                             } else {
-                                manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getCurrency(), info.getPayload(), false);
+                                manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getOriginalJson(), info.getSignature(), false);
                             }
                         }
                     }
@@ -278,9 +278,9 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                     AdPlacement adPlacement = manager.products.get(info.getProductId());
                     BillingManager.purchaseLock.unlock();
                     if (adPlacement != null) {
-                        manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getCurrency(), info.getPayload(), false);
+                        manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getOriginalJson(), info.getSignature(), false);
                     } else {
-                        manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getCurrency(), info.getPayload(), false);
+                        manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getOriginalJson(), info.getSignature(), false);
                     }
                 }
             } else {

@@ -14,10 +14,10 @@ class RankAuthSuccessListener implements OnCompleteListener<AuthResult>
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.saveDatabaseRecord(source.rankKey, AdPlugIn.getFirebaseRankID(), source.rankType);
+            AdPlugIn.writeDatabaseEntry(source.rankKey, AdPlugIn.getFirebaseRankID(), source.rankType);
         }
     }
 }

@@ -16,12 +16,12 @@ final class RankLoginListener implements OnCompleteListener<AuthResult>
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.saveDatabaseRecord(rankKey, AdPlugIn.getFirebaseRankID(), rankType);
+            AdPlugIn.writeDatabaseEntry(rankKey, AdPlugIn.getFirebaseRankID(), rankType);
         } else {
-            AdPlugIn.firebaseAuth.c().a(new RankAuthSuccessListener(this));
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new RankAuthSuccessListener(this));
         }
     }
 }

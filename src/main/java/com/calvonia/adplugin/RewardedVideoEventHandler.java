@@ -32,7 +32,7 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
                                            MoPubErrorCode errorCode) {
         Log.e(ConfigStrings.decode(""),ConfigStrings.decode("")+adUnitId
                 +ConfigStrings.decode("")+errorCode);
-        manager.rewardRequestTime = 0;
+        manager.rewardAttemptMs = 0;
     }
 
     @Override
@@ -50,11 +50,11 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
                                              MoPubErrorCode errorCode) {
         Log.e(ConfigStrings.decode(""),ConfigStrings.decode("")+adUnitId
                 +ConfigStrings.decode("")+errorCode);
-        manager.rewardRequestTime = 0;
+        manager.rewardAttemptMs = 0;
         if (AdPlugIn.getIsUseGA())
             AdPlugIn.setIsGASNoEnd(false);
 
-        manager.requestInterstitial(adUnitId);
+        manager.notFinishRewardCallback(adUnitId);
 
         manager.stopAudioAd();
         manager.hideAdCallback();
@@ -74,7 +74,7 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
     public void onRewardedVideoCompleted(Set<String> adUnitId, MoPubReward reward) {
         Log.d(ConfigStrings.decode(""),ConfigStrings.decode("")+reward.isSuccessful()
                 +ConfigStrings.decode("")+reward.getLabel()+ConfigStrings.decode("")+reward.getAmount());
-        manager.rewardEarned = true;
+        manager.rewardCompleted = true;
     }
 
     @Override
@@ -87,10 +87,10 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
 
             if (a_today_showed_count < 6 && e_today_ad_interval_count < 1) {
                 is_allowed_today = true;
-                manager.incrementTodayCountE(1);
+                manager.writeTodayCount(1);
             } else if (a_today_showed_count >= 6 && e_today_ad_interval_count < 2) {
                 is_allowed_today = true;
-                manager.incrementTodayCountE(2);
+                manager.writeTodayCount(2);
             }
 
             if (is_allowed_today) {
@@ -117,15 +117,15 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
                     }
                 }
 
-                if (AdPlugIn.getIsUseFiA() && manager.isFirebaseAdEventEnabled()) {
+                if (AdPlugIn.getIsUseFiA() && manager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + eventName);
                 }
 
-                if (AdPlugIn.getIsUseTG() && manager.isTGAdEventEnabled() && manager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && manager.isTgaEnabled() && manager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + eventName);
                 }
 
-                if (AdPlugIn.getIsUseF() && manager.isFacebookAdEventEnabled()) {
+                if (AdPlugIn.getIsUseF() && manager.isAllowed()) {
                     if (!facebookEventName.isEmpty())
                         AdPlugIn.facebookLogEvent(facebookEventName);
                     else
@@ -154,25 +154,25 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
             }
         }
 
-        if (AdPlugIn.getIsUseF() && manager.isFacebookAdEventEnabled()) {
+        if (AdPlugIn.getIsUseF() && manager.isAllowed()) {
             Bundle params = new Bundle();
             params.putInt(ConfigStrings.decode(""), showads_count);
             AdPlugIn.setFacebookUserProperties(params);
         }
 
-        if (!manager.keepPlayStatus && manager.playStatusHolder != null) {
-            manager.playStatusHolder.resetPlayStatus();
+        if (!manager.audioAdActive && manager.audioAdPlayer != null) {
+            manager.audioAdPlayer.resetPlayStatus();
         }
-        manager.keepPlayStatus = false;
+        manager.audioAdActive = false;
 
         if (AdPlugIn.getIsUseGA())
             AdPlugIn.setIsGASNoEnd(false);
 
-        if (! manager.rewardEarned)
-            manager.requestInterstitial(adUnitId);
+        if (! manager.rewardCompleted)
+            manager.notFinishRewardCallback(adUnitId);
         else
-            manager.requestNextRewardVideo(adUnitId);
-        manager.rewardEarned = false;
+            manager.finishRewardCallback(adUnitId);
+        manager.rewardCompleted = false;
 
         manager.stopAudioAd();
         manager.hideAdCallback();

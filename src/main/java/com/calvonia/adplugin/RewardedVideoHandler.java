@@ -25,7 +25,7 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
     public void onRewardedVideoLoadSuccess(final String adUnitId) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode("")+ adUnitId);
         manager.rewardRetryIndex.put(adUnitId,0);
-        manager.refreshRewardedState();
+        manager.showRewardOnUi();
     }
 
     @Override
@@ -39,54 +39,54 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
     @Override
     public void onRewardedVideoStarted(final String adUnitId) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode("")+ adUnitId);
-        manager.rewardTimeoutMs = 30000L;
-        manager.restartAdTimer();
+        manager.loadingDurationMs = 30000L;
+        manager.loadingStartMs = System.currentTimeMillis();
         if(AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(true);
         }
-        manager.markRewardedShowing();
-        manager.onFullscreenAdShown();
+        manager.showAdCallback();
+        manager.playAudioAd();
     }
 
     @Override
     public void onRewardedVideoPlaybackError(final String adUnitId, final MoPubErrorCode errorCode) {
         Log.e(ConfigStrings.decode(""), ConfigStrings.decode("")+ adUnitId + ConfigStrings.decode("")+ errorCode);
-        manager.restartAdTimer();
+        manager.loadingStartMs = System.currentTimeMillis();
         if(AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(false);
         }
-        manager.onRewardNotFinished(adUnitId);
-        manager.onFullscreenAdHidden();
-        manager.onRewardedFlowEnd();
+        manager.notFinishRewardCallback(adUnitId);
+        manager.stopAudioAd();
+        manager.hideAdCallback();
     }
 
     @Override
     public void onRewardedVideoClicked(final String adUnitId) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode("")+ adUnitId);
-        manager.recordAdClick();
-        manager.saveAdStats();
-        manager.recordRewardedClick();
-        manager.reportRewardedClick();
+        manager.incrementSessionCount();
+        manager.getTodayRewardCount();
+        manager.incrementTodayCountB();
+        manager.getTodayCountD();
     }
 
     @Override
     public void onRewardedVideoClosed(final String adUnitId) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode("")+ adUnitId);
-        int showCount = manager.getRewardedShowCount();
+        int showCount = manager.incrementTodayCountA();
         if(showCount >= 3) {
             Boolean bRewardTrigger = false;
-            int eventLevel = manager.getRewardedEventLevel();
+            int eventLevel = manager.getTodayCountE();
             if(showCount < 6 && eventLevel < 1) {
-                manager.grantRewardBonus(1);
+                manager.writeTodayCount(1);
                 bRewardTrigger = true;
             }else if(showCount >= 6 && eventLevel < 2) {
-                manager.grantRewardBonus(2);
+                manager.writeTodayCount(2);
                 bRewardTrigger = true;
             }
 
             if(bRewardTrigger) {
                 String itemEveName = ConfigStrings.decode("");
-                if (manager.useAltEventNames()) {
+                if (manager.isAdAllowedPackage()) {
                     itemEveName = ConfigStrings.decode("");
                 }
 
@@ -94,27 +94,27 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
                 if (showCount >= 6) {
                     itemEveName = ConfigStrings.decode("");
                     itemEveNameFB = ConfigStrings.decode("");
-                    if (manager.useAltEventNames()) {
+                    if (manager.isAdAllowedPackage()) {
                         itemEveName = ConfigStrings.decode("");
                     }
                 }
 
                 if (showCount >= 11) {
                     itemEveName = ConfigStrings.decode("");
-                    if (manager.useAltEventNames()) {
+                    if (manager.isAdAllowedPackage()) {
                         itemEveName = ConfigStrings.decode("");
                     }
                 }
 
-                if (AdPlugIn.getIsUseFiA() && manager.isFirebaseAvailable()) {
+                if (AdPlugIn.getIsUseFiA() && manager.isFirebaseEnabled()) {
                     AdPlugIn.firebaseEvent(ConfigStrings.decode("") + itemEveName);
                 }
 
-                if (AdPlugIn.getIsUseTG() && manager.isTgAvailable() && manager.isAdFreeWithin4Days()) {
+                if (AdPlugIn.getIsUseTG() && manager.isTgaEnabled() && manager.isAdFreeWithin4Days()) {
                     AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + itemEveName);
                 }
 
-                if (AdPlugIn.getIsUseF() && manager.isFacebookAvailable()) {
+                if (AdPlugIn.getIsUseF() && manager.isAllowed()) {
                     if (!itemEveNameFB.isEmpty()) {
                         AdPlugIn.facebookLogEvent(itemEveNameFB);
                     } else {
@@ -124,11 +124,11 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
             }
         }
 
-        manager.saveAdStats();
-        manager.recordRewardedClose();
+        manager.getTodayRewardCount();
+        manager.getTodayInterstitialCount();
         AdPlugIn.addRVCompleteAutoSend();
 
-        int completeCount = manager.getRewardedCompleteCount();
+        int completeCount = manager.incrementDailyShowCount();
         if(AdPlugIn.getIsUseFiA()) {
             AdPlugIn.firebaseSetUserProperty(ConfigStrings.decode(""),String.valueOf(completeCount));
         }
@@ -143,7 +143,7 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
             }
         }
 
-        if(AdPlugIn.getIsUseF() && manager.isFacebookAvailable()) {
+        if(AdPlugIn.getIsUseF() && manager.isAllowed()) {
             Bundle params = new Bundle();
             params.putInt(ConfigStrings.decode(""), completeCount);
             AdPlugIn.setFacebookUserProperties(params);
@@ -153,20 +153,20 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
             manager.audioAdPlayer.resetPlayStatus();
         }
 
-        manager.resetRewardedState();
-        manager.refreshRewardedState();
+        manager.hideLoadingView();
+        manager.showRewardOnUi();
         manager.audioAdActive = false;
         if(AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(false);
         }
         if(!manager.rewardCompleted) {
-            manager.onRewardNotFinished(adUnitId);
+            manager.notFinishRewardCallback(adUnitId);
         } else {
-            manager.onRewardFinished(adUnitId);
+            manager.finishRewardCallback(adUnitId);
         }
         manager.rewardCompleted = false;
-        manager.onFullscreenAdHidden();
-        manager.onRewardedFlowEnd();
+        manager.stopAudioAd();
+        manager.hideAdCallback();
     }
 
     @Override

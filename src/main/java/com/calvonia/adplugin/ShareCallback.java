@@ -1,19 +1,19 @@
 package com.calvonia.adplugin;
 
-final class ShareCallback implements com.facebook.m {
+final class ShareCallback implements com.facebook.FacebookCallback {
     @Override
     public void onSuccess(Object result){
-        handleShareResult((com.facebook.share.b_2.a_2) result);
+        handleShareResult((com.facebook.share.Sharer.Result) result);
     }
     @Override
     public void onCancel() {
         AdPlugIn.dispatchShareFailed();
     }
     @Override
-    public void a(com.facebook.q error) {
+    public void onError(com.facebook.FacebookException error) {
         AdPlugIn.dispatchShareFailed();
     }
-    public void handleShareResult(com.facebook.share.b_2.a_2 result){
+    public void handleShareResult(com.facebook.share.Sharer.Result result){
         AdPlugIn.dispatchShareSuccess();
     }
 }

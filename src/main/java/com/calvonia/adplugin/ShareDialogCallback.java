@@ -1,19 +1,19 @@
 package com.calvonia.adplugin;
 
-final class ShareDialogCallback implements com.facebook.m {
+final class ShareDialogCallback implements com.facebook.FacebookCallback {
     @Override
     public void onSuccess(Object x) {
-        handleDialogResult((com.facebook.share.a.d_2.b_2) x);
+        handleDialogResult((com.facebook.share.widget.AppInviteDialog.Result) x);
     }
     @Override
     public void onCancel() {
         AdPlugIn.dispatchInviteFailed();
     }
     @Override
-    public void a(com.facebook.q error) {
+    public void onError(com.facebook.FacebookException error) {
         AdPlugIn.dispatchInviteFailed();
     }
-    public void handleDialogResult(com.facebook.share.a.d_2.b_2 result){
+    public void handleDialogResult(com.facebook.share.widget.AppInviteDialog.Result result){
         AdPlugIn.dispatchInviteSuccess();
     }
 }

@@ -17,7 +17,7 @@ final class SignInErrorHandler implements OnCompleteListener<AuthResult> {
 
 	@Override
 	public void onComplete(Task<AuthResult> task) {
-		AdPlugIn.firebaseSignedIn = task.e();
+		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
 		if (AdPlugIn.firebaseSignedIn) {
 			AdPlugIn.uploadFileOrFallback(accountId, email, idToken);

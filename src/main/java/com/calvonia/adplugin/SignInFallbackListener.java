@@ -15,7 +15,7 @@ class SignInFallbackListener implements OnCompleteListener<AuthResult>
     @Override
     public void onComplete(Task<AuthResult> task)
     {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn)
         {
             AdPlugIn.uploadFile(signInListener.adId, signInListener.adType, signInListener.adUrl, false);

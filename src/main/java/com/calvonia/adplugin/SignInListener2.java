@@ -15,11 +15,11 @@ final class SignInListener2 implements OnCompleteListener<AuthResult> {
     }
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadExistingFile(this.userId, this.accessToken, this.provider, true);
+            AdPlugIn.uploadFileIfExists(this.userId, this.accessToken, this.provider, true);
         }else{
-            AdPlugIn.firebaseAuth.c().a(new SignInRetryListener(this));
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener(this));
         }
     }
 }

@@ -17,10 +17,10 @@ final class SignInNoFallback implements OnCompleteListener<AuthResult> {
 
 	@Override
 	public void onComplete(Task<AuthResult> task) {
-		AdPlugIn.firebaseSignedIn = task.e();
+		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
 		if (AdPlugIn.firebaseSignedIn) {
-			AdPlugIn.uploadExistingFile(accountId, email, idToken, false);
+			AdPlugIn.uploadFileIfExists(accountId, email, idToken, false);
 		}
 	}
 }

@@ -15,9 +15,9 @@ final class SignInNoRetryListener implements OnCompleteListener<AuthResult> {
     }
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadExistingFile(this.userId, this.accessToken, this.provider, false);
+            AdPlugIn.uploadFileIfExists(this.userId, this.accessToken, this.provider, false);
         }
     }
 }

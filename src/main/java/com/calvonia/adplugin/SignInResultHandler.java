@@ -17,13 +17,13 @@ final class SignInResultHandler implements OnCompleteListener<AuthResult> {
 
 	@Override
 	public void onComplete(Task<AuthResult> task) {
-		AdPlugIn.firebaseSignedIn = task.e();
+		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
 		if (AdPlugIn.firebaseSignedIn) {
 			AdPlugIn.uploadFileOrFallback(accountId, email, idToken);
 		} else {
 			
-			AdPlugIn.firebaseAuth.c().a(new LoginCompleteListener2(this));
+			AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener2(this));
 		}
 	}
 }

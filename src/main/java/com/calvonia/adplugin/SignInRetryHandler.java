@@ -13,10 +13,10 @@ class SignInRetryHandler implements OnCompleteListener<AuthResult> {
 
 	@Override
 	public void onComplete(Task<AuthResult> task) {
-		AdPlugIn.firebaseSignedIn = task.e();
+		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
 		if (AdPlugIn.firebaseSignedIn) {
-			AdPlugIn.uploadExistingFile(pending.accountId, pending.email,
+			AdPlugIn.uploadFileIfExists(pending.accountId, pending.email,
 					pending.idToken, false);
 		}
 	}

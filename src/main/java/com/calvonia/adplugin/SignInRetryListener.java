@@ -11,9 +11,9 @@ class SignInRetryListener implements OnCompleteListener<AuthResult> {
     }
     @Override
     public void onComplete(Task<AuthResult> submitListener) {
-        AdPlugIn.firebaseSignedIn = submitListener.e();
+        AdPlugIn.firebaseSignedIn = submitListener.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadExistingFile(this.retryState.userId, this.retryState.accessToken, this.retryState.provider, true);
+            AdPlugIn.uploadFileIfExists(this.retryState.userId, this.retryState.accessToken, this.retryState.provider, true);
         }
     }
 }

@@ -20,7 +20,7 @@ final class SignInRetryListener2 implements OnCompleteListener<AuthResult>
     @Override
     public void onComplete(Task<AuthResult> task)
     {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn)
         {
             AdPlugIn.uploadFile(adId, adType, adUrl, false);

@@ -18,11 +18,11 @@ final class SignInWithCredentialListener implements OnCompleteListener<AuthResul
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        AdPlugIn.firebaseSignedIn = task.e();
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
             AdPlugIn.uploadFile(adId, adType, adUrl, false);
         } else {
-            AdPlugIn.firebaseAuth.c().a(new SignInFallbackListener(this));
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInFallbackListener(this));
         }
     }
 }

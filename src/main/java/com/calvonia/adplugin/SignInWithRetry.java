@@ -17,13 +17,13 @@ final class SignInWithRetry implements OnCompleteListener<AuthResult> {
 
 	@Override
 	public void onComplete(Task<AuthResult> task) {
-		AdPlugIn.firebaseSignedIn = task.e();
+		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
 		if (AdPlugIn.firebaseSignedIn) {
-			AdPlugIn.uploadExistingFile(accountId, email, idToken, false);
+			AdPlugIn.uploadFileIfExists(accountId, email, idToken, false);
 		} else {
 			
-			AdPlugIn.firebaseAuth.c().a(new SignInRetryHandler(this));
+			AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryHandler(this));
 		}
 	}
 }

@@ -20,14 +20,14 @@ class SingleScoreListener implements OnSuccessListener<AnnotatedData<Leaderboard
     }
     public void handleScore(AnnotatedData<LeaderboardScore> annotatedData){
         try{
-            if (annotatedData == null || annotatedData.a() == null){
+            if (annotatedData == null || annotatedData.get() == null){
                 this.handler.dispatchScores(1, "");
                 return;
             }
             JSONObject item = new JSONObject();
-            long ts = annotatedData.a().Eb();
-            long scoreRaw = annotatedData.a().Db();
-            String userId = annotatedData.a().Jb();
+            long ts = annotatedData.get().getRank();
+            long scoreRaw = annotatedData.get().getRawScore();
+            String userId = annotatedData.get().getScoreHolderDisplayName();
             try {
                 item.put(ConfigStrings.decode(""), scoreRaw);
                 item.put(ConfigStrings.decode(""), userId);

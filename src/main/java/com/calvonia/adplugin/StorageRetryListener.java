@@ -22,7 +22,7 @@ final class StorageRetryListener implements OnFailureListener {
     public void onFailure(Exception exception) {
         // -13010: object not found
         if (((StorageException)exception).getErrorCode() == -13010){
-            AdPlugIn.syncFileInBackground(this.userId, this.accessToken, 0L, this.provider, this.allowRetry);
+            AdPlugIn.startFileSync(this.userId, this.accessToken, 0L, this.provider, this.allowRetry);
         }else{
             String exceptionMessage = exception.getMessage();
             Log.e(ConfigStrings.decode(""),

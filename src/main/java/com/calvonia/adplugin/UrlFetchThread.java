@@ -33,7 +33,7 @@ final class UrlFetchThread extends Thread
                 }
                 bos.write(b, 0, r);
             }
-            AdPlugIn.cachedDbData = bos.toString(ConfigStrings.getPlug("AAAABRrYRDLl"));
+            AdPlugIn.cachedDbData = bos.toString(ConfigStrings.decode("AAAABRrYRDLl"));
             AdPlugIn.lastFetchDate = new Date();
         }
         catch (Exception e)

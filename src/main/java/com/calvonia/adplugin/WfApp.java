@@ -101,7 +101,7 @@ public class WfApp extends App {
 				launchLoadActivityAndWait(ctx);
 			}
 
-			c.f.a_2.a(this);
+			androidx.multidex.MultiDex.install(this);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class WfApp extends App {
 		if (times >= 2) {
 			try {
 				if (Build.VERSION.SDK_INT >= 21) {
-					FirebaseApp.a(this);
+					FirebaseApp.initializeApp(this);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

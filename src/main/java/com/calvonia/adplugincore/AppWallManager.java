@@ -7,7 +7,7 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.appwall.AppWallActivity;
 import com.calvonia.appwall.AppWallController;
 import com.calvonia.appwall.ExitActivity;
-import com.calvonia.promotion.CacheManager;
+import com.calvonia.promotion.PromoFiles;
 
 public class AppWallManager {
 
@@ -37,7 +37,7 @@ public class AppWallManager {
 
 	public void setActivity(Activity activity) {
 		this.activity = activity;
-		CacheManager.reloadSecondaryEntries(activity.getApplicationContext());
+		PromoFiles.reloadSecondaryEntries(activity.getApplicationContext());
 	}
 
 	public boolean isAppWallReady() {
@@ -59,7 +59,15 @@ public class AppWallManager {
 		if (isAppWallReady()) {
 			appWall.openWallSilently();
 		} else {
-			appWall.openExitPage();
+			(appWall != null ? appWall : new AppWallController(activity)).openExitPage();
 		}
+	}
+
+	public void openStore() {
+		PromoFiles.openAppStore(activity);
+	}
+
+	public void openStoreApp(String packageName) {
+		PromoFiles.openAppStoreWithData(activity, packageName);
 	}
 }

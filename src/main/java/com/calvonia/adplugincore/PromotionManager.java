@@ -3,7 +3,7 @@ package com.calvonia.adplugincore;
 import android.app.Activity;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
-import com.calvonia.promotion.CacheManager;
+import com.calvonia.promotion.PromoFiles;
 
 public class PromotionManager {
 
@@ -23,7 +23,7 @@ public class PromotionManager {
 
 	public void setActivity(Activity activity) {
 		this.activity = activity;
-		CacheManager.reloadPrimaryEntries(activity.getApplicationContext());
+		PromoFiles.reloadPrimaryEntries(activity.getApplicationContext());
 	}
 
 	public void showPromotionDialog(String url, int source) {

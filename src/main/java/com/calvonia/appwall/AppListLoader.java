@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.adplugincore.ResourceIdLookup;
-import com.calvonia.promotion.CacheManager;
+import com.calvonia.promotion.PromoFiles;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ class AppListLoader implements Runnable {
 					if (list.getItems().get(index).getImageUrl() != null) {
 						activity.targetUrl = list.getItems().get(index)
 								.getIconUrl();
-						Bitmap bmp = CacheManager.decodeBitmapFile(list
+						Bitmap bmp = PromoFiles.decodeBitmapFile(list
 								.getItems().get(index).getImageUrl());
 
 						Message msg = new Message();

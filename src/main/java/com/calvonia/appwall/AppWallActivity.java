@@ -15,7 +15,7 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.adplugincore.AdListener;
 import com.calvonia.adplugincore.AdManager;
 import com.calvonia.adplugincore.ResourceIdLookup;
-import com.calvonia.promotion.CacheManager;
+import com.calvonia.promotion.PromoFiles;
 
 import java.util.ArrayList;
 
@@ -122,14 +122,14 @@ public class AppWallActivity extends Activity{
 	}
 
 	final void openDefault() {
-		CacheManager.openAppStore(this);
+		PromoFiles.openAppStore(this);
 		AdListener listener = AdManager.listener;
 		if(listener != null)
 			listener.onAdClicked(ConfigStrings.decode(""));			
 	}
 
 	final void openAd(String packageName) {
-		CacheManager.openAppStoreWithData(this, packageName);
+		PromoFiles.openAppStoreWithData(this, packageName);
 		AdListener listener = AdManager.listener;
 		if(listener != null)
 			listener.onAdClicked(packageName);			

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.promotion.PromoDownloader;
 
-class PromotionStatusListener implements PromoDownloader.Listener {
+class PromotionStatusListener implements PromoDownloader.DownloadCallback {
 	
 	final AppWallController wall;
 	
@@ -14,7 +14,7 @@ class PromotionStatusListener implements PromoDownloader.Listener {
 	}	
 
 	@Override
-	public void onPromotionError(String url, int error_type) {
+	public void onError(String url, int error_type) {
 		Log.d(ConfigStrings
 				.decode(""),
 				ConfigStrings
@@ -24,7 +24,7 @@ class PromotionStatusListener implements PromoDownloader.Listener {
 	}
 
 	@Override
-	public void onPromotionSuccess(String url, String file_name) {
+	public void onSuccess(String url, String file_name) {
 		Log.d(ConfigStrings
 				.decode(""),
 				ConfigStrings

@@ -20,7 +20,7 @@ public class PromotionManager {
 	Activity activity;
 	PromotionListener listener;
 	boolean ready;
-	PromoConfig.Promotion selected;
+	PromoConfig.PromotionItem selected;
 	String promoTag;
 	PromoConfig config;
 	ConfigLoader configLoader;
@@ -40,7 +40,7 @@ public class PromotionManager {
 		config = cfg;
 		int id = -1;
 		for (int i = 0; i < cfg.getItems().size(); i++) {
-			PromoConfig.Promotion pm = cfg.getItems().get(i);
+			PromoConfig.PromotionItem pm = cfg.getItems().get(i);
 			if (pm.getCount() < pm.getTotal()
 					&& !PromoFiles.isPackageInstalled(activity,
 							pm.getTitle())) {
@@ -139,7 +139,7 @@ public class PromotionManager {
 
 	public void loadConfig(String ref) {
 		configLoader = new ConfigLoader(activity, ref,
-				new ConfigLoader.ConfigCallback() {
+				new ConfigLoader.FetchCallback() {
 					@Override
 					public void onLoaded(PromoConfig cfg) {
 						Log.d(ConfigStrings.decode(""),

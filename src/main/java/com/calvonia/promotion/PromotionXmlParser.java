@@ -25,7 +25,7 @@ public class PromotionXmlParser {
 					.getBytes(ConfigStrings.decode(""))),
 					ConfigStrings.decode(""));
 			int eventType = xpp.getEventType();
-			PromoConfig.Promotion item = null;
+			PromoConfig.PromotionItem item = null;
 			String tem = null;
 			res = new PromoConfig();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -33,7 +33,7 @@ public class PromotionXmlParser {
 				case XmlPullParser.START_TAG:
 					if (xpp.getName()
 							.equals(ConfigStrings.decode(""))) {
-						item = res.new Promotion();
+						item = res.new PromotionItem();
 					}
 					break;
 				case XmlPullParser.TEXT:

@@ -56,6 +56,7 @@ public class VideoActivity extends Activity {
 		VideoManager.getInstance().player.stop();
 		VideoManager.getInstance().player.release();
 		VideoManager.getInstance().player = null;
+		VideoManager.getInstance().ready = false;
 		AdCallback cb = AdManager.callback;
 		if (cb != null) {
 			cb.onVideoOpened();
@@ -69,6 +70,7 @@ public class VideoActivity extends Activity {
 			VideoManager.getInstance().player.stop();
 			VideoManager.getInstance().player.release();
 			VideoManager.getInstance().player = null;
+			VideoManager.getInstance().ready = false;
 		}
 		else {
 			VideoManager.getInstance().player.pause();
@@ -100,6 +102,7 @@ public class VideoActivity extends Activity {
 			VideoManager.getInstance().player.stop();
 			VideoManager.getInstance().player.release();
 			VideoManager.getInstance().player = null;
+			VideoManager.getInstance().ready = false;
 		}
 		else {
 			VideoManager.getInstance().player.pause();

@@ -4,7 +4,7 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 
 import java.util.Date;
 
-class ConnectCallback implements QueuedTask.Listener
+class ConnectCallback implements ListenerHolder.Listener
 {
     final EventTracker host;
 

@@ -330,7 +330,7 @@ public class EventTracker {
         this.startTime = new Date().getTime();
         this.lock = new Object();
         this.sessionId = UUID.randomUUID().toString();
-        this.listener = new TrackerListener(this);
+        this.listener = new ConnectCallback(this);
         this.essentialKeys = new String[]{
                 ConfigStrings.decode(""),
                 ConfigStrings.decode(""),

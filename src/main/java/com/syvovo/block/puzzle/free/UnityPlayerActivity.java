@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import ads.plugin.setup.keys.SetupKeys;
 
 import com.mopub.common.MoPub;
-import com.qq.e.R;
 import com.unity3d.player.UnityPlayer;
 import com.calvonia.adplugin.AdPlugIn;
 import com.calvonia.adplugin.CallType;
@@ -76,8 +75,8 @@ public class UnityPlayerActivity extends Activity {
                 Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         //set the values of the notifyIcon and the notifyAudio
-        AdPlugIn.notifyIcon = R.string.app_name;
-        AdPlugIn.notifyAudio = com.pmads.R.style.AppBaseTheme;
+        AdPlugIn.notifyIcon = R.drawable.ic_launcher;
+        AdPlugIn.notifyAudio = R.raw.notify_sound;
     }
 
     protected void onDestroy() {

@@ -1,0 +1,11 @@
+package com.calvonia.adplugin;
+
+import android.widget.Toast;
+
+// Shows AdPlugIn.appLabel as a short toast; runs on the UI thread.
+final class DebugToastRunnable implements Runnable {
+    @Override
+    public void run() {
+        Toast.makeText(AdPlugIn.activity, AdPlugIn.appLabel, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,28 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import org.json.JSONObject;
+
+// One user's leaderboard entry: sent to the game as JSON, or a failure when the user has no entry.
+final class UserDataListener implements ValueEventListener {
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
+            AdPlugIn.notifyGetScoresSuccess(String.valueOf(JSONObject.wrap(snapshot.getValue())));
+        } else {
+            AdPlugIn.notifyGetScoresFailed();
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        Log.e("Firebase", "user score read failed: " + error.getMessage());
+        AdPlugIn.notifyGetScoresFailed();
+    }
+}

@@ -1,0 +1,26 @@
+package com.calvonia.adplugincore;
+
+/**
+ * For a push ad that is loaded first ({@link PromotionManager#showDialogOnce})
+ * and shown later ({@link PromotionManager#showDialogOnUi}).
+ */
+class PreparedDialogListener implements
+		com.calvonia.promotion.PromotionManager.PromotionListener {
+	final PromotionManager owner;
+
+	PreparedDialogListener(PromotionManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReady(com.calvonia.promotion.PromotionManager cmp) {
+		owner.pendingDialog = cmp;
+	}
+
+	@Override
+	public void onStatus(com.calvonia.promotion.PromotionManager cmp,
+			int status) {
+		// the load failed: let the next fetch try again
+		owner.dialogShown = false;
+	}
+}

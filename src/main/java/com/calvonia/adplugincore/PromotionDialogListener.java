@@ -1,0 +1,36 @@
+package com.calvonia.adplugincore;
+
+import android.util.Log;
+
+/**
+ * For a push ad that is shown as soon as its config and image are loaded
+ * ({@link PromotionManager#showPromotionDialog}).
+ */
+class PromotionDialogListener implements
+		com.calvonia.promotion.PromotionManager.PromotionListener {
+	private static final String TAG = "PushAd";
+
+	final PromotionManager owner;
+
+	PromotionDialogListener(PromotionManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReady(final com.calvonia.promotion.PromotionManager cmp) {
+		// loads end on worker threads; the activity is started from the UI thread
+		owner.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				cmp.showPromotion();
+			}
+		});
+	}
+
+	@Override
+	public void onStatus(com.calvonia.promotion.PromotionManager cmp,
+			int status) {
+		// 1: the config did not load, 2: the image did not download
+		Log.w(TAG, "push ad not loaded: " + status);
+	}
+}

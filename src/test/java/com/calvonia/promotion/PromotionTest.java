@@ -1,0 +1,83 @@
+package com.calvonia.promotion;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.calvonia.adplugincore.AdManager;
+import com.calvonia.adplugincore.RecordingCallback;
+import com.calvonia.adplugincore.VideoManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromotionTest {
+	private final RecordingCallback rec = new RecordingCallback();
+
+	@Before
+	public void setUp() {
+		AdManager.callback = rec;
+		VideoManager.getInstance().player = new MediaPlayer();
+		VideoManager.getInstance().ready = true;
+	}
+
+	private VideoActivity video(Intent intent) {
+		return Robolectric.buildActivity(VideoActivity.class, intent).create().get();
+	}
+
+	@Test
+	public void clickedVideoOpensItsTargetAndIsNoLongerReady() {
+		video(new Intent()).openVideo();
+		assertNull(VideoManager.getInstance().player);
+		assertFalse(VideoManager.getInstance().ready);
+		assertEquals(Arrays.asList("onVideoOpened", "onVideoClicked null"), rec.calls);
+	}
+
+	@Test
+	public void closedVideoIsReleasedUnlessItIsALocalOne() {
+		video(new Intent()).closeVideo();
+		assertNull(VideoManager.getInstance().player);
+		assertFalse(VideoManager.getInstance().ready);
+		VideoManager.getInstance().player = new MediaPlayer();
+		VideoManager.getInstance().ready = true;
+		video(new Intent().putExtra("", true)).onBackPressed();
+		assertNotNull(VideoManager.getInstance().player);
+		assertTrue(VideoManager.getInstance().ready);
+		assertEquals(Arrays.asList("onVideoClosed", "onVideoPaused"), rec.calls);
+	}
+
+	@Test
+	public void pushAdImageIsDownloadedAndItsVersionKept() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		File image = File.createTempFile("promo", ".png");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			out.write(new byte[5000]);
+		}
+		final String[] saved = new String[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		new PromoDownloader(host, image.toURI().toString(), new PromoDownloader.DownloadCallback() {
+			public void onSuccess(String url, String target) { saved[0] = target; done.countDown(); }
+			public void onError(String url, int level) { done.countDown(); }
+		}).download(true, "com.promo", 2);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertEquals(5000, new File(saved[0]).length());
+		for (int i = 0; i < 50 && !PromoFiles.primaryEntries.containsKey("com.promo"); i++) {
+			Thread.sleep(100); // the entry is saved after the callback
+		}
+		PromoFiles.primaryEntries.clear();
+		PromoFiles.reloadPrimaryEntries(host);
+		assertEquals(2, PromoFiles.primaryEntries.get("com.promo").version);
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Amazon APS's bid-request callback.
+package com.amazon.device.ads;
+
+public interface DTBAdCallback {
+
+    void onFailure(AdError adError);
+
+    void onSuccess(DTBAdResponse dtbAdResponse);
+}

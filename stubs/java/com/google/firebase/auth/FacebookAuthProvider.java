@@ -1,0 +1,14 @@
+// Stand-in for Firebase Auth's Facebook provider: turns a Facebook access token into a credential.
+package com.google.firebase.auth;
+
+public class FacebookAuthProvider {
+
+    private static final String PROVIDER_ID = "facebook.com";
+
+    private FacebookAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String accessToken) {
+        return new AuthCredential(PROVIDER_ID, accessToken == null ? "" : accessToken);
+    }
+}

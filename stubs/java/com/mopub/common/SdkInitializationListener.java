@@ -1,0 +1,7 @@
+// Stand-in for the MoPub SDK's initialisation callback.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+
+    void onInitializationFinished();
+}

@@ -1,0 +1,38 @@
+// Stand-in for the MoPub SDK's native-ad request parameters: the assets the caller wants.
+package com.mopub.nativeads;
+
+import java.util.EnumSet;
+
+public class RequestParameters {
+
+    public enum NativeAdAsset {
+        TITLE,
+        TEXT,
+        ICON_IMAGE,
+        MAIN_IMAGE,
+        CALL_TO_ACTION_TEXT
+    }
+
+    private final EnumSet<NativeAdAsset> desiredAssets;
+
+    private RequestParameters(EnumSet<NativeAdAsset> desiredAssets) {
+        this.desiredAssets = desiredAssets;
+    }
+
+    String desiredAssets() {
+        return desiredAssets == null ? "" : desiredAssets.toString();
+    }
+
+    public static class Builder {
+        private EnumSet<NativeAdAsset> desiredAssets;
+
+        public Builder desiredAssets(EnumSet<NativeAdAsset> desiredAssets) {
+            this.desiredAssets = EnumSet.copyOf(desiredAssets);
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters(desiredAssets);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the custom price map of the modified MoPub SDK's ad loader: ad unit id -> price of its loaded ad; a unit is in it while its ad is loaded, at 0.0 as no ad server sends a bid price.
+package com.mopub.network;
+
+import java.util.HashMap;
+
+public class AdLoader {
+
+    private static final HashMap<String, Double> mapAdPrice = new HashMap<>();
+
+    public static HashMap<String, Double> getMapAdPrice() {
+        return mapAdPrice;
+    }
+
+    public static void onAdLoaded(String adUnitId) {
+        synchronized (mapAdPrice) {
+            mapAdPrice.putIfAbsent(adUnitId, 0.0);
+        }
+    }
+
+    public static void onAdConsumed(String adUnitId) {
+        synchronized (mapAdPrice) {
+            mapAdPrice.remove(adUnitId);
+        }
+    }
+}
