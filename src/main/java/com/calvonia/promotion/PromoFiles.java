@@ -68,13 +68,13 @@ public class PromoFiles {
 	private static void save(Context context, String prefs,
 			Map<String, CacheEntry> entries, File file, String name,
 			int version) {
-		entries.put(name, new CacheEntry(file.getName(), version));
 		if (context != null) {
 			SharedPreferences.Editor editor = context.getSharedPreferences(
 					context.getPackageName() + prefs, Context.MODE_PRIVATE).edit();
 			editor.putString(name, version + ":" + file.getName());
 			editor.apply();
 		}
+		entries.put(name, new CacheEntry(file.getName(), version));
 	}
 
 	/** The file in the files dir that the image at the url is saved to. */
