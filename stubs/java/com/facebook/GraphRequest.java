@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's Graph request, served by an in-memory Graph: a POST keeps its parameters under the path, a GET gives back what is kept there or a FacebookRequestError; callbacks run on the main looper.
+// Stand-in for the Facebook SDK's Graph request, served by an in-memory Graph: a POST keeps its parameters under the path, a GET gives back what is kept there or a FacebookRequestError; a request without an access token is refused; callbacks run on the main looper.
 package com.facebook;
 
 import android.os.Bundle;
@@ -63,6 +63,9 @@ public class GraphRequest {
                         "An active access token must be used to query information about the current user.");
             }
             path = accessToken.getUserId() + path.substring(2);
+        }
+        if (accessToken == null) {
+            return error(104, "OAuthException", "An access token is required to request this resource.");
         }
         synchronized (GRAPH) {
             JSONObject node = GRAPH.get(path);

@@ -26,8 +26,9 @@ import org.json.JSONObject;
  * Setup succeeds, no product is known, nothing is owned, and every purchase ends as cancelled by the user.
  * Results come back on the main looper, in the order the calls were made.
  * Only a test's own call adds a product ({@link #addProductForTest}) or an owned purchase
- * ({@link #addOwnedPurchaseForTest}); a test may also answer a purchase itself through
- * {@link #handleActivityResult} with RESULT_OK and the purchase extras before the main looper runs.
+ * ({@link #addOwnedPurchaseForTest}), or puts a purchase up for sale ({@link #addPurchaseForTest}); the test then
+ * answers the purchase screen itself (the activity's onActivityResult with RESULT_OK and that answer) before the main
+ * looper runs. A RESULT_OK answer that carries any purchase the store did not put up for sale fails verification.
  */
 public class BillingHelper {
 
@@ -73,6 +74,7 @@ public class BillingHelper {
     // The store, for the process: products and owned purchases by sku. Empty unless a test fills it.
     private static final Map<String, ProductDetail> storeProducts = new LinkedHashMap<>();
     private static final Map<String, PurchaseDetail> storeOwned = new LinkedHashMap<>();
+    private static final Map<String, PurchaseDetail> storeForSale = new LinkedHashMap<>();
     private static final Object STORE = new Object();
 
     /** Test only: makes the store know a product. */
@@ -97,11 +99,25 @@ public class BillingHelper {
         }
     }
 
+    /**
+     * Test only: puts a purchase (the store's purchase JSON and its signature) up for sale, once, and gives the
+     * purchase screen's answer that carries it: the Intent to hand to the activity's onActivityResult with RESULT_OK.
+     */
+    public static Intent addPurchaseForTest(String purchaseJson, String signature) throws JSONException {
+        PurchaseDetail p = new PurchaseDetail(ITEM_TYPE_INAPP, purchaseJson, signature);
+        synchronized (STORE) {
+            storeForSale.put(p.getProductId(), p);
+        }
+        return new Intent().putExtra(RESPONSE_CODE, RESPONSE_OK).putExtra(INAPP_PURCHASE_DATA, purchaseJson)
+                .putExtra(INAPP_DATA_SIGNATURE, signature);
+    }
+
     /** Test only: empties the store again. */
     public static void clearForTest() {
         synchronized (STORE) {
             storeProducts.clear();
             storeOwned.clear();
+            storeForSale.clear();
         }
     }
 
@@ -292,7 +308,7 @@ public class BillingHelper {
             finish(flow, new QueryResult(RESPONSE_BAD_RESPONSE, "Failed to parse purchase data."), null);
             return;
         }
-        if (!isVerified(purchase)) {
+        if (!takeSale(purchase) || !isVerified(purchase)) {
             finish(flow, new QueryResult(RESPONSE_VERIFICATION_FAILED,
                     "Signature verification failed for sku " + purchase.getProductId()), purchase);
             return;
@@ -328,6 +344,19 @@ public class BillingHelper {
                 }
             }
         });
+    }
+
+    // The store issued only what a test put up for sale: exactly that purchase, once.
+    private static boolean takeSale(PurchaseDetail purchase) {
+        synchronized (STORE) {
+            PurchaseDetail sale = storeForSale.get(purchase.getProductId());
+            if (sale == null || !sale.getOriginalJson().equals(purchase.getOriginalJson())
+                    || !sale.getSignature().equals(purchase.getSignature())) {
+                return false;
+            }
+            storeForSale.remove(purchase.getProductId());
+            return true;
+        }
     }
 
     // A purchase is checked against the app's public key; with no key there is nothing to check against.

@@ -1,17 +1,16 @@
-// Stand-in for the Facebook SDK's callback manager implementation: callbacks by request code; the stand-in login and dialog screens hand their results to every live manager on the main looper, as the host activity's onActivityResult would.
+// Stand-in for the Facebook SDK's callback manager implementation: callbacks by request code; the stand-in login and dialog screens finish at once, and Android hands their result, on the main looper, to onActivityResult of the activity that opened them, which passes it to its CallbackManager.
 package com.facebook.internal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.CallbackManager;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 public final class CallbackManagerImpl implements CallbackManager {
@@ -24,15 +23,7 @@ public final class CallbackManagerImpl implements CallbackManager {
         boolean onActivityResult(int resultCode, Intent data);
     }
 
-    private static final List<WeakReference<CallbackManagerImpl>> LIVE = new ArrayList<WeakReference<CallbackManagerImpl>>();
-
     private final Map<Integer, Callback> callbacks = new HashMap<Integer, Callback>();
-
-    public CallbackManagerImpl() {
-        synchronized (LIVE) {
-            LIVE.add(new WeakReference<CallbackManagerImpl>(this));
-        }
-    }
 
     public synchronized void registerCallback(int requestCode, Callback callback) {
         callbacks.put(requestCode, callback);
@@ -47,24 +38,19 @@ public final class CallbackManagerImpl implements CallbackManager {
         return callback != null && callback.onActivityResult(resultCode, data);
     }
 
-    /** The stand-in Facebook screen for requestCode finishes: its result goes to every live manager, on the main looper. */
-    public static void deliverResult(final int requestCode, final int resultCode, final Intent data) {
+    /** The stand-in Facebook screen that activity opened for requestCode finishes: its result goes to the activity's onActivityResult, on the main looper. */
+    public static void deliverResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                List<CallbackManagerImpl> managers = new ArrayList<CallbackManagerImpl>();
-                synchronized (LIVE) {
-                    for (Iterator<WeakReference<CallbackManagerImpl>> it = LIVE.iterator(); it.hasNext(); ) {
-                        CallbackManagerImpl manager = it.next().get();
-                        if (manager == null) {
-                            it.remove();
-                        } else {
-                            managers.add(manager);
-                        }
-                    }
-                }
-                for (CallbackManagerImpl manager : managers) {
-                    manager.onActivityResult(requestCode, resultCode, data);
+                try {
+                    Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    onActivityResult.setAccessible(true);
+                    onActivityResult.invoke(activity, requestCode, resultCode, data);
+                } catch (InvocationTargetException e) {
+                    throw new RuntimeException(e.getCause());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         });

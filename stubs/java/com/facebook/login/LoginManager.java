@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's login manager: login succeeds with a stand-in user and a new token holding the asked permissions, reported on the main looper to the callback registered on the CallbackManager; logOut clears the token.
+// Stand-in for the Facebook SDK's login manager: login succeeds with a stand-in user and a new token holding the asked permissions, reported through the activity's onActivityResult to the callback registered on its CallbackManager; logOut clears the token.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -31,6 +31,14 @@ public class LoginManager {
     private static final String STAND_IN_USER_NAME = "Stand-in User";
 
     private Set<String> pendingPermissions;
+
+    /** The tokens this login issued: Facebook knows these and no others. */
+    private static final Set<String> ISSUED_TOKENS = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /** Whether Facebook issued this access token (what a service that checks the token with Facebook learns). */
+    public static boolean isIssued(String token) {
+        return ISSUED_TOKENS.contains(token);
+    }
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -74,7 +82,7 @@ public class LoginManager {
         }
         Log.i(TAG, "logIn " + activity + " permissions " + permissions);
         // The stand-in login screen accepts at once.
-        CallbackManagerImpl.deliverResult(CallbackManagerImpl.LOGIN_REQUEST_CODE, Activity.RESULT_OK, null);
+        CallbackManagerImpl.deliverResult(activity, CallbackManagerImpl.LOGIN_REQUEST_CODE, Activity.RESULT_OK, null);
     }
 
     private boolean onLoginResult(int resultCode, FacebookCallback<LoginResult> callback) {
@@ -99,6 +107,7 @@ public class LoginManager {
             granted.addAll(previous.getPermissions());
         }
         AccessToken token = new AccessToken(UUID.randomUUID().toString().replace("-", ""), STAND_IN_USER_ID, granted);
+        ISSUED_TOKENS.add(token.getToken());
         AccessToken.setCurrentAccessToken(token);
 
         // The stand-in user's profile is on the Graph once signed in.

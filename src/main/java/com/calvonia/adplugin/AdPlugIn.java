@@ -637,6 +637,33 @@ public class AdPlugIn
             galdelia.trackSession();
             galdelia.trackOpen(new EventForwarder());
             AdPlugIn.analyticsEnabled = true;
+            flushGaldeliaEvents(galdelia);
+        }
+    }
+
+    // Sends the events that the galdelia* calls queued before initGaldelia.
+    private static void flushGaldeliaEvents(EventTracker galdelia) {
+        configLock.lock();
+        try {
+            for (JSONObject item : pendingScores) {
+                try {
+                    String type = item.getString(ConfigStrings.decode(""));
+                    if (type.contentEquals(ConfigStrings.decode(""))) {
+                        galdelia.trackEvent(item.getString(ConfigStrings.decode("")));
+                    } else if (type.contentEquals(ConfigStrings.decode(""))) {
+                        galdelia.trackCountEvent(item.getString(ConfigStrings.decode("")), item.getInt(ConfigStrings.decode("")));
+                    } else if (type.contentEquals(ConfigStrings.decode(""))) {
+                        galdelia.trackPurchaseWithDetails(item.getString(ConfigStrings.decode("")), item.getString(ConfigStrings.decode("")),
+                                item.getInt(ConfigStrings.decode("")), item.getDouble(ConfigStrings.decode("")),
+                                item.getString(ConfigStrings.decode("")), item.getString(ConfigStrings.decode("")));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            pendingScores.clear();
+        } finally {
+            configLock.unlock();
         }
     }
 
@@ -1629,6 +1656,32 @@ public class AdPlugIn
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    // Sends the events (with their params, if any) and user properties that firebaseEvent and
+    // firebaseSetUserProperty queued before Firebase was ready.
+    static void flushFirebaseEvents() {
+        eventLock2.lock();
+        try {
+            for (JSONObject item : pendingEvents) {
+                try {
+                    String type = item.getString(ConfigStrings.decode(""));
+                    if (type.contentEquals(ConfigStrings.decode(""))) {
+                        Object params = item.opt(ConfigStrings.decode(""));
+                        FirebaseAnalytics.getInstance(activity).logEvent(item.getString(ConfigStrings.decode("")),
+                                params instanceof Bundle ? (Bundle) params : new Bundle());
+                    } else if (type.contentEquals(ConfigStrings.decode(""))) {
+                        FirebaseAnalytics.getInstance(activity).setUserProperty(item.getString(ConfigStrings.decode("")),
+                                item.getString(ConfigStrings.decode("")));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            pendingEvents.clear();
+        } finally {
+            eventLock2.unlock();
         }
     }
 
@@ -2671,6 +2724,29 @@ public class AdPlugIn
             com.facebook.appevents.AppEventsLogger.activateApp(currentActivity.getApplication());
             facebookCallbackManager = CallbackManager.Factory.create();
             facebookLoggedIn = true;
+            flushFacebookEvents();
+        }
+    }
+
+    // Sends the app events and user properties that FacebookEvent and setFacebookUserProperties queued before the SDK was ready.
+    private static void flushFacebookEvents() {
+        eventLock.lock();
+        try {
+            for (JSONObject item : eventQueue) {
+                try {
+                    String type = item.getString(ConfigStrings.decode(""));
+                    if (type.contentEquals(ConfigStrings.decode(""))) {
+                        com.facebook.appevents.AppEventsLogger.newLogger(activity).logEvent(item.getString(ConfigStrings.decode("")));
+                    } else if (type.contentEquals(ConfigStrings.decode(""))) {
+                        com.facebook.appevents.AppEventsLogger.updateUserProperties((Bundle) item.get(ConfigStrings.decode("")), new EmptyGraphCallback());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            eventQueue.clear();
+        } finally {
+            eventLock.unlock();
         }
     }
 
@@ -2862,8 +2938,8 @@ public class AdPlugIn
             }
             AppInviteContent content = builder.build();
             com.facebook.share.widget.AppInviteDialog dialog = new com.facebook.share.widget.AppInviteDialog(activity);
-            com.facebook.share.widget.AppInviteDialog.show(activity, content);
             dialog.registerCallback(facebookCallbackManager, new ShareDialogCallback());
+            dialog.show(content);
         }
     }
 
@@ -4301,6 +4377,7 @@ public class AdPlugIn
             NotificationHelper.scheduleAll(activity, map);
             if (config.enabled) {
                 NotificationHelper.saveSchedule(activity, index, config.timestamp.longValue(), notifyIcon, names, labels);
+                JbNotS.scheduleJob(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();

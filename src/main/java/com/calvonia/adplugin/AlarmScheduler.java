@@ -28,7 +28,7 @@ public class AlarmScheduler {
 		}
 
 		PendingIntent sender = PendingIntent.getBroadcast(context,
-				requestCode, intent, 0);
+				requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 		AlarmManager am = (AlarmManager)context.getSystemService(ConfigStrings.decode(""));
@@ -69,7 +69,7 @@ public class AlarmScheduler {
 		}
 
 		PendingIntent sender = PendingIntent.getBroadcast(context,
-				requestCode, intent, 0);
+				requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 		AlarmManager am = (AlarmManager)context.getSystemService(ConfigStrings.decode(""));

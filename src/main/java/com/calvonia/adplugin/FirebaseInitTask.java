@@ -113,5 +113,6 @@ class FirebaseInitTask implements Runnable {
             }
         }
         AdPlugIn.firebaseReady = true;
+        AdPlugIn.flushFirebaseEvents();
     }
 }

@@ -58,7 +58,7 @@ public class GamesHelper {
     }
 
     public void disconnect() {
-        gamesClient.signOut();
+        gamesClient.disconnect();
         gamesClient.onStop();
     }
 

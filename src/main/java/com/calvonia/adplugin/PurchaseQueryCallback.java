@@ -91,7 +91,7 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                                         if (AdManager.getInstance().isAllowed()) {
                                             AdPlugIn.galdeliaEvent(thisEventName2);
                                         }
-                                        int iapTotal = AdManager.getInstance().incrementInterstitialCount();
+                                        int iapTotal = AdManager.getInstance().incrementTotalCount();
                                         if (AdPlugIn.getIsUseFiA()) {
                                             if (!this.billingManager.purchasedIds.containsKey(purchaseInfo.getProductId())) {
                                                 AdPlugIn.firebaseEvent(ConfigStrings.decode(""));

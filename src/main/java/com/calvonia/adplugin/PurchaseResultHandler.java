@@ -117,7 +117,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                                 if (AdManager.getInstance().isAllowed()) {
                                                     galdeliaEvent(galdeliaEventName);
                                                 }
-                                                roi = AdManager.getInstance().incrementRewardCount();
+                                                roi = AdManager.getInstance().incrementTotalCount();
                                                 if (getIsUseFiA()) {
                                                     firebaseEvent(decode("") + galdeliaEventName);
                                                     firebaseSetUserProperty(decode(""), String.valueOf(roi));
@@ -151,7 +151,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                             if (AdManager.getInstance().isAllowed()) {
                                                 galdeliaEvent(galdeliaEventName);
                                             }
-                                            roi = AdManager.getInstance().incrementRewardCount();
+                                            roi = AdManager.getInstance().incrementTotalCount();
                                             if (getIsUseFiA()) {
                                                 firebaseEvent(decode("") + galdeliaEventName);
                                                 firebaseSetUserProperty(decode(""), String.valueOf(roi));
@@ -189,7 +189,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                         if (AdManager.getInstance().isAllowed()) {
                                             galdeliaEvent(galdeliaEventName);
                                         }
-                                        roi = AdManager.getInstance().incrementRewardCount();
+                                        roi = AdManager.getInstance().incrementTotalCount();
                                         if (getIsUseFiA()) {
                                             if (!manager.purchasedIds.containsKey(info.getProductId()))
                                                 firebaseEvent(decode(""));
@@ -231,7 +231,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                 if (AdManager.getInstance().isAllowed()) {
                                     galdeliaEvent(galdeliaEventName);
                                 }
-                                roi = AdManager.getInstance().incrementRewardCount();
+                                roi = AdManager.getInstance().incrementTotalCount();
                                 if (getIsUseFiA()) {
                                     if (!manager.purchasedIds.containsKey(info.getProductId()))
                                         firebaseEvent(decode(""));

@@ -45,7 +45,8 @@ final class StorageUploadThread extends Thread {
         }
         try {
             File file = new File(filePath);
-            File tmpFile = new File(filePath + decode(""));
+            // A copy under its own name: filePath + the hidden suffix ("" at run time) would be the file itself, which copyFile would empty.
+            File tmpFile = File.createTempFile("upload", decode(""), AdPlugIn.activity.getCacheDir());
             if (!file.exists()) {
                 Log.e(decode(""), decode(""));
                 return;

@@ -16,6 +16,7 @@ final class UrlOpenerThread extends Thread {
     public void run() {
         try {
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(this.url).openConnection());
+            connection.getInputStream().close();
         } catch (Exception e) {
             e.printStackTrace();
         }

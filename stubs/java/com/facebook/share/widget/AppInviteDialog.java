@@ -32,10 +32,6 @@ public class AppInviteDialog extends FacebookDialogBase<AppInviteContent, AppInv
         super(activity, CallbackManagerImpl.APP_INVITE_REQUEST_CODE);
     }
 
-    public static void show(Activity activity, AppInviteContent content) {
-        new AppInviteDialog(activity).show(content);
-    }
-
     @Override
     protected Intent resultData(AppInviteContent content) {
         return new Intent().putExtra("didComplete", true);

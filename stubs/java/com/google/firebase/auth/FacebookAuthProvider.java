@@ -3,7 +3,7 @@ package com.google.firebase.auth;
 
 public class FacebookAuthProvider {
 
-    private static final String PROVIDER_ID = "facebook.com";
+    public static final String PROVIDER_ID = "facebook.com";
 
     private FacebookAuthProvider() {
     }

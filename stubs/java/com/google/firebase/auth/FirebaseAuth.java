@@ -1,10 +1,11 @@
-// Stand-in for Firebase Auth: one instance per FirebaseApp; anonymous and credential sign-in succeed with a stand-in user (a real Task); signOut clears it.
+// Stand-in for Firebase Auth: one instance per FirebaseApp; anonymous sign-in and sign-in with a Facebook token that Facebook's login issued succeed with a stand-in user (a real Task), another Facebook token is refused as an invalid credential; signOut clears the user.
 package com.google.firebase.auth;
 
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.facebook.login.LoginManager;
 import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
@@ -49,6 +50,12 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        // The service checks a Facebook token with Facebook, which knows only the tokens its login issued.
+        if (FacebookAuthProvider.PROVIDER_ID.equals(credential.getProvider()) && !LoginManager.isIssued(credential.getToken())) {
+            Log.i(TAG, "sign-in refused: invalid " + credential.getProvider() + " credential");
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
+                    "The supplied auth credential is malformed or has expired."));
+        }
         String uid = credential.getProvider() + ":" + UUID.nameUUIDFromBytes(credential.getToken().getBytes()).toString().replace("-", "");
         return signIn(new FirebaseUser(uid));
     }

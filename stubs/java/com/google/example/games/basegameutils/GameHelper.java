@@ -1,4 +1,4 @@
-// Stand-in for BaseGameUtils' GameHelper: onStart (or a user-initiated sign-in) signs the stand-in player in through Google Sign-In and connects the client, then tells the listener on the main looper; signOut clears the player.
+// Stand-in for BaseGameUtils' GameHelper: onStart (or a user-initiated sign-in) signs the stand-in player in through Google Sign-In and connects the client, then tells the listener on the main looper; disconnect and onStop disconnect the client and keep the player signed in.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -78,13 +78,12 @@ public class GameHelper {
         signIn();
     }
 
-    public void signOut() {
-        if (apiClient == null) {
-            return;
+    /** Disconnects the client without signing the player out. */
+    public void disconnect() {
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
+            Log.d(TAG, "disconnected");
         }
-        apiClient.disconnect();
-        googleSignIn().signOut();
-        Log.d(TAG, "signed out");
     }
 
     private void checkSetup() {

@@ -117,6 +117,11 @@ public class UnityPlayerActivity extends Activity {
         MoPub.onPause(this);
     }
 
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AdPlugIn.onAdpluginRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     protected void onRestart() {
         super.onRestart();
@@ -128,7 +133,7 @@ public class UnityPlayerActivity extends Activity {
         super.onResume();
         this.unityPlayer.resume();
 
-        AdPlugIn.adpluginOnResume();
+        AdPlugIn.onAdpluginResume();
 
         MoPub.onResume(this);
     }
@@ -148,6 +153,7 @@ public class UnityPlayerActivity extends Activity {
         this.unityPlayer.stop();
 
         AdPlugIn.onGameCenterStop();
+        AdPlugIn.onAdpluginStop();
 
         MoPub.onStop(this);
     }

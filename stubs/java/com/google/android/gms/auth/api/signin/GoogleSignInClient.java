@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's client: silent sign-in succeeds with the stand-in user, sign-out clears it; both answer with real play-services Tasks.
+// Stand-in for Google Sign-In's client: silent sign-in succeeds with the stand-in user, answered with a real play-services Task.
 package com.google.android.gms.auth.api.signin;
 
 import android.util.Log;
@@ -19,11 +19,5 @@ public class GoogleSignInClient {
         GoogleSignIn.setLastSignedInAccount(STAND_IN_USER);
         Log.d(TAG, "signed in " + STAND_IN_USER);
         return Tasks.forResult(STAND_IN_USER);
-    }
-
-    public Task<Void> signOut() {
-        GoogleSignIn.setLastSignedInAccount(null);
-        Log.d(TAG, "signed out");
-        return Tasks.forResult(null);
     }
 }

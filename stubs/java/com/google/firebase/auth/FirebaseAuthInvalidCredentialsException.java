@@ -1,0 +1,16 @@
+// Stand-in for Firebase Auth's invalid-credential error: a sign-in refused because its credential is malformed or has expired.
+package com.google.firebase.auth;
+
+public class FirebaseAuthInvalidCredentialsException extends Exception {
+
+    private final String errorCode;
+
+    public FirebaseAuthInvalidCredentialsException(String errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}
