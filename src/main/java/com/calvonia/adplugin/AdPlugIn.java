@@ -3463,10 +3463,10 @@ public class AdPlugIn
             if (callbackToUnity != null) {
                 callbackToUnity.firebaseGetScoresSuccess(json);
             } else {
-                Log.e("AdPlugIn", "firebaseGetScoresSuccess: no Unity listener");
+                Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
             }
         } else {
-            Log.e("AdPlugIn", "firebaseGetScoresSuccess: call type " + call_type);
+            Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + call_type);
         }
     }
 
@@ -3478,10 +3478,10 @@ public class AdPlugIn
             if (callbackToUnity != null) {
                 callbackToUnity.firebaseInfoboxGetUpdateSuccess(data);
             } else {
-                Log.e("AdPlugIn", "firebaseInfoboxGetUpdateSuccess: no Unity listener");
+                Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
             }
         } else {
-            Log.e("AdPlugIn", "firebaseInfoboxGetUpdateSuccess: call type " + call_type);
+            Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + call_type);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 import com.amazon.device.ads.AdError;
@@ -15,7 +17,7 @@ class AmazonAdCallbackAdapter implements DTBAdCallback {
     @Override
     public void onFailure(AdError adError) {
         // no bid: the banners load without the bid keywords
-        Log.e(holder.adHolder.tag, "Amazon bid failed: " + adError.getMessage());
+        Log.e(holder.adHolder.tag, ConfigStrings.decode("") + adError.getMessage());
         new BannerLoadRunnable(holder.adHolder).run();
     }
 

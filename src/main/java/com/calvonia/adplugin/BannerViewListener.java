@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 import com.mopub.mobileads.MoPubErrorCode;
@@ -23,7 +25,7 @@ class BannerViewListener implements MoPubView.BannerAdListener {
 
     @Override
     public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
-        Log.e(manager.tag, "banner failed: " + errorCode);
+        Log.e(manager.tag, ConfigStrings.decode("") + errorCode);
         manager.bannerViewsLoaded.remove(banner);
         manager.failedBannerCallback();
     }
@@ -35,11 +37,11 @@ class BannerViewListener implements MoPubView.BannerAdListener {
 
     @Override
     public void onBannerExpanded(MoPubView banner) {
-        Log.d(manager.tag, "banner expanded");
+        Log.d(manager.tag, ConfigStrings.decode(""));
     }
 
     @Override
     public void onBannerCollapsed(MoPubView banner) {
-        Log.d(manager.tag, "banner collapsed");
+        Log.d(manager.tag, ConfigStrings.decode(""));
     }
 }

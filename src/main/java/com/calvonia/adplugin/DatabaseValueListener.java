@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 import com.google.firebase.database.DataSnapshot;
@@ -22,7 +24,7 @@ final class DatabaseValueListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        Log.e("Firebase", "infobox read failed: " + error.getMessage());
+        Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + error.getMessage());
         AdPlugIn.notifyInfoboxUpdateFailed();
     }
 }

@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -9,6 +11,6 @@ final class FirestoreFailListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Log.e("Firestore", "request failed: " + e.getMessage());
+        Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + e.getMessage());
     }
 }

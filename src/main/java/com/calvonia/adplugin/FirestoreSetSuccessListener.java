@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -9,6 +11,6 @@ final class FirestoreSetSuccessListener implements OnSuccessListener<Void> {
 
     @Override
     public void onSuccess(Void unused) {
-        Log.d("Firestore", "package report saved");
+        Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
     }
 }

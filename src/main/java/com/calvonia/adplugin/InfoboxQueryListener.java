@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 import com.google.firebase.database.DataSnapshot;
@@ -28,7 +30,7 @@ final class InfoboxQueryListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        Log.e("Firebase", "infobox version read failed: " + error.getMessage());
+        Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + error.getMessage());
         AdPlugIn.notifyInfoboxUpdate(0);
     }
 }

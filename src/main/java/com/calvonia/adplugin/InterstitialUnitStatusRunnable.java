@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 import com.mopub.mobileads.MoPubInterstitial;
@@ -18,7 +20,7 @@ class InterstitialUnitStatusRunnable implements Runnable {
     public void run() {
         MoPubInterstitial interstitial = manager.interstitialsByUnit.get(key);
         if (null == interstitial) {
-            Log.e(manager.tag, "no interstitial for " + key);
+            Log.e(manager.tag, ConfigStrings.decode("") + key);
             return;
         }
         manager.interstitialReadyCount.put(key, interstitial.isReady() ? 1 : 0);

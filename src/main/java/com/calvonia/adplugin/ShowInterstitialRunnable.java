@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 import com.mopub.mobileads.MoPubInterstitial;
@@ -15,7 +17,7 @@ class ShowInterstitialRunnable implements Runnable {
     @Override
     public void run() {
         if (!manager.canShowInterstitialNow()) {
-            Log.d(manager.tag, "interstitial shown too recently");
+            Log.d(manager.tag, ConfigStrings.decode(""));
             return;
         }
         while (manager.interstitialsReady.size() > 0) {

@@ -1,5 +1,7 @@
 package com.calvonia.adplugincore;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.util.Log;
 
 /**
@@ -8,7 +10,7 @@ import android.util.Log;
  */
 class PromotionDialogListener implements
 		com.calvonia.promotion.PromotionManager.PromotionListener {
-	private static final String TAG = "PushAd";
+	private static final String TAG = ConfigStrings.decode("");
 
 	final PromotionManager owner;
 
@@ -31,6 +33,6 @@ class PromotionDialogListener implements
 	public void onStatus(com.calvonia.promotion.PromotionManager cmp,
 			int status) {
 		// 1: the config did not load, 2: the image did not download
-		Log.w(TAG, "push ad not loaded: " + status);
+		Log.w(TAG, ConfigStrings.decode("") + status);
 	}
 }

@@ -1,5 +1,7 @@
 package com.calvonia.promotion;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -30,7 +32,7 @@ public class PromoDownloader {
 		void onError(String url, int level);
 	}
 
-	private static final String TAG = "PromoDownloader";
+	private static final String TAG = ConfigStrings.decode("");
 	private static final int TIMEOUT_MS = 15000;
 
 	final String url;
@@ -78,7 +80,7 @@ public class PromoDownloader {
 			conn.setReadTimeout(TIMEOUT_MS);
 			if (conn instanceof HttpURLConnection
 					&& ((HttpURLConnection) conn).getResponseCode() != HttpURLConnection.HTTP_OK) {
-				Log.e(TAG, name + ": HTTP "
+				Log.e(TAG, name + ConfigStrings.decode("")
 						+ ((HttpURLConnection) conn).getResponseCode());
 				return -1;
 			}
@@ -94,7 +96,7 @@ public class PromoDownloader {
 			}
 			return expected > 0 ? expected : total;
 		} catch (Exception e) {
-			Log.e(TAG, name + ": cannot download " + url, e);
+			Log.e(TAG, name + ConfigStrings.decode("") + url, e);
 			return -1;
 		} finally {
 			closeQuietly(in);
@@ -107,7 +109,7 @@ public class PromoDownloader {
 			try {
 				c.close();
 			} catch (Exception e) {
-				Log.w(TAG, "close failed", e);
+				Log.w(TAG, ConfigStrings.decode(""), e);
 			}
 		}
 	}

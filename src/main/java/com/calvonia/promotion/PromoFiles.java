@@ -1,5 +1,7 @@
 package com.calvonia.promotion;
 
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * and kept across runs in preferences; installed-package checks; store pages.
  */
 public class PromoFiles {
-	private static final String TAG = "PromoFiles";
+	private static final String TAG = ConfigStrings.decode("");
 	private static final String PRIMARY_PREFS = ".promo_cache_primary";
 	private static final String SECONDARY_PREFS = ".promo_cache_secondary";
 	private static final String STORE_PAGE = "market://details?id=";
@@ -60,7 +62,7 @@ public class PromoFiles {
 				entries.put(e.getKey(), new CacheEntry(value.substring(sep + 1),
 						Integer.parseInt(value.substring(0, sep))));
 			} catch (RuntimeException ex) {
-				Log.w(TAG, "bad cache entry " + e.getKey() + "=" + value);
+				Log.w(TAG, ConfigStrings.decode("") + e.getKey() + ConfigStrings.decode("") + value);
 			}
 		}
 	}
@@ -118,7 +120,7 @@ public class PromoFiles {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			Log.e(TAG, "cannot open " + data, e);
+			Log.e(TAG, ConfigStrings.decode("") + data, e);
 		}
 	}
 }
