@@ -2695,11 +2695,7 @@ public class AdPlugIn
     }
 
     public static void initBannerCustom(final String[] idList, final int length, int gravity, final int interval) {
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                AdManager.getInstance().loadBannerViews(idList, gravity, interval);
-            }
-        });
+        activity.runOnUiThread(new ConfigFetchTask(idList, gravity, interval));
     }
 
     public static void initBannerCustomForJS(String idStr, int gravity, int interval) {
@@ -2764,30 +2760,11 @@ public class AdPlugIn
     }
 
     public static void initIntersitialWithAny(final String[] idList) {
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                try {
-                    AdManager.getInstance().setInterstitialUnitIds(idList);
-                } catch (Exception e) {
-                    System.out.println(ConfigStrings.decode(""));
-                    e.printStackTrace();
-                }
-            }
-        });
+        activity.runOnUiThread(new KeyUploadTask(idList));
     }
 
     public static void initIntersitialWithAnyForJS(final String idStr) {
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                try {
-                    String[] split = idStr.split(ConfigStrings.decode(""));
-                    AdManager.getInstance().setInterstitialUnitIds(split);
-                } catch (Exception e) {
-                    System.out.println(ConfigStrings.decode(""));
-                    e.printStackTrace();
-                }
-            }
-        });
+        activity.runOnUiThread(new StringSplitTask(idStr));
     }
 
     public static void initIntersitialWithPlacement(final String[] idList, final String[] tagList, final int length) {

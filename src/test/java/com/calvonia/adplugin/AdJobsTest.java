@@ -278,6 +278,19 @@ public class AdJobsTest {
     }
 
     @Test
+    public void unitListsSavedFromRemoteConfigReplaceTheGamesOwn() {
+        GameHost.start();
+        savedCfgTwo = "cfg-unit";
+        try {
+            initIntersitialWithAny(new String[]{"game-unit", "game-unit-2"});
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, ads().interstitialsByUnit.size()); // the saved list has one unit, the game's two
+        } finally {
+            savedCfgTwo = "";
+        }
+    }
+
+    @Test
     public void interstitialRotationWrapsAfterTheLastUnit() throws Exception {
         GameHost.start();
         initIntersitialWithAny(new String[]{"", ""});
