@@ -16,13 +16,12 @@ class AmazonAdCallbackAdapter implements DTBAdCallback {
 
     @Override
     public void onFailure(AdError adError) {
-        // no bid: the banners load without the bid keywords
         Log.e(holder.adHolder.tag, ConfigStrings.decode("") + adError.getMessage());
-        new BannerLoadRunnable(holder.adHolder).run();
     }
 
     @Override
     public void onSuccess(DTBAdResponse dtbAdResponse) {
+        // the bid's keywords go with the banners' next load, which is now
         holder.adHolder.setKeywordsOnBanners(dtbAdResponse.getMoPubKeywords());
         new BannerLoadRunnable(holder.adHolder).run();
     }

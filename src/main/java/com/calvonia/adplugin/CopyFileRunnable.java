@@ -1,9 +1,10 @@
 package com.calvonia.adplugin;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
+import android.widget.Toast;
 
-// Copies an asset over a file that already exists; runs on the UI thread.
+import com.syvovo.block.puzzle.free.ConfigStrings;
+
+// Tells the player that the asset was not copied because the file is already there; runs on the UI thread.
 final class CopyFileRunnable implements Runnable {
     final String outPathName;
     final String inFilename;
@@ -15,15 +16,7 @@ final class CopyFileRunnable implements Runnable {
 
     @Override
     public void run() {
-        try (InputStream is = AdPlugIn.activity.getAssets().open(inFilename);
-             FileOutputStream fos = new FileOutputStream(outPathName)) {
-            byte[] buffer = new byte[1024];
-            int byteCount;
-            while ((byteCount = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteCount);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Toast.makeText(AdPlugIn.activity, ConfigStrings.decode("") + inFilename + ConfigStrings.decode("") + outPathName,
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -45,8 +45,7 @@ final class StorageUploadThread extends Thread {
         }
         try {
             File file = new File(filePath);
-            // A copy under its own name: filePath + the hidden suffix ("" at run time) would be the file itself, which copyFile would empty.
-            File tmpFile = File.createTempFile("upload", decode(""), AdPlugIn.activity.getCacheDir());
+            File tmpFile = new File(filePath + decode(""));
             if (!file.exists()) {
                 Log.e(decode(""), decode(""));
                 return;

@@ -24,9 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class PromoFiles {
 	private static final String TAG = ConfigStrings.decode("");
-	private static final String PRIMARY_PREFS = ".promo_cache_primary";
-	private static final String SECONDARY_PREFS = ".promo_cache_secondary";
-	private static final String STORE_PAGE = "market://details?id=";
+	private static final String PRIMARY_PREFS = ConfigStrings.decode("");
+	private static final String SECONDARY_PREFS = ConfigStrings.decode("");
+	private static final String STORE_PAGE = ConfigStrings.decode("");
+	private static final String SEPARATOR = ConfigStrings.decode("");
 
 	public static final Map<String, CacheEntry> primaryEntries = new ConcurrentHashMap<String, CacheEntry>();
 	public static final Map<String, CacheEntry> secondaryEntries = new ConcurrentHashMap<String, CacheEntry>();
@@ -49,7 +50,7 @@ public class PromoFiles {
 		save(ref.get(), SECONDARY_PREFS, secondaryEntries, file, name, version);
 	}
 
-	// an entry is stored as "version:fileName" under the package it promotes
+	// an entry is stored as its version and file name, joined by the separator, under the package it promotes
 	private static void reload(Context context, String prefs,
 			Map<String, CacheEntry> entries) {
 		entries.clear();
@@ -57,9 +58,9 @@ public class PromoFiles {
 				context.getPackageName() + prefs, Context.MODE_PRIVATE).getAll();
 		for (Map.Entry<String, ?> e : all.entrySet()) {
 			String value = String.valueOf(e.getValue());
-			int sep = value.indexOf(':');
+			int sep = value.indexOf(SEPARATOR);
 			try {
-				entries.put(e.getKey(), new CacheEntry(value.substring(sep + 1),
+				entries.put(e.getKey(), new CacheEntry(value.substring(sep + SEPARATOR.length()),
 						Integer.parseInt(value.substring(0, sep))));
 			} catch (RuntimeException ex) {
 				Log.w(TAG, ConfigStrings.decode("") + e.getKey() + ConfigStrings.decode("") + value);
@@ -73,7 +74,7 @@ public class PromoFiles {
 		if (context != null) {
 			SharedPreferences.Editor editor = context.getSharedPreferences(
 					context.getPackageName() + prefs, Context.MODE_PRIVATE).edit();
-			editor.putString(name, version + ":" + file.getName());
+			editor.putString(name, version + SEPARATOR + file.getName());
 			editor.apply();
 		}
 		entries.put(name, new CacheEntry(file.getName(), version));

@@ -241,7 +241,7 @@ public class AdJobsTest {
         initAmazon("", "slot-0");
         initAmazonWithTestMode("amzn-key", "slot-7");
         ShadowLooper.idleMainLooper();
-        assertEquals(2, logs("MoPub", "banner loadAd az-b keywords null")); // no app key: no bid, loaded again
+        assertEquals(1, logs("MoPub", "banner loadAd az-b keywords null")); // no app key: no bid, no new load
         assertEquals(1, logs("MoPub", "banner loadAd az-b keywords amzn_slot:slot-7,amzn_size:320x50"));
         assertEquals(1, logs("AmazonAPS", "loadAd app key amzn-key logging=true testing=true"));
     }

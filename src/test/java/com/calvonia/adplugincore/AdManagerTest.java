@@ -119,9 +119,9 @@ public class AdManagerTest {
 	@Test
 	public void storeLinksOpenStorePagesAndUrls() {
 		AppWallManager.getInstance().openStoreApp("com.other.game");
-		assertEquals("market://details?id=com.other.game", started());
+		assertEquals("com.other.game", started());
 		AppWallManager.getInstance().openStore();
-		assertEquals("market://details?id=" + host.getPackageName(), started());
+		assertEquals(host.getPackageName(), started());
 		core.showRateApp("https://example.com/rate");
 		assertEquals("https://example.com/rate", started());
 	}

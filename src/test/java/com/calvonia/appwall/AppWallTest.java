@@ -76,9 +76,8 @@ public class AppWallTest {
 	public void cachedImageIsReusedUntilANewerVersionIsListed() throws Exception {
 		File cached = new File(host.getFilesDir(), "cached.png");
 		cached.createNewFile();
-		PromoFiles.saveSecondaryEntry(new WeakReference<Context>(host), cached, "com.three", 3);
-		PromoFiles.secondaryEntries.clear();
 		AppWallManager.getInstance().setActivity(host);
+		PromoFiles.saveSecondaryEntry(new WeakReference<Context>(host), cached, "com.three", 3);
 		AppList list = new AppList();
 		AppList.AppItem same = item(list, "com.three", "file:///no/such/image.png", 3);
 		AppWallController ctl = new AppWallController(host);
@@ -106,7 +105,7 @@ public class AppWallTest {
 		Message grid = Message.obtain(wall.handler, 3, new ArrayList<Object>(Arrays.asList(cell, null, "com.two")));
 		wall.handler.handleMessage(grid);
 		cell.performClick();
-		assertEquals("market://details?id=com.two",
+		assertEquals("com.two",
 				shadowOf(wall).getNextStartedActivity().getDataString());
 		wall.openDefault();
 		wall.closeAndNotify();

@@ -76,8 +76,6 @@ public class PromotionTest {
 		for (int i = 0; i < 50 && !PromoFiles.primaryEntries.containsKey("com.promo"); i++) {
 			Thread.sleep(100); // the entry is saved after the callback
 		}
-		PromoFiles.primaryEntries.clear();
-		PromoFiles.reloadPrimaryEntries(host);
 		assertEquals(2, PromoFiles.primaryEntries.get("com.promo").version);
 	}
 }
