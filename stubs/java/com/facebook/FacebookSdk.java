@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's static entry point: remembers the application context and the settings it is given, logging each under "Facebook".
+// Stand-in for the Facebook SDK's static entry point: remembers that it was initialized (with the application context) and logs each setting it is given under "Facebook".
 package com.facebook;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ public final class FacebookSdk {
     static final String TAG = "Facebook";
 
     private static volatile Context applicationContext;
-    private static volatile boolean fullyInitialized;
-    private static volatile boolean autoLogAppEventsEnabled;
-    private static volatile boolean advertiserIDCollectionEnabled;
 
     private FacebookSdk() {
     }
@@ -29,27 +26,19 @@ public final class FacebookSdk {
 
     public static void fullyInitialize() {
         checkInitialized();
-        fullyInitialized = true;
         Log.i(TAG, "fullyInitialize");
     }
 
     public static void setAutoLogAppEventsEnabled(boolean enabled) {
-        autoLogAppEventsEnabled = enabled;
         Log.i(TAG, "setAutoLogAppEventsEnabled " + enabled);
     }
 
     public static void setAdvertiserIDCollectionEnabled(boolean enabled) {
-        advertiserIDCollectionEnabled = enabled;
         Log.i(TAG, "setAdvertiserIDCollectionEnabled " + enabled);
     }
 
     public static boolean isInitialized() {
         return applicationContext != null;
-    }
-
-    public static Context getApplicationContext() {
-        checkInitialized();
-        return applicationContext;
     }
 
     static void checkInitialized() {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's Graph request, served by an in-memory Graph: a POST keeps its parameters under the path, a GET gives back what is kept there or a FacebookRequestError; a request without an access token is refused; callbacks run on the main looper.
+// Stand-in for the Facebook SDK's Graph request, served by an in-memory Graph: a POST keeps its parameters under the path, a GET gives back what is kept there or a FacebookRequestError; a request without an access token is refused, and one to the empty path (the Graph root, no node) fails like a missing node (code 100); callbacks run on the main looper.
 package com.facebook;
 
 import android.os.Bundle;
@@ -67,6 +67,9 @@ public class GraphRequest {
         if (accessToken == null) {
             return error(104, "OAuthException", "An access token is required to request this resource.");
         }
+        if (path.isEmpty()) {
+            return missing(path, httpMethod == HttpMethod.POST ? "post" : "get");
+        }
         synchronized (GRAPH) {
             JSONObject node = GRAPH.get(path);
             switch (httpMethod) {
@@ -79,15 +82,6 @@ public class GraphRequest {
                         for (String key : parameters.keySet()) {
                             node.put(key, JSONObject.wrap(parameters.get(key)));
                         }
-                        return new GraphResponse(new JSONObject().put("success", true), null);
-                    } catch (JSONException e) {
-                        return error(100, "GraphMethodException", e.getMessage());
-                    }
-                case DELETE:
-                    if (GRAPH.remove(path) == null) {
-                        return missing(path, "delete");
-                    }
-                    try {
                         return new GraphResponse(new JSONObject().put("success", true), null);
                     } catch (JSONException e) {
                         return error(100, "GraphMethodException", e.getMessage());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -29,6 +30,9 @@ import org.json.JSONObject;
  * ({@link #addOwnedPurchaseForTest}), or puts a purchase up for sale ({@link #addPurchaseForTest}); the test then
  * answers the purchase screen itself (the activity's onActivityResult with RESULT_OK and that answer) before the main
  * looper runs. A RESULT_OK answer that carries any purchase the store did not put up for sale fails verification.
+ * As in the helper, every purchase is verified with the app's public key, and an empty key fails verification: a
+ * purchase then ends with -1003, an inventory query with an owned purchase fails (-1003, no inventory), and buying
+ * an owned item answers 7 (already owned) with no purchase.
  */
 public class BillingHelper {
 
@@ -166,7 +170,7 @@ public class BillingHelper {
                 }
                 QueryData data = queryStore(querySkuDetails, skus);
                 if (callback != null) {
-                    callback.onQueryFinished(new QueryResult(RESPONSE_OK, "Inventory refresh successful."), data);
+                    callback.onQueryFinished(inventoryResult(data), data);
                 }
             }
         });
@@ -178,21 +182,29 @@ public class BillingHelper {
             public void run() {
                 QueryData data = queryStore(true, new ArrayList<String>());
                 if (callback != null) {
-                    callback.onQueryFinished(new QueryResult(RESPONSE_OK, "Inventory refresh successful."), data);
+                    callback.onQueryFinished(inventoryResult(data), data);
                 }
             }
         });
     }
 
-    // Owned purchases, and the details of the owned and the asked-for skus the store knows.
+    private static QueryResult inventoryResult(QueryData data) {
+        return data != null ? new QueryResult(RESPONSE_OK, "Inventory refresh successful.")
+                : new QueryResult(RESPONSE_VERIFICATION_FAILED, "Error refreshing inventory (querying owned items).");
+    }
+
+    // Owned purchases, and the details of the owned and the asked-for skus the store knows; null (as the helper's
+    // failed refresh gives no inventory) when an owned purchase fails verification.
     private QueryData queryStore(boolean querySkuDetails, List<String> skus) {
         QueryData data = new QueryData();
         synchronized (STORE) {
             for (PurchaseDetail p : storeOwned.values()) {
-                if (isVerified(p)) {
-                    data.addPurchase(p);
-                    skus.add(p.getProductId());
+                if (!isVerified(p)) {
+                    Log.w(TAG, "Purchase signature verification FAILED for sku " + p.getProductId());
+                    return null;
                 }
+                data.addPurchase(p);
+                skus.add(p.getProductId());
             }
             if (querySkuDetails) {
                 for (String sku : skus) {
@@ -223,14 +235,14 @@ public class BillingHelper {
             owned = storeOwned.get(sku);
         }
         if (owned != null) {
-            // The store refuses to sell what is owned: the listener hears it at once.
+            // The store refuses to sell what is owned: the listener hears it at once, with no purchase (as the helper does).
             Log.d(TAG, "Purchase of " + sku + ": item already owned");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
                         listener.onPurchaseFinished(new QueryResult(RESPONSE_ITEM_ALREADY_OWNED,
-                                "Unable to buy item (item already owned)"), owned);
+                                "Unable to buy item (item already owned)"), null);
                     }
                 }
             });
@@ -359,10 +371,12 @@ public class BillingHelper {
         }
     }
 
-    // A purchase is checked against the app's public key; with no key there is nothing to check against.
+    // A purchase is checked against the app's public key; as in the helper, a missing key, data or signature fails.
     private boolean isVerified(PurchaseDetail purchase) {
-        if (publicKey == null || publicKey.isEmpty()) {
-            return true;
+        if (TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(purchase.getOriginalJson())
+                || TextUtils.isEmpty(purchase.getSignature())) {
+            Log.e(TAG, "Purchase verification failed: missing data.");
+            return false;
         }
         try {
             PublicKey key = KeyFactory.getInstance("RSA")

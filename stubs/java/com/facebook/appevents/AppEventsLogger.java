@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's app events logger: each event, activation and user-property update is written to the log under "Facebook" with its parameters; user properties are also kept on the in-memory Graph.
+// Stand-in for the Facebook SDK's app events logger: each event, activation and user-property update is written to the log under "Facebook" with its parameters.
 package com.facebook.appevents;
 
 import android.app.Application;
@@ -6,11 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.HttpMethod;
 
 public class AppEventsLogger {
 
@@ -35,8 +33,6 @@ public class AppEventsLogger {
     public static void updateUserProperties(Bundle userProperties, GraphRequest.Callback callback) {
         checkInitialized();
         Log.i(TAG, "updateUserProperties " + userProperties);
-        new GraphRequest(AccessToken.getCurrentAccessToken(), "app/user_properties", userProperties,
-                HttpMethod.POST, callback).executeAsync();
     }
 
     public void logEvent(String eventName) {

@@ -3,20 +3,7 @@ package com.facebook.share;
 
 public interface Sharer {
 
+    /** A completed share; the callers read nothing from it. */
     final class Result {
-        private final String postId;
-
-        public Result(String postId) {
-            this.postId = postId;
-        }
-
-        public String getPostId() {
-            return postId;
-        }
-
-        @Override
-        public String toString() {
-            return "{Sharer.Result postId:" + postId + "}";
-        }
     }
 }

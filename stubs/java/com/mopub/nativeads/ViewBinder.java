@@ -1,56 +1,37 @@
-// Stand-in for the MoPub SDK's native-ad view binder: the caller's layout and the ids of its asset views.
+// Stand-in for the MoPub SDK's native-ad view binder: the caller's layout and the id of its call-to-action view (the other asset ids are accepted and not used).
 package com.mopub.nativeads;
 
 public class ViewBinder {
 
     final int layoutId;
-    final int titleId;
-    final int textId;
-    final int mainImageId;
-    final int iconImageId;
     final int callToActionId;
-    final int privacyInformationIconImageId;
 
     private ViewBinder(Builder builder) {
         this.layoutId = builder.layoutId;
-        this.titleId = builder.titleId;
-        this.textId = builder.textId;
-        this.mainImageId = builder.mainImageId;
-        this.iconImageId = builder.iconImageId;
         this.callToActionId = builder.callToActionId;
-        this.privacyInformationIconImageId = builder.privacyInformationIconImageId;
     }
 
     public static final class Builder {
         private final int layoutId;
-        private int titleId;
-        private int textId;
-        private int mainImageId;
-        private int iconImageId;
         private int callToActionId;
-        private int privacyInformationIconImageId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
         }
 
         public Builder titleId(int id) {
-            this.titleId = id;
             return this;
         }
 
         public Builder textId(int id) {
-            this.textId = id;
             return this;
         }
 
         public Builder mainImageId(int id) {
-            this.mainImageId = id;
             return this;
         }
 
         public Builder iconImageId(int id) {
-            this.iconImageId = id;
             return this;
         }
 
@@ -60,7 +41,6 @@ public class ViewBinder {
         }
 
         public Builder privacyInformationIconImageId(int id) {
-            this.privacyInformationIconImageId = id;
             return this;
         }
 

@@ -11,8 +11,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.facebook.AccessToken;
-import com.facebook.GraphRequest;
-import com.facebook.HttpMethod;
 import com.facebook.internal.CallbackManagerImpl;
 import com.syvovo.block.puzzle.free.UnityPlayerActivity;
 
@@ -25,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The game's Facebook jobs, from the started activity to the game's messages. Graph paths and keys are hidden (""): they all meet on one node. */
+/** The game's Facebook jobs, from the started activity to the game's messages. Graph paths are hidden (""): the Graph root, which is no node. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookJobsTest {
 
@@ -34,13 +32,12 @@ public class FacebookJobsTest {
     @Before
     public void start() {
         activity = GameHost.start();
-        signOutOnAnEmptyGraph();
+        signOut();
     }
 
     @After
-    public void signOutOnAnEmptyGraph() {
+    public void signOut() {
         AdPlugIn.logoutFacebook();
-        new GraphRequest(new AccessToken("t", "u", null), "", null, HttpMethod.DELETE, null).executeAsync();
     }
 
     private static void login() {
@@ -82,18 +79,18 @@ public class FacebookJobsTest {
     }
 
     @Test
-    public void submitScore() {
+    public void submitScoreStopsAtTheGraphRootWithItsError() {
         login();
         AdPlugIn.facebookSubmitScore(7);
-        assertTrue(GameHost.messages().contains("onFacebookSubmitScoreSuccess "));
+        assertTrue(GameHost.messages().contains("onFacebookSubmitScoreFailed 100"));
     }
 
     @Test
-    public void friendsScoresReadWhatWasSubmitted() {
+    public void friendsScoresStopAtTheGraphRootWithTheFailure() {
         login();
-        AdPlugIn.facebookSubmitScore(7);
+        AdPlugIn.facebookSubmitScore(7); // refused at the root, so nothing is there to read back either
         AdPlugIn.getFacebookFriendsScore();
-        assertTrue(GameHost.messages().contains("onFacebookGetFriendsScoreSuccess {\"\":7}"));
+        assertTrue(GameHost.messages().contains("onFacebookGetFriendsScoreFailed "));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.calvonia.adplugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,7 @@ import android.net.Uri;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.storage.FirebaseStorage;
@@ -19,12 +21,15 @@ import com.sun.net.httpserver.HttpServer;
 import com.syvovo.block.puzzle.free.UnityPlayerActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -226,6 +231,32 @@ public class FirebaseJobsTest {
     }
 
     @Test
+    public void aCancelledDownloadReachesTheGameAsFailed() throws Exception {
+        loginAndStartFirebase();
+        otherDeviceUploads("theirs", "5");
+        // The storage stand-in's one worker thread is held, so the download waits until it is cancelled.
+        Field worker = FirebaseStorage.class.getDeclaredField("WORKER");
+        worker.setAccessible(true);
+        CountDownLatch hold = new CountDownLatch(1);
+        ((Executor) worker.get(null)).execute(() -> {
+            try {
+                hold.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            AdPlugIn.forceDownloadFirebaseFile(DIR, save.getPath(), copy.getPath());
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, AdPlugIn.cancelDownloadFirebaseFile());
+        } finally {
+            hold.countDown();
+        }
+        assertEquals("0", next("onDownloadFileFailed"));
+        assertEquals(0, AdPlugIn.cancelDownloadFirebaseFile());
+    }
+
+    @Test
     public void aFileNotInTheCloud() throws Exception {
         loginAndStartFirebase();
         String never = new File(activity.getFilesDir(), "never.dat").getPath();
@@ -257,18 +288,26 @@ public class FirebaseJobsTest {
     }
 
     @Test
-    public void submittedScoresAreReadBack() throws Exception {
+    public void aScoreSubmitStopsAtItsHiddenKeysAndStoredScoresAreReadBack() throws Exception {
         loginAndStartFirebase();
-        AdPlugIn.submitFireBaseScore("fbjobs_board", 42);
+        // The entry's keys are hidden (""): the database refuses the write at once, so the submit stops there.
+        DatabaseException refused = assertThrows(DatabaseException.class, () -> AdPlugIn.submitFireBaseScore("fbjobs_board", 42));
+        assertTrue(refused.getMessage().startsWith("Invalid key: "));
         AdPlugIn.getFireBaseScores("fbjobs_board");
-        assertEquals("[{\"\":42}]", next("firebaseGetScoresSuccess"));
+        assertEquals("[]", next("firebaseGetScoresSuccess"));
 
-        // One user's entry is read at the path joined with the hidden separators, where the submit does not write.
+        // Entries the database holds under valid keys come back in the query's order (equal values: by key).
+        FirebaseDatabase.getInstance().getReference("fbjobs_board").setValue(Map.of(
+                "p2", Map.of("score", 7), "p1", Map.of("score", 42)));
+        AdPlugIn.getFireBaseScores("fbjobs_board");
+        assertEquals("[{\"score\":42},{\"score\":7}]", next("firebaseGetScoresSuccess"));
+
+        // One user's entry is read at the path joined with the hidden separators.
         AdPlugIn.getFireBaseScoreByFBUserID("fbjobs_board", "friend");
         next("firebaseGetScoresFailed");
-        FirebaseDatabase.getInstance().getReference("fbjobs_boardfriend").setValue(Collections.singletonMap("", 9));
+        FirebaseDatabase.getInstance().getReference("fbjobs_boardfriend").setValue(Collections.singletonMap("score", 9));
         AdPlugIn.getFireBaseScoreByFBUserID("fbjobs_board", "friend");
-        assertEquals("{\"\":9}", next("firebaseGetScoresSuccess"));
+        assertEquals("{\"score\":9}", next("firebaseGetScoresSuccess"));
     }
 
     @Test

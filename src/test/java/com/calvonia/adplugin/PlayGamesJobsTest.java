@@ -89,7 +89,7 @@ public class PlayGamesJobsTest {
     @Test
     public void reportAchievementIncrement() {
         AdPlugIn.reportAchievementIncrement("ach_social_steps", 3);
-        assertTrue(logged("increment ach_social_steps by 3 "));
+        assertTrue(logged("increment ach_social_steps by 3"));
     }
 
     @Test

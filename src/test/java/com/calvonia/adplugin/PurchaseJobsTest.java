@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The purchase jobs, from the game's calls through BillingManager to the billing stand-in and back to the game. */
+/**
+ * The purchase jobs, from the game's calls through BillingManager to the billing stand-in and back to the game. The
+ * app's public key is a hidden string (""), so the helper verifies no purchase: each job that meets one stops there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 
@@ -48,7 +49,6 @@ public class PurchaseJobsTest {
     @After
     public void gameSettingsBack() {
         AdPlugIn.setIsDebugPurchaseWithServer(false);
-        AdPlugIn.setIsUseGA(false);
     }
 
     @Test
@@ -85,102 +85,53 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void aBoughtConsumableIsConsumedThenReported() throws Exception {
+    public void aPaidPurchaseStopsAtItsSignatureCheckAndIsReportedFailed() throws Exception {
         UnityPlayerActivity activity = startWithProducts();
+        String gems = purchase(GEMS, "GPA.1", "");
 
-        buy(activity, GEMS, 1, purchase(GEMS, "GPA.1", ""));
+        buy(activity, GEMS, 1, gems);
 
-        assertEquals(1, count("onPurchaseResult " + GEMS + ",true,USD,GPA.1,sig,false"));
-        AdPlugIn.purchase(GEMS, 1); // consumed, so the store sells it again: this time the user leaves unpaid
-        idle();
-        assertEquals(1, count("onPurchaseResult " + GEMS + ",false,,,,false"));
+        // -1003 (verification failed) comes with the purchase: the game hears a failure, with the store's data.
+        assertEquals(1, count("onPurchaseResult " + GEMS + ",false,USD," + gems + ",sig,false"));
+        assertFalse(BillingManager.getInstance().inProgress);
     }
 
     @Test
-    public void nonConsumablesAndSubscriptionsStayOwnedAndBuyingThemAgainReportsThemOwned() throws Exception {
-        UnityPlayerActivity activity = startWithProducts();
-        String noAds = purchase(NO_ADS, "GPA.2", "");
-        String vip = purchase(VIP, "GPA.3", "");
-
-        buy(activity, NO_ADS, 0, noAds);
-        buy(activity, VIP, 2, vip);
-        AdPlugIn.purchase(NO_ADS, 0);
-        idle();
-        AdPlugIn.purchase(VIP, 2);
-        idle();
-
-        List<String> got = GameHost.messages();
-        assertTrue(got.contains("onPurchaseResult " + NO_ADS + ",true,USD," + noAds + ",sig,false"));
-        assertTrue(got.contains("onPurchaseResult " + VIP + ",true,USD," + vip + ",sig,false"));
-        assertTrue(got.contains("onPurchaseResult " + NO_ADS + ",true,USD," + noAds + ",sig,true"));
-        assertTrue(got.contains("onPurchaseResult " + VIP + ",true,USD," + vip + ",sig,true"));
-    }
-
-    @Test
-    public void aPurchaseMadeWithAnotherPayloadIsReportedFailed() throws Exception {
-        UnityPlayerActivity activity = startWithProducts();
-        String other = purchase(NO_ADS, "GPA.4", "another-payload");
-
-        buy(activity, NO_ADS, 0, other);
-
-        assertEquals(1, count("onPurchaseResult " + NO_ADS + ",false,USD," + other + ",sig,false"));
-    }
-
-    @Test
-    public void restoreReportsOwnedDeclaredNonConsumablesAndConsumesOwnedConsumables() throws Exception {
+    public void buyingAnOwnedItemIsReportedOwnedWithoutItsPurchase() throws Exception {
         startWithProducts();
-        String gems = purchase(GEMS, "GPA.5", "");
-        String noAds = purchase(NO_ADS, "GPA.6", "");
-        BillingHelper.addOwnedPurchaseForTest(BillingHelper.ITEM_TYPE_INAPP, gems, "sig");
-        BillingHelper.addOwnedPurchaseForTest(BillingHelper.ITEM_TYPE_INAPP, noAds, "sig");
+        BillingHelper.addOwnedPurchaseForTest(BillingHelper.ITEM_TYPE_INAPP, purchase(NO_ADS, "GPA.2", ""), "sig");
+
+        AdPlugIn.purchase(NO_ADS, 0);
+
+        // 7 (already owned) comes with no purchase: reported as owned, with nothing of the store's data.
+        assertEquals(1, count("onPurchaseResult " + NO_ADS + ",true,,,,true"));
+    }
+
+    @Test
+    public void restoreOfOwnedItemsStopsAtTheInventorysSignatureCheck() throws Exception {
+        startWithProducts();
+        BillingHelper.addOwnedPurchaseForTest(BillingHelper.ITEM_TYPE_INAPP, purchase(GEMS, "GPA.5", ""), "sig");
+        BillingHelper.addOwnedPurchaseForTest(BillingHelper.ITEM_TYPE_INAPP, purchase(NO_ADS, "GPA.6", ""), "sig");
 
         AdPlugIn.declareNoneConsumableProducts(new String[] {NO_ADS}, 1);
         AdPlugIn.getAllProductsInfoNew(new String[] {GEMS, NO_ADS}, 2, new String[0], 0);
-        idle();
 
-        assertEquals(1, count("onPurchaseResult " + NO_ADS + ",true,USD," + noAds + ",sig,true"));
-        assertEquals(1, count("onPurchaseResult " + GEMS + ",true,USD,GPA.5,sig,false"));
-        AdPlugIn.getAllProductsInfoNew(new String[] {GEMS, NO_ADS}, 2, new String[0], 0);
-        idle();
-        assertEquals(2, count("onPurchaseResult " + NO_ADS + ",true,USD," + noAds + ",sig,true"));
-        assertEquals(1, count("onPurchaseResult " + GEMS + ",true,USD,GPA.5,sig,false"));
+        // The whole query fails (-1003, no inventory): one failed price, nothing restored or consumed.
+        assertEquals(1, count("onProductPrice false"));
+        assertFalse(GameHost.messages().stream().anyMatch(m -> m.startsWith("onPurchaseResult")));
+        assertTrue(BillingManager.getInstance().purchasedIds.containsKey(NO_ADS));
     }
 
     @Test
-    public void withServerVerificationThePurchaseIsKeptAndItsRequestBuiltUpToTheHiddenUrl() throws Exception {
+    public void withServerVerificationOnAFailedSignatureIsStillReportedAndNothingIsKeptToSend() throws Exception {
         UnityPlayerActivity activity = startWithProducts();
         AdPlugIn.setIsDebugPurchaseWithServer(true);
         String noAds = purchase(NO_ADS, "GPA.7", "");
-        long until = System.currentTimeMillis() + 10000; // the advertising id comes from a worker thread
-        while (AdPlugIn.getAdvertisInfo() == null && System.currentTimeMillis() < until) {
-            Thread.sleep(10);
-        }
-        // Held (reentrant) so that no resend thread picks the entry up and fails on the hidden URL meanwhile.
-        BillingManager.cacheLock.lock();
-        try {
-            buy(activity, NO_ADS, 0, noAds);
-
-            assertTrue(BillingManager.cache.containsKey("GPA.7"));
-            assertFalse(GameHost.messages().stream().anyMatch(m -> m.startsWith("onPurchaseResult")));
-            assertThrows(IllegalArgumentException.class,
-                    () -> BillingManager.getInstance().sendPurchaseToServer(noAds, "sig", 1));
-        } finally {
-            BillingManager.cache.clear();
-            BillingManager.cacheLock.unlock();
-        }
-    }
-
-    @Test
-    public void aPurchaseSendsTheBusinessEventUpToTheHiddenEventName() throws Exception {
-        UnityPlayerActivity activity = startWithProducts();
-        AdPlugIn.setIsUseGA(true);
-        String noAds = purchase(NO_ADS, "GPA.8", "");
 
         buy(activity, NO_ADS, 0, noAds);
 
-        assertTrue(ShadowLog.getLogsForTag("GameAnalytics").stream().anyMatch(log -> log.msg.contains(
-                "business currency=USD amount=2990 itemType= itemId=" + NO_ADS + " cartType= receipt=" + noAds
-                        + " store= signature=sig")));
+        assertEquals(1, count("onPurchaseResult " + NO_ADS + ",false,USD," + noAds + ",sig,false"));
+        assertFalse(BillingManager.cache.containsKey("GPA.7"));
     }
 
     // Starts the game with the store knowing two products and a subscription, their prices asked as the game does.
@@ -207,17 +158,8 @@ public class PurchaseJobsTest {
         idle();
     }
 
-    // After a consumable is reported, its analytics cut the product id after a hidden separator: lastIndexOf("") is
-    // the id's length and substring(length + 1) throws on the main looper. That is where the job stops.
     private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                ShadowLooper.idleMainLooper();
-                return;
-            } catch (StringIndexOutOfBoundsException hiddenSeparator) {
-                // the rest of the queue runs on the next round
-            }
-        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static long count(String message) {

@@ -1,22 +1,12 @@
-// Stand-in for Amazon APS's bid-request error: a code and a message.
+// Stand-in for Amazon APS's bid-request error: its message.
 package com.amazon.device.ads;
 
 public class AdError {
 
-    public enum ErrorCode {
-        REQUEST_ERROR
-    }
-
-    private final ErrorCode code;
     private final String message;
 
-    AdError(ErrorCode code, String message) {
-        this.code = code;
+    AdError(String message) {
         this.message = message;
-    }
-
-    public ErrorCode getCode() {
-        return code;
     }
 
     public String getMessage() {

@@ -26,9 +26,9 @@ public class DTBAdRequest {
             @Override
             public void run() {
                 if (appKey == null || appKey.isEmpty()) {
-                    callback.onFailure(new AdError(AdError.ErrorCode.REQUEST_ERROR, "no app key registered"));
+                    callback.onFailure(new AdError("no app key registered"));
                 } else if (requested.isEmpty()) {
-                    callback.onFailure(new AdError(AdError.ErrorCode.REQUEST_ERROR, "no ad size set"));
+                    callback.onFailure(new AdError("no ad size set"));
                 } else {
                     callback.onSuccess(new DTBAdResponse(requested));
                 }

@@ -1,9 +1,8 @@
-// Stand-in for the Facebook SDK's app invite dialog: showing an invite completes it and reports success with the dialog's result data.
+// Stand-in for the Facebook SDK's app invite dialog: showing an invite completes it and reports success.
 package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.internal.FacebookDialogBase;
@@ -11,21 +10,8 @@ import com.facebook.share.model.AppInviteContent;
 
 public class AppInviteDialog extends FacebookDialogBase<AppInviteContent, AppInviteDialog.Result> {
 
+    /** A completed invite; the callers read nothing from it. */
     public static final class Result {
-        private final Bundle data;
-
-        public Result(Bundle data) {
-            this.data = data;
-        }
-
-        public Bundle getData() {
-            return data;
-        }
-
-        @Override
-        public String toString() {
-            return "{AppInviteDialog.Result " + data + "}";
-        }
     }
 
     public AppInviteDialog(Activity activity) {
@@ -34,12 +20,11 @@ public class AppInviteDialog extends FacebookDialogBase<AppInviteContent, AppInv
 
     @Override
     protected Intent resultData(AppInviteContent content) {
-        return new Intent().putExtra("didComplete", true);
+        return new Intent();
     }
 
     @Override
     protected Result createResult(Intent data) {
-        Bundle extras = data != null ? data.getExtras() : null;
-        return new Result(extras != null ? extras : new Bundle());
+        return new Result();
     }
 }

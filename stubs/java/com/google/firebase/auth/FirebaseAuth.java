@@ -53,7 +53,7 @@ public class FirebaseAuth {
         // The service checks a Facebook token with Facebook, which knows only the tokens its login issued.
         if (FacebookAuthProvider.PROVIDER_ID.equals(credential.getProvider()) && !LoginManager.isIssued(credential.getToken())) {
             Log.i(TAG, "sign-in refused: invalid " + credential.getProvider() + " credential");
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                     "The supplied auth credential is malformed or has expired."));
         }
         String uid = credential.getProvider() + ":" + UUID.nameUUIDFromBytes(credential.getToken().getBytes()).toString().replace("-", "");

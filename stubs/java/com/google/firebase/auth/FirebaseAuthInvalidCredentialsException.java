@@ -3,14 +3,7 @@ package com.google.firebase.auth;
 
 public class FirebaseAuthInvalidCredentialsException extends Exception {
 
-    private final String errorCode;
-
-    public FirebaseAuthInvalidCredentialsException(String errorCode, String message) {
+    public FirebaseAuthInvalidCredentialsException(String message) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for Firebase Storage's task base: a real Task (from a TaskCompletionSource) that the storage worker completes and that cancel() can stop before it ends.
+// Stand-in for Firebase Storage's task base: a real Task (from a TaskCompletionSource) that the storage worker completes and that cancel() can stop before it ends, failing it with ERROR_CANCELED (-13040).
 package com.google.firebase.storage;
 
 import android.app.Activity;
 
-import com.google.android.gms.tasks.CancellationTokenSource;
-import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -15,8 +12,7 @@ import java.util.concurrent.Executor;
 
 public abstract class StorageTask<ResultT> extends Task<ResultT> {
 
-    private final CancellationTokenSource cancellation = new CancellationTokenSource();
-    private final TaskCompletionSource<ResultT> source = new TaskCompletionSource<>(cancellation.getToken());
+    private final TaskCompletionSource<ResultT> source = new TaskCompletionSource<>();
     private final Task<ResultT> task = source.getTask();
 
     private final Object lock = new Object();
@@ -44,15 +40,15 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
         }
     }
 
-    /** Stops the task if it hasn't ended: it then ends as canceled (its canceled listeners run on the main looper). */
+    /** Stops the task if it hasn't ended: like the SDK's, it then ends canceled, through its failure listeners (on the main looper) with ERROR_CANCELED. */
     public boolean cancel() {
         synchronized (lock) {
             if (task.isComplete() || cancelRequested) {
                 return false;
             }
             cancelRequested = true;
+            source.trySetException(new StorageException(StorageException.ERROR_CANCELED, "The operation was cancelled."));
         }
-        cancellation.cancel();
         return true;
     }
 
@@ -68,7 +64,7 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
 
     @Override
     public boolean isCanceled() {
-        return task.isCanceled();
+        return isCancelRequested();
     }
 
     @Override
@@ -119,18 +115,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     @Override
     public StorageTask<ResultT> addOnFailureListener(Executor executor, OnFailureListener listener) {
         task.addOnFailureListener(executor, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener) {
-        task.addOnCompleteListener(listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(OnCanceledListener listener) {
-        task.addOnCanceledListener(listener);
         return this;
     }
 }

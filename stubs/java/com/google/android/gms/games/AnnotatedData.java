@@ -1,21 +1,15 @@
-// Stand-in for Play Games' AnnotatedData: a loaded value and whether it came from a stale cache.
+// Stand-in for Play Games' AnnotatedData: a loaded value.
 package com.google.android.gms.games;
 
 public class AnnotatedData<T> {
 
     private final T data;
-    private final boolean stale;
 
-    AnnotatedData(T data, boolean stale) {
+    AnnotatedData(T data) {
         this.data = data;
-        this.stale = stale;
     }
 
     public T get() {
         return data;
-    }
-
-    public boolean isStale() {
-        return stale;
     }
 }

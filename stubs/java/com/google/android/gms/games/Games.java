@@ -1,4 +1,4 @@
-// Stand-in for Play Games' Games entry point: the leaderboards client for an account, and the v1 Achievements/Leaderboards calls on a connected GoogleApiClient (writes kept in memory, UI screens as Intents).
+// Stand-in for Play Games' Games entry point: the leaderboards client for an account, and the v1 Achievements/Leaderboards calls on a connected GoogleApiClient (scores kept in memory, achievement writes logged, UI screens as Intents).
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -8,11 +8,6 @@ import android.util.Log;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.GoogleApiClient;
-
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
 public final class Games {
 
@@ -40,10 +35,6 @@ public final class Games {
 
     public static final class Achievements {
 
-        /** player id + "/" + achievement id: unlocked achievements and incremented steps. */
-        private static final Set<String> UNLOCKED = new HashSet<String>();
-        private static final Map<String, Integer> STEPS = new HashMap<String, Integer>();
-
         private Achievements() {
         }
 
@@ -53,22 +44,13 @@ public final class Games {
         }
 
         public static void unlock(GoogleApiClient client, String id) {
-            String key = player(client).getId() + "/" + id;
-            synchronized (UNLOCKED) {
-                UNLOCKED.add(key);
-            }
+            player(client);
             Log.d(TAG, "unlock " + id);
         }
 
         public static void increment(GoogleApiClient client, String id, int numSteps) {
-            String key = player(client).getId() + "/" + id;
-            int steps;
-            synchronized (STEPS) {
-                Integer old = STEPS.get(key);
-                steps = (old == null ? 0 : old) + numSteps;
-                STEPS.put(key, steps);
-            }
-            Log.d(TAG, "increment " + id + " by " + numSteps + " to " + steps);
+            player(client);
+            Log.d(TAG, "increment " + id + " by " + numSteps);
         }
     }
 

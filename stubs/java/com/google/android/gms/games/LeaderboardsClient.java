@@ -70,7 +70,7 @@ public class LeaderboardsClient {
         if (index >= 0) {
             own = ranked.get(index);
         }
-        return Tasks.forResult(new AnnotatedData<LeaderboardScore>(own, false));
+        return Tasks.forResult(new AnnotatedData<LeaderboardScore>(own));
     }
 
     private Task<AnnotatedData<LeaderboardScores>> loadWindow(String leaderboardId, int maxResults,
@@ -89,7 +89,7 @@ public class LeaderboardsClient {
         }
         int to = Math.min(ranked.size(), from + Math.max(maxResults, 0));
         LeaderboardScoreBuffer buffer = new LeaderboardScoreBuffer(ranked.subList(from, to));
-        return Tasks.forResult(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(buffer), false));
+        return Tasks.forResult(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(buffer)));
     }
 
     /** Keeps the player's best score on the leaderboard; the first score creates the leaderboard. */
