@@ -17,6 +17,10 @@ public class ImpressionsEmitter {
         }
     }
 
+    public static void removeListener(ImpressionListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void send(final String adUnitId, final ImpressionData impressionData) {
         Runnable emit = new Runnable() {
             @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.mopub.mobileads.MoPubView;
+import com.mopub.network.ImpressionListener;
 import com.mopub.network.ImpressionsEmitter;
 
 import java.util.Arrays;
@@ -37,6 +38,7 @@ public class AdJobsTest {
 
     /** Ad units whose impression the ad stand-ins reported (what was shown). */
     private final List<String> shown = new CopyOnWriteArrayList<>();
+    private final ImpressionListener impressions = (unit, data) -> shown.add(unit);
 
     private static AdManager ads() {
         return AdManager.getInstance();
@@ -53,7 +55,7 @@ public class AdJobsTest {
         m.interstitialPlacement = null;
         m.facebookInterstitial = null;
         AdPlugIn.nativeBannerLoaded = false;
-        ImpressionsEmitter.addListener((unit, data) -> shown.add(unit));
+        ImpressionsEmitter.addListener(impressions);
     }
 
     /** Ends the loading threads: each runs while its ads are the manager's current ones. */
@@ -65,6 +67,7 @@ public class AdJobsTest {
         m.rewardUnitMap = null;
         m.nativeAd = null;
         setIsUseOwnGDPRDialog(true);
+        ImpressionsEmitter.removeListener(impressions);
     }
 
     /** Runs the main looper until done (the loading threads post there), at most 9 s. */

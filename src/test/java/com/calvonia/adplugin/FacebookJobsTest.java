@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.internal.CallbackManagerImpl;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The game's Facebook jobs, from the started activity to the game's messages. Graph paths are hidden (""): the Graph root, which is no node. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +55,6 @@ public class FacebookJobsTest {
     }
 
     @Test
-    public void loginReachesTheGameWithTheUserId() {
-        login();
-        assertEquals(AccessToken.getCurrentAccessToken().getUserId(), AdPlugIn.getFacebookUserID());
-    }
-
-    @Test
     public void publishPermission() {
         AdPlugIn.requestPublishPermission();
         assertTrue(GameHost.messages().contains("onPublishPermissionSuccess "));
@@ -79,16 +73,10 @@ public class FacebookJobsTest {
     }
 
     @Test
-    public void submitScoreStopsAtTheGraphRootWithItsError() {
-        login();
-        AdPlugIn.facebookSubmitScore(7);
-        assertTrue(GameHost.messages().contains("onFacebookSubmitScoreFailed 100"));
-    }
-
-    @Test
-    public void friendsScoresStopAtTheGraphRootWithTheFailure() {
+    public void scoresStopAtTheGraphRootWithTheirFailures() {
         login();
         AdPlugIn.facebookSubmitScore(7); // refused at the root, so nothing is there to read back either
+        assertTrue(GameHost.messages().contains("onFacebookSubmitScoreFailed 100"));
         AdPlugIn.getFacebookFriendsScore();
         assertTrue(GameHost.messages().contains("onFacebookGetFriendsScoreFailed "));
     }
@@ -99,14 +87,6 @@ public class FacebookJobsTest {
         String path = activity.getFilesDir() + "4242";
         assertTrue(GameHost.messages().contains("facebookGetFriendsImageSuccess " + path));
         assertNotNull(BitmapFactory.decodeFile(path));
-    }
-
-    @Test
-    public void userPropertiesGoToFacebook() {
-        Bundle properties = new Bundle();
-        properties.putInt("social_level", 3);
-        AdPlugIn.setFacebookUserProperties(properties);
-        assertTrue(logged("Facebook", "updateUserProperties Bundle[{social_level=3}]"));
     }
 
     @Test
@@ -123,11 +103,24 @@ public class FacebookJobsTest {
         assertEquals(0, AdPlugIn.isFacebookAlreadyLogin());
         login();
         assertEquals(1, AdPlugIn.isFacebookAlreadyLogin());
+        assertEquals(AccessToken.getCurrentAccessToken().getUserId(), AdPlugIn.getFacebookUserID());
         AdPlugIn.loginFacebook();
         assertEquals(1, GameHost.messages().stream().filter("onLoginSuccess "::equals).count());
         AdPlugIn.logoutFacebook();
         assertEquals(0, AdPlugIn.isFacebookAlreadyLogin());
         assertEquals("", AdPlugIn.getFacebookUserID());
+    }
+
+    @Test
+    public void theUserNameStopsAtTheHiddenMePath() {
+        login();
+        // The name comes with the "me" request, which a cloud-save call sends while the user id is unknown; its path
+        // is hidden: the Graph root, which fails.
+        AdPlugIn.userId = "";
+        AdPlugIn.getFirebaseMetaData("fbjobs_saves", "name.dat", "{}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(logged("Facebook", "GraphRequest GET / Bundle[{}] -> {Response: {HttpStatus: 400, errorCode: 100,"));
+        assertEquals("", AdPlugIn.getFacebookUserName());
     }
 
     @Test

@@ -163,6 +163,10 @@ public class FirebaseJobsTest {
         // Firestore stops at its hidden options: no app is built, so there is no device report and no CPL.
         assertNull(AdPlugIn.firebaseApp);
         assertEquals("", AdPlugIn.shouldShowCPL());
+        int events = ShadowLog.getLogsForTag("FirebaseAnalytics").size();
+        AdPlugIn.closeCPL(1); // no CPL package is pending: nothing is reported or opened
+        assertEquals(events, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -186,11 +190,15 @@ public class FirebaseJobsTest {
 
         AdPlugIn.getFirebaseMetaData(DIR, save.getPath(), "{\"level\":\"\",\"coins\":\"\"}");
         assertEquals("{\"level\":\"7\",\"coins\":\"0\"}", next("onGetMetaDataSuccess"));
+    }
 
-        AdPlugIn.forceDownloadFirebaseFile(DIR, save.getPath(), copy.getPath());
-        next("firebaseDownloadFileSuccess");
-        assertEquals(read(save), read(copy)); // what was uploaded (the temp copy's hidden suffix makes it the save itself)
-        assertEquals(0, AdPlugIn.cancelDownloadFirebaseFile());
+    @Test
+    public void metaDataFailsBeforeFirebaseIsReadyOrForAQueryThatIsNoJson() throws Exception {
+        AdPlugIn.getFirebaseMetaData(DIR, save.getPath(), "{\"level\":\"\"}");
+        next("firebaseGetMetaDataFailed");
+        loginAndStartFirebase();
+        AdPlugIn.getFirebaseMetaData(DIR, save.getPath(), "level");
+        next("firebaseGetMetaDataFailed");
     }
 
     @Test

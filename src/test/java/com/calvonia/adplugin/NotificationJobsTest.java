@@ -3,6 +3,7 @@ package com.calvonia.adplugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,14 @@ import android.content.Intent;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.syvovo.block.puzzle.free.UnityPlayerActivity;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
  * startNotification(New), the alarm, the tap and cancel. Android's alarm and notification services are asked for
@@ -83,17 +89,33 @@ public class NotificationJobsTest {
         assertEquals(ConfigStrings.decode("") + 8, shadowOf(onTap).getSavedIntent().getStringExtra(ConfigStrings.decode("")));
         assertEquals(NotificationBroadcastReceiver.class.getName(),
                 activity.getPackageManager().queryBroadcastReceivers(tap, 0).get(0).activityInfo.name);
+
+        // The tap asks the activity service (hidden name) whether the game runs, so it opens nothing; cancelAll asks
+        // the notification service (hidden name) and logs the failure.
+        new NotificationBroadcastReceiver().onReceive(activity.getApplicationContext(), shadowOf(onTap).getSavedIntent());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        AdPlugIn.cancelAllNotifications();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.throwable instanceof NullPointerException
+                && l.throwable.getMessage().contains("NotificationManager.cancelAll()")));
+    }
+
+    /** The PendingIntents made so far (Robolectric keeps them all; asking again for a kept one makes none). */
+    private static int made() throws ReflectiveOperationException {
+        Field created = ShadowPendingIntent.class.getDeclaredField("createdIntents");
+        created.setAccessible(true);
+        return ((List<?>) created.get(null)).size();
     }
 
     @Test
-    public void cancellingAnIdAsksForTheAlarmThatWasScheduled() {
-        UnityPlayerActivity activity = GameHost.start();
+    public void cancellingAnIdAsksForTheAlarmThatWasScheduled() throws Exception {
+        GameHost.start();
         AdPlugIn.startNotification(9, 0, 3, 0, "x", "y");
+        int made = made();
 
-        // It stops at the alarm service, asked for under its hidden name.
+        // It stops at the alarm service, asked for under its hidden name, after asking for the alarm's PendingIntent:
+        // the scheduled one (same id and action), so no new one was made.
         assertThrows(NullPointerException.class, () -> AdPlugIn.cancelNotificationById(9));
-
-        assertNotNull(scheduled(activity, 9));
+        assertEquals(made, made());
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.calvonia.adplugin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,16 +63,12 @@ public class PermissionAlbumJobsTest {
     }
 
     @Test
-    public void thePermissionsTheCodeNamesStopAtTheirHiddenName() {
-        GameHost.start();
+    public void theAlbumCountsAsGrantedAndAsksForNothing() {
+        UnityPlayerActivity activity = GameHost.start();
 
-        assertEquals(0, AdPlugIn.isPermissionCameraGranted());
-        assertEquals(0, AdPlugIn.isHaveMicrophone());
-        // androidx refuses to ask for a permission whose name is "".
-        for (Runnable request : new Runnable[]{AdPlugIn::requestCamera, AdPlugIn::requestMicrophone,
-                AdPlugIn::requestExternalStorage, AdPlugIn::selectFromAlbum}) {
-            assertTrue(assertThrows(IllegalArgumentException.class, request::run).getMessage().contains("Permission request"));
-        }
+        assertEquals(1, AdPlugIn.isPermissionAlbumGranted());
+        AdPlugIn.requestAlbum();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

@@ -4,14 +4,19 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.media.MediaPlayer;
 
+import com.calvonia.adplugin.AdPlugIn;
 import com.calvonia.adplugincore.AdManager;
 import com.calvonia.adplugincore.RecordingCallback;
 import com.calvonia.adplugincore.VideoManager;
+import com.sun.net.httpserver.HttpServer;
+import com.syvovo.block.puzzle.free.UnityPlayerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
@@ -77,5 +85,44 @@ public class PromotionTest {
 			Thread.sleep(100); // the entry is saved after the callback
 		}
 		assertEquals(2, PromoFiles.primaryEntries.get("com.promo").version);
+	}
+
+	@Test
+	public void theGamesPushAdScreenStopsAtItsHiddenLayout() {
+		UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+		AdPlugIn.showLocalPushAd("/data/promo.png", "com.other.game", 1);
+		ShadowLooper.idleMainLooper();
+		Intent screen = Shadows.shadowOf(game).getNextStartedActivity();
+		assertEquals(PromotionActivity.class.getName(), screen.getComponent().getClassName());
+		// Its layout's name is hidden: setContentView(0) fails before the image's click and the close button are set.
+		assertThrows(Resources.NotFoundException.class,
+				() -> Robolectric.buildActivity(PromotionActivity.class, screen).create());
+	}
+
+	@Test
+	public void theGamesPushAdConfigIsFetchedAndStopsAtItsHiddenCharset() throws Exception {
+		CountDownLatch fetched = new CountDownLatch(1);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/promo.xml", exchange -> {
+			byte[] body = "<promotions/>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+			fetched.countDown();
+		});
+		server.start();
+		try {
+			Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+			// 2: the game's URL as it is (the other kinds wrap it in a hidden format)
+			AdPlugIn.addPushAd("http://127.0.0.1:" + server.getAddress().getPort() + "/promo.xml", 2);
+			assertTrue(fetched.await(10, TimeUnit.SECONDS));
+		} finally {
+			server.stop(0);
+		}
+		// The text's charset name is hidden, so the config does not load: the push ad's listener logs status 1.
+		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("").stream().noneMatch(l -> l.msg.equals("1")); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(ShadowLog.getLogsForTag("").stream().anyMatch(l -> l.msg.equals("1")));
 	}
 }

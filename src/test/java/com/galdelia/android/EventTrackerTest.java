@@ -70,15 +70,10 @@ public class EventTrackerTest {
     }
 
     @Test
-    public void sessionSendsNothingWithoutAnAdvertisingId() throws Exception {
+    public void sessionParamsNeedAnAdvertisingIdAndEndWithTheModeFlag() throws Exception {
         EventTracker tracker = EventTracker.getInstance(context, "key");
-
         assertTrue(sessionParams(tracker).isEmpty());
-    }
 
-    @Test
-    public void sessionParamsEndWithTheModeFlag() throws Exception {
-        EventTracker tracker = EventTracker.getInstance(context, "key");
         // what AdvertisingInfoTask stores once the id service answers (its class name is hidden, so here it can't)
         setField(tracker, "advertisingId", "ad-id-1");
         setField(tracker, "limitAdTracking", "false");
