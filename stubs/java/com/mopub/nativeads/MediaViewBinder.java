@@ -1,22 +1,11 @@
-// Stand-in for the MoPub SDK's video native-ad view binder: the caller's layout and the id of its call-to-action view (the other asset ids, the media layout's among them, are accepted and not used).
+// Stand-in for the MoPub SDK's video native-ad view binder: the builder accepts the caller's ids; its renderers don't render here.
 package com.mopub.nativeads;
 
 public class MediaViewBinder {
 
-    final int layoutId;
-    final int callToActionId;
-
-    private MediaViewBinder(Builder builder) {
-        this.layoutId = builder.layoutId;
-        this.callToActionId = builder.callToActionId;
-    }
-
     public static final class Builder {
-        private final int layoutId;
-        private int callToActionId;
 
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
         }
 
         public Builder titleId(int id) {
@@ -36,7 +25,6 @@ public class MediaViewBinder {
         }
 
         public Builder callToActionId(int id) {
-            this.callToActionId = id;
             return this;
         }
 
@@ -45,7 +33,7 @@ public class MediaViewBinder {
         }
 
         public MediaViewBinder build() {
-            return new MediaViewBinder(this);
+            return new MediaViewBinder();
         }
     }
 }

@@ -34,10 +34,10 @@ public class MoPubNative {
                     listener.onNativeFail(NativeErrorCode.NETWORK_INVALID_REQUEST);
                     return;
                 }
-                MoPubAdRenderer renderer = null;
+                MoPubStaticNativeAdRenderer renderer = null;
                 for (MoPubAdRenderer registered : renderers) {
                     if (registered instanceof MoPubStaticNativeAdRenderer) {
-                        renderer = registered;
+                        renderer = (MoPubStaticNativeAdRenderer) registered;
                         break;
                     }
                 }

@@ -14,13 +14,11 @@ public class MoPubStaticNativeAdRenderer implements MoPubAdRenderer {
         this.binder = binder;
     }
 
-    @Override
-    public View createAdView(Context context, ViewGroup parent) {
+    View createAdView(Context context, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(binder.layoutId, parent, false);
     }
 
-    @Override
-    public void renderAdView(View view, NativeAd ad) {
+    void renderAdView(View view, NativeAd ad) {
         ad.bindCallToAction(view.findViewById(binder.callToActionId));
     }
 }

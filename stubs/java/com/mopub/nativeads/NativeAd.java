@@ -12,10 +12,10 @@ import com.mopub.network.ImpressionsEmitter;
 public class NativeAd {
 
     private final String adUnitId;
-    private final MoPubAdRenderer renderer;
+    private final MoPubStaticNativeAdRenderer renderer;
     private boolean impressionRecorded;
 
-    NativeAd(String adUnitId, MoPubAdRenderer renderer) {
+    NativeAd(String adUnitId, MoPubStaticNativeAdRenderer renderer) {
         this.adUnitId = adUnitId;
         this.renderer = renderer;
     }
