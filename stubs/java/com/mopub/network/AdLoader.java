@@ -1,9 +1,11 @@
-// Stand-in for the custom price map of the modified MoPub SDK's ad loader: ad unit id -> price of its loaded ad; a unit is in it while its ad is loaded, at 0.0 as no ad server sends a bid price.
+// Stand-in for the custom price map of the modified MoPub SDK's ad loader: ad unit id -> price of its loaded ad; a unit is in it while its ad is loaded, at one plain positive bid, the same for every unit, as no ad server bids here.
 package com.mopub.network;
 
 import java.util.HashMap;
 
 public class AdLoader {
+
+    private static final double PLAIN_BID = 1.0;
 
     private static final HashMap<String, Double> mapAdPrice = new HashMap<>();
 
@@ -13,7 +15,7 @@ public class AdLoader {
 
     public static void onAdLoaded(String adUnitId) {
         synchronized (mapAdPrice) {
-            mapAdPrice.putIfAbsent(adUnitId, 0.0);
+            mapAdPrice.putIfAbsent(adUnitId, PLAIN_BID);
         }
     }
 

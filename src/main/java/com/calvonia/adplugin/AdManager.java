@@ -1621,7 +1621,7 @@ public class AdManager {
                 jsonObject.put(ConfigStrings.decode(""), formattedDate);
                 shouldSave = true;
             }
-            if (!oldDate.isEmpty() && !oldDate.contentEquals(formattedDate)) {
+            if (!oldDate.contentEquals(formattedDate)) {
                 // a new day: report the stored day's data, then start over
                 String newDateEventName = ConfigStrings.decode("");
 

@@ -116,220 +116,113 @@ import org.json.JSONObject;
 
 public class AdPlugIn
 {
-
     static boolean enabled = true;
-
     private static boolean debugPurchaseWithServer = false;
-
     static boolean tgaEnabled = true;
-
     private static boolean adSdkReady = true;
-
     private static boolean useOwnGdprDialog = true;
-
     private static boolean adsLoaded = false;
-
     private static boolean usePps = false;
-
     private static boolean cdi = false;
-
     private static boolean debugMode = true;
-
     private static boolean debugTrackingMode = true;
-
     private static String cachedText;
-
     
 	static AdvertisingIdClient.Info advertisingInfo;
-
     static String cachedDbData = "";
-
     static Date lastFetchDate;
-
     static FirebaseAuth firebaseAuth;
-
     private static FileDownloadTask downloadTask;
-
     static Activity activity;
-
     private static CallbackManager facebookCallbackManager;
-
     static AdView adView;
-
     static boolean nativeBannerLoaded;
-
     private static boolean rewardEnabled = false;
-
     private static boolean adsEnabled = false;
-
     private static boolean galdeliaEnabled = true;
-
     static boolean analyticsEnabled;
-
     static boolean firebaseReady;
-
     static boolean facebookLoggedIn;
-
     private static boolean dialogShowing;
-
     private static boolean debugEnabled;
-
     private static boolean analyticsEnabled2;
-
     private static boolean gasNoEnd;
-
     static boolean autoShowEnabled = true;
-
     static boolean databaseEnabled;
-
     static boolean firebaseEnabled = false;
-
     static boolean adPlayable = true;
-
     static boolean callbackRegistered;
-
     private static boolean fiDbiDebugMode;
-
     static boolean callbackSet;
-
     static boolean firestoreEnabled = false;
-
     static boolean isInterstitialReady;
-
     private static boolean useLoadingView = true;
-
     private static boolean appLovinEnabled = true;
-
     private static boolean soundEnabled = true;
-
     static Boolean gdprAccepted = true;
-
     static Boolean firebaseSignedIn;
-
     static FirebaseApp firebaseApp;
-
     static Boolean firestoreReady;
-
     static String userId;
-
     static String appKey;
-
     static String appVersion;
-
     static boolean configLoaded;
-
     static long lastAdTime;
-
     static long lastClickTime;
-
     static int adIndex;
-
     static int infoboxVersion;
-
     static String thinkingAppId;
-
     static String tgaRoiAppId;
-
     static long firstLaunchTime;
-
     private static long abTestGroup;
-
     static int sdkVersion;
-
     public static int notifyIcon;
-
     public static int notifyAudio;
-
     static int clickCount;
-
     static String infoboxData;
-
     private static String cachedValue;
-
     static String cachedRemoteValue;
-
     static String countryCode;
-
     static short bannerPosition;
-
     static short interstitialPosition;
-
     private static short flushCounter;
-
     static String netCountry;
-
     static String pendingShareTitle;
-
     static String clientIp;
-
     static int adStatus;
-
     static String campaignId;
-
     static long cacheExpireSeconds;
-
     static long lastLaunchTime;
-
     private static int interClickCount;
-
     static String bannerUnitIds;
-
     static String savedCfgTwo;
-
     static String savedCfgThree;
-
     static Map<String, Object> extraParams;
-
     static Map<String, Object> configMap;
-
     static Map<String, Object> configParams;
-
     private static String pendingPackage;
-
     private static Set<String> filterCountries;
-
     static ArrayList<JSONObject> pendingScores;
-
     static ArrayList<JSONObject> eventQueue;
-
     static ArrayList<JSONObject> pendingEvents;
-
     static ArrayList<JSONObject> pendingEvents2;
-
     private static boolean isSending;
-
     static boolean adShowing;
-
     static Lock configLock;
-
     static Lock eventLock;
-
     static Lock eventLock2;
-
     static Lock configLock2;
-
     public static CallType call_type;
-
     public static UnityCallback callbackinterfaceforunity;
-
     public static JsCallback callbackinterfaceforjs;
-
     public static Map<Integer,UnitySubscription> unitysubscribemap;
-
     public static Map<String,String> jssubscribemap;
-
     private static com.calvonia.adplugincore.AdCallback adCoreHelper;
-
     static String appLabel;
-
     static final int REQUEST_CODE_PERMISSION_MICROPHONE = 100;
-
     static final int REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE = 101;
-
     static final int REQUEST_CODE_PERMISSION_ALBUM = 102;
-
     static final int REQUEST_CODE_PERMISSION_CAMERA  = 105;
-
     
     
     static 

@@ -14,6 +14,8 @@ final class ConfigFetchListener implements OnSuccessListener<Void> {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         config.activate();
         AdPlugIn.bannerPosition = 1;
+        AdPlugIn.clientIp = AdPlugIn.getFrieBaseCfgString(ConfigStrings.decode(""));
+        AdPlugIn.pendingShareTitle = AdPlugIn.getFrieBaseCfgString(ConfigStrings.decode(""));
         AdPlugIn.saveFirebaseConfig();
     }
 }

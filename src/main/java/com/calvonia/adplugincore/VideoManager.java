@@ -43,16 +43,12 @@ public class VideoManager {
 					afd.getStartOffset(), afd.getLength());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
-			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return;
 		}
 
 		player.setOnPreparedListener(new AssetVideoPreparedListener(this));
@@ -72,16 +68,12 @@ public class VideoManager {
 			player.setDataSource(path);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
-			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return;
 		}
 
 		player.setOnPreparedListener(new UrlVideoPreparedListener(this));
@@ -126,16 +118,12 @@ public class VideoManager {
 					afd.getStartOffset(), afd.getLength());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
-			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return;
 		}
 
 		player.setOnPreparedListener(new TitledVideoPreparedListener(this));

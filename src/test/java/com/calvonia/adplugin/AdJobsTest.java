@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.mopub.mobileads.MoPubView;
+import com.mopub.network.AdLoader;
 import com.mopub.network.ImpressionListener;
 import com.mopub.network.ImpressionsEmitter;
 
@@ -67,6 +68,7 @@ public class AdJobsTest {
         m.rewardUnitMap = null;
         m.nativeAd = null;
         setIsUseOwnGDPRDialog(true);
+        setIsUsePPS(false);
         ImpressionsEmitter.removeListener(impressions);
     }
 
@@ -261,6 +263,22 @@ public class AdJobsTest {
         setIsUseOwnGDPRDialog(false);
         setGDPRResult(0);
         assertEquals(1, getIsGDPROK());
+    }
+
+    @Test
+    public void withPpsTheHighestPricedReadyUnitIsShown() {
+        GameHost.start();
+        setIsUsePPS(true);
+        initIntersitialWithAny(new String[]{"pp-a", "pp-b"});
+        initRewardVideoWithAny(new String[]{"pv-a"});
+        await(() -> isBigAdAvailableWithPlacement("0") == 1 && isBigAdAvailableWithPlacement("1") == 1
+                && ifSucFetchIncentivizedVideoWithAny() == 1);
+        AdLoader.getMapAdPrice().put("pp-b", 2.0); // bid above the plain one
+        assertEquals("1", showBigAdWithAny());
+        await("onHideAd ");
+        showIncentivizedVideoWithAny();
+        await(() -> shown.size() == 2);
+        assertEquals(Arrays.asList("pp-b", "pv-a"), shown);
     }
 
     // The rules the jobs rest on.

@@ -170,6 +170,20 @@ public class FirebaseJobsTest {
     }
 
     @Test
+    public void abTestValuesComeFromTheActivatedConfig() {
+        // Their keys and separator are hidden (""): each getter reads the config's value under "", a character a part.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap("", "GTvw"));
+
+        loginAndStartFirebase();
+
+        assertEquals("G", AdPlugIn.getFirebaseTestGroupID());
+        assertEquals("T", AdPlugIn.getFirebaseTestTestID());
+        assertEquals("v", AdPlugIn.getFirebaseTestVaule1(2));
+        assertEquals("w", AdPlugIn.getFirebaseTestVaule2(2));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>emptyMap());
+    }
+
+    @Test
     public void signInFailureFallsBackToAnonymous() throws Exception {
         AccessToken.setCurrentAccessToken(new AccessToken("expired-token", "fbjobs_user", null));
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);

@@ -86,7 +86,7 @@ public class PermissionAlbumJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(copy.isFile());
 
-        // Granted: the image is copied out for the share (which then needs the hidden FileProvider authority).
+        // Granted: the image is copied out for the share.
         AdPlugIn.shareApp("Play with me", image, "", copy.getName());
         assertTrue(copy.delete());
         activity.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -102,6 +102,18 @@ public class PermissionAlbumJobsTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSharedImageReachesTheChooserThroughTheFileProvider() throws IOException {
+        UnityPlayerActivity activity = GameHost.start();
+        String image = png(new File(activity.getCacheDir(), "notify_shared.png")).getPath();
+
+        AdPlugIn.shareApp("Play with me", image, "", "shared_copy");
+
+        // The image's content URI goes in under a hidden extra key, where the text then goes too.
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "shared_copy").isFile());
     }
 
     @Test

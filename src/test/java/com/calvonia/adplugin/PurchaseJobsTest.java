@@ -85,15 +85,18 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void aPaidPurchaseStopsAtItsSignatureCheckAndIsReportedFailed() throws Exception {
+    public void aPaidPurchaseStopsAtItsSignatureCheckAndIsReportedFailedWithNothingKeptToSend() throws Exception {
         UnityPlayerActivity activity = startWithProducts();
+        AdPlugIn.setIsDebugPurchaseWithServer(true);
         String gems = purchase(GEMS, "GPA.1", "");
 
         buy(activity, GEMS, 1, gems);
 
-        // -1003 (verification failed) comes with the purchase: the game hears a failure, with the store's data.
+        // -1003 (verification failed) comes with the purchase: the game hears a failure, with the store's data,
+        // and no server verification is kept to send.
         assertEquals(1, count("onPurchaseResult " + GEMS + ",false,USD," + gems + ",sig,false"));
         assertFalse(BillingManager.getInstance().inProgress);
+        assertFalse(BillingManager.cache.containsKey("GPA.1"));
     }
 
     @Test
@@ -120,18 +123,6 @@ public class PurchaseJobsTest {
         assertEquals(1, count("onProductPrice false"));
         assertFalse(GameHost.messages().stream().anyMatch(m -> m.startsWith("onPurchaseResult")));
         assertTrue(BillingManager.getInstance().purchasedIds.containsKey(NO_ADS));
-    }
-
-    @Test
-    public void withServerVerificationOnAFailedSignatureIsStillReportedAndNothingIsKeptToSend() throws Exception {
-        UnityPlayerActivity activity = startWithProducts();
-        AdPlugIn.setIsDebugPurchaseWithServer(true);
-        String noAds = purchase(NO_ADS, "GPA.7", "");
-
-        buy(activity, NO_ADS, 0, noAds);
-
-        assertEquals(1, count("onPurchaseResult " + NO_ADS + ",false,USD," + noAds + ",sig,false"));
-        assertFalse(BillingManager.cache.containsKey("GPA.7"));
     }
 
     // Starts the game with the store knowing two products and a subscription, their prices asked as the game does.

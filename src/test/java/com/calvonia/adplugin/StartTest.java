@@ -44,4 +44,16 @@ public class StartTest {
 
         assertTrue(GameHost.messages().containsAll(java.util.Arrays.asList("onBackPressed ", "onNetworkStateChanged 1")));
     }
+
+    // Here, as the ad SDK starts once a process: the game's first ad init starts it.
+    @Test
+    public void inTestModeTheOwnGdprDialogIsAskedForWhenTheAdSdkStarts() {
+        GameHost.start();
+        AdPlugIn.setIsUseOwnGDPRDialog(true);
+        AdPlugIn.setIsUseOwnGDPRDialogTestMode(true);
+
+        AdPlugIn.initBanner(new String[]{"gdpr-test"}, 1);
+
+        assertTrue(GameHost.messages().contains("onShowGdprDialog 1,,"));
+    }
 }

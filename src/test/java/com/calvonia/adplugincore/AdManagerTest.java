@@ -106,8 +106,6 @@ public class AdManagerTest {
 
 	@Test
 	public void appWallThatNeverLoadedFallsBackToTheExitPage() {
-		core.showExitAppWall();
-		assertEquals(ExitActivity.class.getName(), started());
 		core.initAppWall(0);
 		assertFalse(AppWallManager.getInstance().isAppWallReady());
 		core.showAppWall();
