@@ -1524,6 +1524,7 @@ public class AdManager {
 
     public void loadBannerViews(String[] adUnits, int position, int show) {
         if(null != bannerViews){
+            new HideBannersRunnable(this).run();
             bannerLoadTimeMs = 0;
             bannerViewsLoaded.clear();
             bannerViews.clear();

@@ -59,7 +59,7 @@ public class AppWallManager {
 		if (isAppWallReady()) {
 			appWall.openWallSilently();
 		} else {
-			appWall.openExitPage();
+			(appWall != null ? appWall : new AppWallController(activity)).openExitPage();
 		}
 	}
 

@@ -43,12 +43,16 @@ public class VideoManager {
 					afd.getStartOffset(), afd.getLength());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		player.setOnPreparedListener(new AssetVideoPreparedListener(this));
@@ -68,12 +72,16 @@ public class VideoManager {
 			player.setDataSource(path);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		player.setOnPreparedListener(new UrlVideoPreparedListener(this));
@@ -118,12 +126,16 @@ public class VideoManager {
 					afd.getStartOffset(), afd.getLength());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		player.setOnPreparedListener(new TitledVideoPreparedListener(this));

@@ -37,9 +37,10 @@ public class HttpFetcher {
 	}
 
 	final String download(String url) {
+		InputStream respIs = null;
 		try
 		{
-		    InputStream respIs = FirebasePerfHttpClient.execute(new DefaultHttpClient(), new HttpGet(url)).getEntity().getContent();             
+		    respIs = FirebasePerfHttpClient.execute(new DefaultHttpClient(), new HttpGet(url)).getEntity().getContent();             
 		    BufferedReader respReader = new BufferedReader(new InputStreamReader(respIs, ConfigStrings.decode("AAAABTr4ZDLl")), 8);
 		    StringBuilder builderForResp = new StringBuilder();
 		    String line = null;
@@ -53,6 +54,10 @@ public class HttpFetcher {
 		{  
 		   e.printStackTrace();
 		   return null;
+		}
+		finally
+		{
+		   try { if (respIs != null) respIs.close(); } catch (Exception e) { }
 		}
 	}
 

@@ -52,7 +52,9 @@ public class ConfigLoader {
             return line.toString();
         } catch (Exception e) {
             e.printStackTrace();
-        } 
+        } finally {
+            try { if (reader != null) reader.close(); } catch (Exception e) { }
+        }
         return null;
 	}
 	

@@ -133,8 +133,8 @@ public class PromotionActivity extends Activity {
         layoutParams.bottomMargin = (screenHeight - expectedHeight) / 2;
         closeView.setLayoutParams(layoutParams);
         closeView.setOnClickListener(new CloseClickListener(this));
-        int imageHeight = image.getHeight();
-        int imageWidth = image.getWidth();
+        int imageHeight = image != null ? image.getHeight() : expectedHeight;
+        int imageWidth = image != null ? image.getWidth() : expectedWidth;
         closeView.getViewTreeObserver().addOnPreDrawListener(
     		new PreDrawListener(this, resId, imageHeight, imageWidth));
         

@@ -14,8 +14,8 @@ class E implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         this.a.b.setVisibility(View.VISIBLE);
         this.a.videoError(false);
-        // Returning false makes MediaPlayer also call its OnCompletionListener, so D runs after an
-        // error too.
-        return false;
+        // Returning true marks the error handled, so MediaPlayer does not also call its
+        // OnCompletionListener and D does not report a completed video.
+        return true;
     }
 }

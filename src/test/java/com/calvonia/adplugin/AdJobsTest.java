@@ -364,7 +364,9 @@ public class AdJobsTest {
         GameHost.start();
         initBannerCustom(new String[]{"bp-top"}, 1, 0, 1);
         assertEquals(RelativeLayout.TRUE, rule(RelativeLayout.ALIGN_PARENT_TOP));
+        MoPubView top = ads().bannerViews.get(0);
         initBanner(new String[]{"bp-bottom"}, 1);
+        assertNull(top.getParent()); // the banners set up before are taken off the screen
         assertEquals(RelativeLayout.TRUE, rule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertEquals(0, rule(RelativeLayout.ALIGN_PARENT_TOP));
         await("onShowBanner ");

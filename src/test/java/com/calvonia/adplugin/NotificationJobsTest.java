@@ -58,6 +58,7 @@ public class NotificationJobsTest {
         assertEquals("Text", oneShot.label);
         assertEquals(UnityPlayerActivity.class, oneShot.targetActivity);
         assertEquals(AdPlugIn.notifyIcon, oneShot.priority);
+        assertEquals("drawable", activity.getResources().getResourceTypeName(oneShot.priority));
         long delay = DAY + 2 * HOUR + 5 * MINUTE;
         assertTrue(oneShot.timestamp >= before + delay && oneShot.timestamp <= after + delay);
 

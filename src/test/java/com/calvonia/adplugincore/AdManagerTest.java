@@ -105,7 +105,18 @@ public class AdManagerTest {
 	}
 
 	@Test
+	public void videosThatCannotBeOpenedAreNotPrepared() {
+		core.initLocalVideo("missing.mp4", 640, 360);
+		core.initCrossPromotionLocalVideo(host, "missing.mp4", "com.promo", 640, 360);
+		VideoManager.getInstance().prepareVideo(host, "com.promo", "http://promo.test/missing.mp4", 640, 360);
+		idle();
+		assertFalse(core.isLocalVideoReady());
+	}
+
+	@Test
 	public void appWallThatNeverLoadedFallsBackToTheExitPage() {
+		core.showExitAppWall();
+		assertEquals(ExitActivity.class.getName(), started());
 		core.initAppWall(0);
 		assertFalse(AppWallManager.getInstance().isAppWallReady());
 		core.showAppWall();

@@ -82,6 +82,7 @@ public class UnityPlayerActivity extends Activity {
     protected void onDestroy() {
         // The Unity player is torn down before the activity and MoPub.
         this.unityPlayer.destroy();
+        unregisterReceiver(homeKeyReceiver);
         super.onDestroy();
 
         MoPub.onDestroy(this);
