@@ -38,6 +38,8 @@ public class PromotionManager {
 
 	private void applyConfig(PromoConfig cfg) {
 		config = cfg;
+		selected = null;
+		ready = false;
 		int id = -1;
 		for (int i = 0; i < cfg.getItems().size(); i++) {
 			PromoConfig.PromotionItem pm = cfg.getItems().get(i);
