@@ -1301,11 +1301,13 @@ public class AdPlugIn
 		if (activity == null) {
 			return;
 		}
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			File outFile = new File(outPathName);
 			if (!outFile.exists()) {
-				InputStream is = activity.getAssets().open(inFilename);
-				FileOutputStream fos = new FileOutputStream(
+				is = activity.getAssets().open(inFilename);
+				fos = new FileOutputStream(
 						new File(outPathName));
 				byte[] buffer = new byte[1024];
 				int byteCount;
@@ -1320,6 +1322,9 @@ public class AdPlugIn
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (is != null) is.close(); } catch (Exception e) { }
+			try { if (fos != null) fos.close(); } catch (Exception e) { }
 		}
 	}
 
@@ -4455,6 +4460,7 @@ public class AdPlugIn
 
     private static void startServerCheckThread()
     {
+        flushCounter = 0;
         ServerCheckThread workerThread = new ServerCheckThread();
         workerThread.start();
     }
@@ -4886,6 +4892,7 @@ public class AdPlugIn
 
     // Downloads an encrypted package list and reports every listed app that is installed.
     static Boolean fetchAndTrackInstalls(int trackingMode) {
+        InputStream in = null;
         try {
             URL url = new URL(ConfigStrings.decode(""));
             URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -4893,8 +4900,9 @@ public class AdPlugIn
                     ConfigStrings.decode(""));
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] stringBuffer = new byte[1024];
+            in = urlConnection.getInputStream();
             while (true) {
-                int bytesRead = urlConnection.getInputStream().read(stringBuffer);
+                int bytesRead = in.read(stringBuffer);
                 if (bytesRead == -1) break;
                 bos.write(stringBuffer, 0, bytesRead);
             }
@@ -4932,6 +4940,8 @@ public class AdPlugIn
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception e) { }
         }
     }
 
@@ -5220,9 +5230,11 @@ public class AdPlugIn
     }
 
     static boolean copyFile(File source, File target) {
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
         try {
-            FileChannel inChannel = new FileInputStream(source).getChannel();
-            FileChannel outChannel = new FileOutputStream(target).getChannel();
+            inChannel = new FileInputStream(source).getChannel();
+            outChannel = new FileOutputStream(target).getChannel();
             outChannel.transferFrom(inChannel, 0L, inChannel.size());
             inChannel.close();
             outChannel.close();
@@ -5230,6 +5242,9 @@ public class AdPlugIn
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try { if (inChannel != null) inChannel.close(); } catch (Exception e) { }
+            try { if (outChannel != null) outChannel.close(); } catch (Exception e) { }
         }
     }
 

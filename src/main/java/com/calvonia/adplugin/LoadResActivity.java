@@ -39,7 +39,7 @@ public class LoadResActivity extends Activity{
 				app.saveManifestVersion(getApplication());
 
 			} catch (Exception e) {
-				Log.e(ConfigStrings.decode(""), e.getLocalizedMessage());
+				Log.e(ConfigStrings.decode(""), String.valueOf(e.getLocalizedMessage()));
 			}
 
       return null;

@@ -3,6 +3,7 @@ package com.calvonia.adplugin;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
@@ -20,14 +21,16 @@ final class UrlFetchThread extends Thread
     @Override
     public void run()
     {
+        InputStream in = null;
         try
         {
             URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
+            in = urlConnection.getInputStream();
             while (true)
             {
-                int r = urlConnection.getInputStream().read(b);
+                int r = in.read(b);
                 if (r == -1) {
                     break;
                 }
@@ -39,6 +42,10 @@ final class UrlFetchThread extends Thread
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try { if (in != null) in.close(); } catch (Exception e) { }
         }
     }
 }

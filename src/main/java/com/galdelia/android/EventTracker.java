@@ -750,8 +750,9 @@ public class EventTracker {
                     trackPurchase(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount());
                 } else if (eventType.equals(EVENT_FULL)) {
                     String key = buildKeyWithDetails(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getDetailA(), pending.getDetailB());
-                    clearSendTime(key);
-                    trackPurchaseWithDetails(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getDetailA(), pending.getDetailB());
+                    recordSendTime(key);
+                    // the queued details are already encoded, so they go out as they are
+                    new EventSendTask(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getDetailA(), pending.getDetailB()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (eventType.equals(EVENT_OPEN)) {
                     clearSendTime(EVENT_OPEN);
                     trackOpen(pending.getCallback());
@@ -1137,7 +1138,7 @@ public class EventTracker {
     private String buildKeyWithDetails(String productId, String currency, int quantity, double amount, String paymentType, String formName) {
         String quantityStr = Integer.toString(quantity);
         String amountStr = Double.toString(amount);
-        return productId + ConfigStrings.decode("") + currency + ConfigStrings.decode("") + quantityStr + ConfigStrings.decode("") + amountStr;
+        return productId + ConfigStrings.decode("") + currency + ConfigStrings.decode("") + quantityStr + ConfigStrings.decode("") + amountStr + ConfigStrings.decode("") + paymentType + ConfigStrings.decode("") + formName;
     }
 
     private String normalizeKey(String eventName) {
@@ -1897,15 +1898,15 @@ public class EventTracker {
                         try {
                             result = false;
                             EventTracker.this.lock.wait(15000L);
-                            Map<String, String> params = EventTracker.this.buildEventParams(ConfigStrings.decode(""));
-                            HttpHelper httpHelper = new HttpHelper();
-                            result = httpHelper.sendRequest(ConfigStrings.decode(""), params, headerMap);
-                            return result;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             return false;
                         }
                     }
+                    Map<String, String> params = EventTracker.this.buildEventParams(ConfigStrings.decode(""));
+                    HttpHelper httpHelper = new HttpHelper();
+                    result = httpHelper.sendRequest(ConfigStrings.decode(""), params, headerMap);
+                    return result;
                 }
 
                 Map<String, String> sessionParams = EventTracker.this.buildEventParams(ConfigStrings.decode(""));

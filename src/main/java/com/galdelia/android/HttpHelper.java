@@ -53,7 +53,7 @@ class HttpHelper
             Log.d(tag, ConfigStrings.decode("") + parameters);
             Log.d(tag, ConfigStrings.decode("") + response);
 
-            result = (code == HttpURLConnection.HTTP_OK);
+            result = (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_ACCEPTED || code == HttpURLConnection.HTTP_NO_CONTENT);
         }
         catch (Exception ex)
         {
