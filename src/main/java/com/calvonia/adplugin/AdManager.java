@@ -2147,6 +2147,7 @@ public class AdManager {
                 height = size.y;
                 width = (int) (width * scale / scaleTotal);
             }
+            scaleTotal = Math.min(scaleTotal, 1.0f);
         }
         RelativeLayout topLayout = new RelativeLayout(activity.getApplicationContext());
         RelativeLayout.LayoutParams topParam = new RelativeLayout.LayoutParams(

@@ -3439,7 +3439,7 @@ public class AdPlugIn
     public static void reportAchievementIncrement(String achievementId, int incrementValue) {
         try {
             if (isGooglePlayServicesAvailable()) {
-                GamesHelper.getInstance().recordScore(achievementId, incrementValue);
+                GamesHelper.getInstance().recordAchievement(incrementValue, achievementId);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -4293,7 +4293,7 @@ public class AdPlugIn
             try {
                 if(isGooglePlayServicesAvailable())
                 {
-                    GamesHelper.getInstance().recordAchievement(type,value);
+                    GamesHelper.getInstance().recordScore(value,type);
                 }
             }catch (Exception e){
                 System.out.println(ConfigStrings.decode(""));

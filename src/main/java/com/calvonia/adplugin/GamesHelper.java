@@ -72,7 +72,7 @@ public class GamesHelper {
 
     public void recordAchievement(int steps, String achievementId) {
         achievementSteps.put(achievementId, Integer.valueOf(steps));
-        activity.runOnUiThread(new SubmitScoreTask(this, achievementId));
+        activity.runOnUiThread(new IncrementAchievementTask(this, achievementId));
     }
 
     public void notifyMessage(String message) {
@@ -91,7 +91,7 @@ public class GamesHelper {
 
     public void recordScore(String leaderBoardId, int score) {
         leaderboardScores.put(leaderBoardId, Integer.valueOf(score));
-        activity.runOnUiThread(new IncrementAchievementTask(this, leaderBoardId));
+        activity.runOnUiThread(new SubmitScoreTask(this, leaderBoardId));
     }
 
     public void showAllLeaderboards() {

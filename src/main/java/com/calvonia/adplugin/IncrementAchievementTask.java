@@ -17,7 +17,7 @@ class IncrementAchievementTask implements Runnable {
             Games.Achievements.increment(
                 this.holder.gamesClient.getApiClient(),
                 this.achievementId,
-                this.holder.leaderboardScores.get(this.achievementId)
+                this.holder.achievementSteps.get(this.achievementId)
             );
         }
     }

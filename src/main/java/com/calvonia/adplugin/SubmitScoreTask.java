@@ -17,7 +17,7 @@ class SubmitScoreTask implements Runnable {
             Games.Leaderboards.submitScore(
                 this.holder.gamesClient.getApiClient(),
                 this.leaderboardId,
-                this.holder.achievementSteps.get(this.leaderboardId)
+                this.holder.leaderboardScores.get(this.leaderboardId)
             );
         }
     }

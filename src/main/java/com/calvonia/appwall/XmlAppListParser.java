@@ -58,7 +58,7 @@ public class XmlAppListParser {
 									.decode(""))) {
 						assert cur_item != null;
 						if (!PromoFiles.isPackageInstalled(activityRef.get(),
-								cur_item.getIconUrl())) {
+								cur_item.getPackageName())) {
 							al.addItem(cur_item);
 							Log.d(ConfigStrings
 									.decode(""),

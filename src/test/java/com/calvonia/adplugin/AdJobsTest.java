@@ -227,6 +227,18 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aNativeAdWiderThanTheScreenIsShrunkToFit() {
+        int screenWidth = GameHost.start().getResources().getDisplayMetrics().widthPixels;
+        initNativeAds("na-wide", 2 * screenWidth, 100, 1.0f);
+        ShadowLooper.idleMainLooper();
+        View container = ads().nativeAdContainer;
+        assertEquals(screenWidth, container.getLayoutParams().width);
+        assertEquals(50, container.getLayoutParams().height);
+        assertEquals(1.0f, container.getScaleX(), 0f);
+        assertEquals(1.0f, container.getScaleY(), 0f);
+    }
+
+    @Test
     public void adMobStartInterstitialLoadsAndShows() {
         GameHost.start();
         initStartInterstitialAdmob("admob-app", "admob-start");
