@@ -1,9 +1,9 @@
-// Stand-in for MoPub's MRAID native command handler: only its failure callback `c_2`, under the name the first commit's g_2.java calls it.
+// Stand-in for MoPub's MRAID native command handler: only its command failure listener.
 package com.mopub.mraid;
 
 class MraidNativeCommandHandler {
 
-    interface c_2 {
-        void onFailure(j exception);
+    interface MraidCommandFailureListener {
+        void onFailure(MraidCommandException exception);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's MRAID full-screen video controller: its close button `b` (hidden until playback ends) and the listener it finishes through.
+// Stand-in for MoPub's MRAID full-screen video controller: its close button (hidden until playback ends) and the listener it finishes through.
 package com.mopub.mraid;
 
 import android.content.Context;
@@ -8,12 +8,12 @@ import android.widget.ImageButton;
 
 public class MraidVideoViewController {
 
-    final View b;
+    final View closeButton;
     private final BaseVideoViewControllerListener listener;
 
     public MraidVideoViewController(Context context, BaseVideoViewControllerListener listener) {
-        this.b = new ImageButton(context);
-        this.b.setVisibility(View.GONE);
+        this.closeButton = new ImageButton(context);
+        this.closeButton.setVisibility(View.GONE);
         this.listener = listener;
     }
 
