@@ -2,12 +2,14 @@ package com.syvovo.block.puzzle.free;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import ads.plugin.setup.keys.SetupKeys;
 
@@ -22,9 +24,9 @@ public class UnityPlayerActivity extends Activity {
     private BroadcastReceiver homeKeyReceiver = new HomeKeyReceiver(this);
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // 2 is KeyEvent.ACTION_MULTIPLE. Only these events go straight to Unity; other actions
+        // Only these events go straight to Unity; other actions
         // reach onKeyDown and onKeyUp through normal dispatch.
-        return event.getAction() == 2 ? this.unityPlayer.injectEvent(event) : super.dispatchKeyEvent(event);
+        return event.getAction() == KeyEvent.ACTION_MULTIPLE ? this.unityPlayer.injectEvent(event) : super.dispatchKeyEvent(event);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -47,9 +49,8 @@ public class UnityPlayerActivity extends Activity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        requestWindowFeature(1);
+        // A window feature must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.unityPlayer = new UnityPlayer(this);
         setContentView(this.unityPlayer);
@@ -161,9 +162,8 @@ public class UnityPlayerActivity extends Activity {
 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 15 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL; only that level frees Unity
-        // memory.
-        if (level == 15) {
+        // Only the running-critical level frees Unity memory.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             this.unityPlayer.lowMemory();
         }
     }
