@@ -21,17 +21,15 @@ class HomeKeyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // This matches the only action the activity registers the receiver for.
-        if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-            String str = intent.getStringExtra(this.reasonKey);
+        if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+            String reason = intent.getStringExtra(this.reasonKey);
             // Home and recent apps trigger the same callback. TextUtils.equals also copes with a
             // missing reason extra, which is null.
-            if (TextUtils.equals(str, this.homeKeyReason) || TextUtils.equals(str,
+            if (TextUtils.equals(reason, this.homeKeyReason) || TextUtils.equals(reason,
                     this.recentAppsReason)) {
                 Log.d("home", "-----------home-------------");
                 // The object and method names must match the Unity scene; the message is empty.
                 UnityPlayer.UnitySendMessage("SDKObj", "HomeCallBack", "");
-            } else {
-                TextUtils.equals(str, this.recentAppsReason);
             }
         }
     }
