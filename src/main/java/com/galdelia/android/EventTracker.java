@@ -67,11 +67,11 @@ public class EventTracker {
     public static final String API_PATH = ConfigStrings.decode("");
     private static final String EVENT_PLAIN = ConfigStrings.decode("");
     private static final String EVENT_WITH_VALUE = ConfigStrings.decode("");
-    private static final String EVENT_WITH_STRING = ConfigStrings.decode("");
-    private static final String EVENT_WITH_DETAILS = ConfigStrings.decode("");
-    private static final String EVENT_FULL = ConfigStrings.decode("");
+    private static final String EVENT_WITH_COUNT = ConfigStrings.decode("");
+    private static final String EVENT_PURCHASE = ConfigStrings.decode("");
+    private static final String EVENT_DETAILED_PURCHASE = ConfigStrings.decode("");
     private static final String EVENT_OPEN = ConfigStrings.decode("");
-    private static final String[] EVENT_NAMES = new String[]{ConfigStrings.decode(""),
+    private static final String[] CURRENCY_CODES = new String[]{ConfigStrings.decode(""),
             ConfigStrings.decode(""),
             ConfigStrings.decode(""),
             ConfigStrings.decode(""),
@@ -238,7 +238,7 @@ public class EventTracker {
             ConfigStrings.decode(""),
             ConfigStrings.decode("")};
 
-    private static final Set<String> EVENT_NAME_SET = new HashSet<>(Arrays.asList(EVENT_NAMES));
+    private static final Set<String> CURRENCY_CODE_SET = new HashSet<>(Arrays.asList(CURRENCY_CODES));
 
     private static long LONG_TIMEOUT_MILLIS = 30000;
 
@@ -481,55 +481,55 @@ public class EventTracker {
         }
     }
 
-    public void trackPurchase(String productName, String productCategory, int quantity, double primaryValue) {
-        if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(productCategory) || !EVENT_NAME_SET.contains(productCategory) || quantity <= 0) {
+    public void trackPurchase(String productId, String currency, int quantity, double amount) {
+        if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(currency) || !CURRENCY_CODE_SET.contains(currency) || quantity <= 0) {
             Log.d(TAG, ConfigStrings.decode(""));
             return;
         }
-        String combinedKey = buildKeyWithDouble(productName, productCategory, quantity, primaryValue);
+        String combinedKey = buildPurchaseKey(productId, currency, quantity, amount);
         if (shouldThrottle(combinedKey)) {
             return;
         }
         if (!sessionReady.get()) {
             if (runningTask != null) {
-                queueDoubleEvent(productName, productCategory, quantity, primaryValue);
+                queuePurchaseEvent(productId, currency, quantity, amount);
             } else {
-                queueDoubleEvent(productName, productCategory, quantity, primaryValue);
+                queuePurchaseEvent(productId, currency, quantity, amount);
                 trackSession();
             }
         } else {
-            new EventSendTask(productName, productCategory, quantity, primaryValue).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new EventSendTask(productId, currency, quantity, amount).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
-    public void trackPurchaseWithDetails(String productName, String productCategory, int quantity, double primaryValue, String detailA, String detailB) {
-        String encodedA;
-        String encodedB;
+    public void trackPurchaseWithDetails(String productId, String currency, int quantity, double amount, String signedData, String signature) {
+        String encodedData;
+        String encodedSignature;
         try {
-            encodedA = URLEncoder.encode(detailA, ConfigStrings.decode(""));
-            encodedB = URLEncoder.encode(detailB, ConfigStrings.decode(""));
+            encodedData = URLEncoder.encode(signedData, ConfigStrings.decode(""));
+            encodedSignature = URLEncoder.encode(signature, ConfigStrings.decode(""));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            trackPurchase(productName, productCategory, quantity, primaryValue);
+            trackPurchase(productId, currency, quantity, amount);
             return;
         }
-        if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(productCategory) || !EVENT_NAME_SET.contains(productCategory) || quantity <= 0) {
+        if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(currency) || !CURRENCY_CODE_SET.contains(currency) || quantity <= 0) {
             Log.d(TAG, ConfigStrings.decode(""));
             return;
         }
-        String combinedKey = buildKeyWithDetails(productName, productCategory, quantity, primaryValue, encodedA, encodedB);
+        String combinedKey = buildDetailedPurchaseKey(productId, currency, quantity, amount, encodedData, encodedSignature);
         if (shouldThrottle(combinedKey)) {
             return;
         }
         if (!sessionReady.get()) {
             if (runningTask != null) {
-                queueFullEvent(productName, productCategory, quantity, primaryValue, encodedA, encodedB);
+                queueDetailedPurchaseEvent(productId, currency, quantity, amount, encodedData, encodedSignature);
             } else {
-                queueFullEvent(productName, productCategory, quantity, primaryValue, encodedA, encodedB);
+                queueDetailedPurchaseEvent(productId, currency, quantity, amount, encodedData, encodedSignature);
                 trackSession();
             }
         } else {
-            new EventSendTask(productName, productCategory, quantity, primaryValue, encodedA, encodedB).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new EventSendTask(productId, currency, quantity, amount, encodedData, encodedSignature).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -740,19 +740,19 @@ public class EventTracker {
                     String key = buildKeyWithValue(pending.getEventName(), pending.getEventValue());
                     clearSendTime(key);
                     trackValueEvent(pending.getEventName(), pending.getEventValue());
-                } else if (eventType.equals(EVENT_WITH_STRING)) {
+                } else if (eventType.equals(EVENT_WITH_COUNT)) {
                     String key = buildKeyWithInt(pending.getEventName(), pending.getCount());
                     clearSendTime(key);
                     trackCountEvent(pending.getEventName(), pending.getCount());
-                } else if (eventType.equals(EVENT_WITH_DETAILS)) {
-                    String key = buildKeyWithDouble(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount());
+                } else if (eventType.equals(EVENT_PURCHASE)) {
+                    String key = buildPurchaseKey(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount());
                     clearSendTime(key);
                     trackPurchase(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount());
-                } else if (eventType.equals(EVENT_FULL)) {
-                    String key = buildKeyWithDetails(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getDetailA(), pending.getDetailB());
+                } else if (eventType.equals(EVENT_DETAILED_PURCHASE)) {
+                    String key = buildDetailedPurchaseKey(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getSignedData(), pending.getSignature());
                     recordSendTime(key);
                     // the queued details are already encoded, so they go out as they are
-                    new EventSendTask(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getDetailA(), pending.getDetailB()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new EventSendTask(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getSignedData(), pending.getSignature()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (eventType.equals(EVENT_OPEN)) {
                     clearSendTime(EVENT_OPEN);
                     trackOpen(pending.getCallback());
@@ -802,9 +802,9 @@ public class EventTracker {
         }
     }
 
-    private boolean queueDoubleEvent(String productId, String currency, int quantity, double amount) {
+    private boolean queuePurchaseEvent(String productId, String currency, int quantity, double amount) {
         synchronized (pendingEvents) {
-            String key = buildKeyWithDouble(productId, currency, quantity, amount);
+            String key = buildPurchaseKey(productId, currency, quantity, amount);
             if (this.pendingEvents.containsKey(key)) {
                 return false;
             } else {
@@ -815,13 +815,13 @@ public class EventTracker {
         }
     }
 
-    private boolean queueFullEvent(String productId, String currency, int quantity, double amount, String detailA, String detailB) {
+    private boolean queueDetailedPurchaseEvent(String productId, String currency, int quantity, double amount, String signedData, String signature) {
         synchronized (this.pendingEvents) {
-            String key = buildKeyWithDetails(productId, currency, quantity, amount, detailA, detailB);
+            String key = buildDetailedPurchaseKey(productId, currency, quantity, amount, signedData, signature);
             if (this.pendingEvents.containsKey(key)) {
                 return false;
             } else {
-                PendingEvent pending = new PendingEvent(productId, currency, quantity, amount, detailA, detailB);
+                PendingEvent pending = new PendingEvent(productId, currency, quantity, amount, signedData, signature);
                 this.pendingEvents.put(key, pending);
                 return true;
             }
@@ -846,12 +846,12 @@ public class EventTracker {
             return queueSimpleEvent(task.eventName);
         } else if (eventType.equals(EVENT_WITH_VALUE)) {
             return queueValueEvent(task.eventName, task.eventValue);
-        } else if (eventType.equals(EVENT_WITH_STRING)) {
+        } else if (eventType.equals(EVENT_WITH_COUNT)) {
             return queueCountEvent(task.eventName, task.count);
-        } else if (eventType.equals(EVENT_WITH_DETAILS)) {
-            return queueDoubleEvent(task.productId, task.currency, task.quantity, task.amount);
+        } else if (eventType.equals(EVENT_PURCHASE)) {
+            return queuePurchaseEvent(task.productId, task.currency, task.quantity, task.amount);
         } else {
-            return eventType.equals(EVENT_FULL) ? queueFullEvent(task.productId, task.currency, task.quantity, task.amount, task.detailA, task.detailB) : false;
+            return eventType.equals(EVENT_DETAILED_PURCHASE) ? queueDetailedPurchaseEvent(task.productId, task.currency, task.quantity, task.amount, task.signedData, task.signature) : false;
         }
     }
 
@@ -1129,16 +1129,16 @@ public class EventTracker {
         return eventName + ConfigStrings.decode("") + countStr;
     }
 
-    private String buildKeyWithDouble(String productId, String currency, int quantity, double amount) {
+    private String buildPurchaseKey(String productId, String currency, int quantity, double amount) {
         String quantityStr = Integer.toString(quantity);
         String amountStr = Double.toString(amount);
         return productId + ConfigStrings.decode("") + currency + ConfigStrings.decode("") + quantityStr + ConfigStrings.decode("") + amountStr;
     }
 
-    private String buildKeyWithDetails(String productId, String currency, int quantity, double amount, String paymentType, String formName) {
+    private String buildDetailedPurchaseKey(String productId, String currency, int quantity, double amount, String signedData, String signature) {
         String quantityStr = Integer.toString(quantity);
         String amountStr = Double.toString(amount);
-        return productId + ConfigStrings.decode("") + currency + ConfigStrings.decode("") + quantityStr + ConfigStrings.decode("") + amountStr + ConfigStrings.decode("") + paymentType + ConfigStrings.decode("") + formName;
+        return productId + ConfigStrings.decode("") + currency + ConfigStrings.decode("") + quantityStr + ConfigStrings.decode("") + amountStr + ConfigStrings.decode("") + signedData + ConfigStrings.decode("") + signature;
     }
 
     private String normalizeKey(String eventName) {
@@ -1549,8 +1549,8 @@ public class EventTracker {
         private String currency;
         private int quantity;
         private double amount;
-        private String detailA;
-        private String detailB;
+        private String signedData;
+        private String signature;
 
         @Override
         protected Boolean doInBackground(Void... voids) {
@@ -1573,12 +1573,12 @@ public class EventTracker {
                         params.put(ConfigStrings.decode(""), this.productId);
                         params.put(ConfigStrings.decode(""), String.valueOf(this.quantity));
                         params.put(ConfigStrings.decode(""), String.valueOf(this.amount));
-                        if (this.detailB != null) {
-                            params.put(ConfigStrings.decode(""), this.detailB);
+                        if (this.signature != null) {
+                            params.put(ConfigStrings.decode(""), this.signature);
                         }
 
-                        if (this.detailA != null) {
-                            params.put(ConfigStrings.decode(""), this.detailA);
+                        if (this.signedData != null) {
+                            params.put(ConfigStrings.decode(""), this.signedData);
                         }
                     }
 
@@ -1621,7 +1621,7 @@ public class EventTracker {
 
         private EventSendTask(String productId, String currency, int quantity, double amount) {
             eventType = ConfigStrings.decode("");
-            storedKey = EventTracker.this.buildKeyWithDouble(productId, currency, quantity, amount);
+            storedKey = EventTracker.this.buildPurchaseKey(productId, currency, quantity, amount);
             endpoint = ConfigStrings.decode("");
             this.productId = productId;
             this.currency = currency;
@@ -1639,16 +1639,16 @@ public class EventTracker {
             }
         }
 
-        private EventSendTask(String productId, String currency, int quantity, double amount, String detailA, String detailB) {
+        private EventSendTask(String productId, String currency, int quantity, double amount, String signedData, String signature) {
             eventType = ConfigStrings.decode("");
-            storedKey = EventTracker.this.buildKeyWithDetails(productId, currency, quantity, amount, detailA, detailB);
+            storedKey = EventTracker.this.buildDetailedPurchaseKey(productId, currency, quantity, amount, signedData, signature);
             endpoint = ConfigStrings.decode("");
             this.productId = productId;
             this.currency = currency;
             this.quantity = quantity;
             this.amount = amount;
-            this.detailA = detailA;
-            this.detailB = detailB;
+            this.signedData = signedData;
+            this.signature = signature;
         }
     }
 
@@ -1679,8 +1679,8 @@ public class EventTracker {
         private String currency;
         private int quantity;
         private double amount;
-        private String detailA;
-        private String detailB;
+        private String signedData;
+        private String signature;
         private EventCallback callback;
 
         PendingEvent(String eventName) {
@@ -1692,8 +1692,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.eventName = eventName;
@@ -1703,8 +1703,8 @@ public class EventTracker {
             return this.currency;
         }
 
-        private String getDetailB() {
-            return this.detailB;
+        private String getSignature() {
+            return this.signature;
         }
 
         private EventCallback getCallback() {
@@ -1723,8 +1723,8 @@ public class EventTracker {
             return this.productId;
         }
 
-        private String getDetailA() {
-            return this.detailA;
+        private String getSignedData() {
+            return this.signedData;
         }
 
         private int getQuantity() {
@@ -1752,8 +1752,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.eventName = eventName;
@@ -1769,8 +1769,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.eventName = eventName;
@@ -1786,8 +1786,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.productId = productId;
@@ -1796,7 +1796,7 @@ public class EventTracker {
             this.amount = amount;
         }
 
-        PendingEvent(String productId, String currency, int quantity, double amount, String detailA, String detailB) {
+        PendingEvent(String productId, String currency, int quantity, double amount, String signedData, String signature) {
             this.type = null;
             this.eventName = null;
             this.eventValue = null;
@@ -1805,16 +1805,16 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.productId = productId;
             this.currency = currency;
             this.quantity = quantity;
             this.amount = amount;
-            this.detailA = detailA;
-            this.detailB = detailB;
+            this.signedData = signedData;
+            this.signature = signature;
         }
 
         PendingEvent(String type, EventCallback callback) {
@@ -1826,8 +1826,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = type;
             this.callback = callback;
