@@ -17,7 +17,7 @@ class ConnectCallback implements ListenerHolder.Listener
     public void onReady()
     {
         host.referrerEndTime = new Date().getTime();
-        EventTracker.referrerWaiting.set(true);
+        EventTracker.referrerNotified.set(true);
         host.notifyIfReady (ConfigStrings.decode (""));
     }
 }

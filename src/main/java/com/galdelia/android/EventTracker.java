@@ -258,7 +258,7 @@ public class EventTracker {
 
     private boolean useAllowlist = false;
 
-    private boolean disabledMode = false;
+    private boolean testMode = false;
 
     private String[] essentialKeys;
 
@@ -272,7 +272,7 @@ public class EventTracker {
 
     private ListenerHolder.Listener listener;
 
-    private static final AtomicBoolean sending = new AtomicBoolean(false);
+    private static final AtomicBoolean callbackDelivered = new AtomicBoolean(false);
 
     private static final AtomicBoolean sessionReady = new AtomicBoolean(false);
 
@@ -280,7 +280,7 @@ public class EventTracker {
 
     private static final AtomicBoolean adInfoLoaded = new AtomicBoolean(false);
 
-    static final AtomicBoolean referrerWaiting = new AtomicBoolean(false);
+    static final AtomicBoolean referrerNotified = new AtomicBoolean(false);
 
     static final AtomicBoolean referrerStarted = new AtomicBoolean(false);
 
@@ -290,9 +290,9 @@ public class EventTracker {
 
     private static final AtomicBoolean referrerDone = new AtomicBoolean(false);
 
-    private String[] allowedEvents;
+    private String[] includedKeys;
 
-    private String[] excludedEvents;
+    private String[] excludedKeys;
 
     private String advertisingId;
 
@@ -364,20 +364,20 @@ public class EventTracker {
     }
 
     public void enableAllowlistMode() {
-        disabledMode = false;
+        testMode = false;
         useAllowlist = true;
     }
 
     public void enableTestMode() {
         useAllowlist = false;
-        disabledMode = true;
+        testMode = true;
     }
 
-    public void startSession(String referrer, String sessionId) {
-        if (sessionId != null) {
-            if (sessionId.toLowerCase().equals(ConfigStrings.decode(""))) {
-                disabledMode = true;
-            } else if (sessionId.toLowerCase().equals(ConfigStrings.decode(""))) {
+    public void startSession(String referrer, String mode) {
+        if (mode != null) {
+            if (mode.toLowerCase().equals(ConfigStrings.decode(""))) {
+                testMode = true;
+            } else if (mode.toLowerCase().equals(ConfigStrings.decode(""))) {
                 useAllowlist = true;
             }
         }
@@ -389,8 +389,8 @@ public class EventTracker {
                 if (advertisingId == null) {
                     new AdvertisingInfoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
-                if (!isOptedOut() && !referrerFetched.get()) {
-                    startAdvertisingInfoThread();
+                if (!isReferrerSaved() && !referrerFetched.get()) {
+                    startReferrerThread();
                 }
                 runningTask = null;
                 runningTask = new InitSessionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -643,8 +643,8 @@ public class EventTracker {
             params.put(ConfigStrings.decode(""), String.valueOf(Build.ID));
             params.put(ConfigStrings.decode(""), Locale.getDefault().toString());
 
-            if (disabledMode) {
-                params.put(ConfigStrings.decode(""), String.valueOf(disabledMode));
+            if (testMode) {
+                params.put(ConfigStrings.decode(""), String.valueOf(testMode));
             } else {
                 if (useAllowlist) {
                     Map<String, String> finalMap = new HashMap<>();
@@ -669,9 +669,9 @@ public class EventTracker {
                     return finalMap;
                 }
 
-                if (allowedEvents != null && allowedEvents.length > 0) {
+                if (includedKeys != null && includedKeys.length > 0) {
                     Map<String, String> allowList = new HashMap<>();
-                    for (String key : allowedEvents) {
+                    for (String key : includedKeys) {
                         if (key.equals(ConfigStrings.decode(""))) {
                             for (String groupKey : new String[]{ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode("")}) {
                                 if (params.get(groupKey) != null) {
@@ -700,18 +700,18 @@ public class EventTracker {
                         allowList.put(ConfigStrings.decode(""), signature);
                     }
 
-                    allowList.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), allowedEvents));
+                    allowList.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), includedKeys));
                     return allowList;
                 }
 
-                if (excludedEvents != null && excludedEvents.length > 0) {
-                    for (String excludedKey : excludedEvents) {
+                if (excludedKeys != null && excludedKeys.length > 0) {
+                    for (String excludedKey : excludedKeys) {
                         if (params.get(excludedKey) != null) {
                             params.remove(excludedKey);
                         }
                     }
 
-                    params.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), excludedEvents));
+                    params.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), excludedKeys));
                 }
             }
 
@@ -857,10 +857,10 @@ public class EventTracker {
 
     private void handleResponse(EventCallback callback, String response, boolean firstOpen) {
         // The callback is delivered at most once.
-        if (sending.get()) {
+        if (callbackDelivered.get()) {
             return;
         }
-        sending.set(true);
+        callbackDelivered.set(true);
         Map<String, String> responseMap = new HashMap<>();
         if (response != null) {
             try {
@@ -936,7 +936,7 @@ public class EventTracker {
         }
     }
 
-    private static Object loadReferrerService(Context context) throws Exception {
+    private static Object loadAdvertisingIdInfo(Context context) throws Exception {
         return ReflectionHelper.invoke(
                 ConfigStrings.decode(""),
                 ConfigStrings.decode(""),
@@ -945,11 +945,11 @@ public class EventTracker {
         );
     }
 
-    private void startAdvertisingInfoThread() {
+    private void startReferrerThread() {
         (new Thread(new StartupRunnable(this))).start();
     }
 
-    private boolean isOptedOut() {
+    private boolean isReferrerSaved() {
         return readOptOutFlag() || readDisabledFlag();
     }
 
@@ -965,7 +965,7 @@ public class EventTracker {
     }
 
     private boolean canSend() {
-        boolean ready = adInfoLoaded.get() && isOptedOut();
+        boolean ready = adInfoLoaded.get() && isReferrerSaved();
         return ready;
     }
 
@@ -981,7 +981,7 @@ public class EventTracker {
     }
 
     final void notifyIfReady(String source) {
-        if (adInfoLoaded.get() && referrerWaiting.get() && !referrerStarted.get()) {
+        if (adInfoLoaded.get() && referrerNotified.get() && !referrerStarted.get()) {
             synchronized (lock) {
                 proceedFlag.set(true);
                 lock.notifyAll();
@@ -991,7 +991,7 @@ public class EventTracker {
                 proceedFlag.set(true);
                 lock.notifyAll();
             }
-        } else if (adInfoLoaded.get() && referrerStarted.get() && referrerDone.get() && referrerWaiting.get()) {
+        } else if (adInfoLoaded.get() && referrerStarted.get() && referrerDone.get() && referrerNotified.get()) {
             synchronized (lock) {
                 proceedFlag.set(true);
                 lock.notifyAll();
@@ -1057,8 +1057,8 @@ public class EventTracker {
         Boolean limitAdTrackingValue = false;
 
         try {
-            Object referrerService = loadReferrerService(appContext);
-            if (referrerService != null) {
+            Object adIdInfo = loadAdvertisingIdInfo(appContext);
+            if (adIdInfo != null) {
                 hasRemoteId = true;
             }
 
@@ -1072,10 +1072,10 @@ public class EventTracker {
                 } else {
                     limitAdTrackingValue = true;
                 }
-            } else if (referrerService != null) {
+            } else if (adIdInfo != null) {
                 hasRemoteId = true;
-                advertisingIdValue = (String) ReflectionHelper.invoke(referrerService, ConfigStrings.decode(""), null);
-                limitAdTrackingValue = (Boolean) ReflectionHelper.invoke(referrerService, ConfigStrings.decode(""), null);
+                advertisingIdValue = (String) ReflectionHelper.invoke(adIdInfo, ConfigStrings.decode(""), null);
+                limitAdTrackingValue = (Boolean) ReflectionHelper.invoke(adIdInfo, ConfigStrings.decode(""), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1176,18 +1176,18 @@ public class EventTracker {
         private int retryCount = 0;
         private Context context;
         private final Object lock;
-        private boolean connected;
+        private boolean referrerRead;
 
         public ReferrerFetcher(Context context) {
             this.context = context;
             this.lock = new Object();
-            this.connected = false;
+            this.referrerRead = false;
         }
 
         public void connect() {
             this.disconnect();
             synchronized (this.lock) {
-                if (this.connected) {
+                if (this.referrerRead) {
                     this.markReferrerReady(true);
                     return;
                 }
@@ -1201,17 +1201,17 @@ public class EventTracker {
                 return;
             }
 
-            Class<?> clientClass = this.loadServiceClass();
-            if (clientClass == null) {
+            Class<?> listenerClass = this.loadStateListenerClass();
+            if (listenerClass == null) {
                 return;
             }
 
-            Object proxy = this.createProxy(clientClass);
+            Object proxy = this.createProxy(listenerClass);
             if (proxy == null) {
                 return;
             }
 
-            this.startReferrerConnection(clientClass, proxy);
+            this.startReferrerConnection(listenerClass, proxy);
         }
 
         @Override
@@ -1341,7 +1341,7 @@ public class EventTracker {
             return null;
         }
 
-        private Class<?> loadServiceClass() {
+        private Class<?> loadStateListenerClass() {
             Object clazz = null;
 
             try {
@@ -1353,9 +1353,9 @@ public class EventTracker {
             return (Class<?>) clazz;
         }
 
-        private Object createProxy(Class<?> clientClass) {
+        private Object createProxy(Class<?> listenerClass) {
             try {
-                return Proxy.newProxyInstance(clientClass.getClassLoader(), new Class[]{clientClass}, this);
+                return Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, this);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
@@ -1365,12 +1365,12 @@ public class EventTracker {
             return null;
         }
 
-        private void startReferrerConnection(Class<?> clientClass, Object proxy) {
+        private void startReferrerConnection(Class<?> listenerClass, Object proxy) {
             try {
                 ReflectionHelper.invoke(
                         this.client,
                         ConfigStrings.decode(""),
-                        new Class[]{clientClass},
+                        new Class[]{listenerClass},
                         proxy
                 );
             } catch (InvocationTargetException e) {
@@ -1411,7 +1411,7 @@ public class EventTracker {
                         }
 
                         synchronized (this.lock) {
-                            this.connected = true;
+                            this.referrerRead = true;
                         }
 
                         this.disconnect();
@@ -1441,7 +1441,7 @@ public class EventTracker {
 
         private void retryConnection() {
             synchronized (this.lock) {
-                if (this.connected) {
+                if (this.referrerRead) {
                     return;
                 }
             }
@@ -1841,8 +1841,8 @@ public class EventTracker {
         @Override
         protected AdvertisingInfo doInBackground(Void... voids) {
             try {
-                Object referrerService = EventTracker.loadReferrerService(appContext);
-                if (referrerService != null) {
+                Object adIdInfo = EventTracker.loadAdvertisingIdInfo(appContext);
+                if (adIdInfo != null) {
                     hasRemoteId = true;
                 }
 
@@ -1857,10 +1857,10 @@ public class EventTracker {
                     } else {
                         this.limitAdTracking = true;
                     }
-                } else if (referrerService != null) {
+                } else if (adIdInfo != null) {
                     hasRemoteId = true;
-                    this.advertisingId = (String) ReflectionHelper.invoke(referrerService, ConfigStrings.decode(""), null);
-                    this.limitAdTracking = (Boolean) ReflectionHelper.invoke(referrerService, ConfigStrings.decode(""), null);
+                    this.advertisingId = (String) ReflectionHelper.invoke(adIdInfo, ConfigStrings.decode(""), null);
+                    this.limitAdTracking = (Boolean) ReflectionHelper.invoke(adIdInfo, ConfigStrings.decode(""), null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
