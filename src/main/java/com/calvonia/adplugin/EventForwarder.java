@@ -12,7 +12,7 @@ import org.json.JSONObject;
 final class EventForwarder implements com.galdelia.android.EventCallback {
 	
 	@Override
-	public void a(boolean isSuccess, boolean isF, Map<String, String> attrs) {
+	public void onOpenResult(boolean isSuccess, boolean isF, Map<String, String> attrs) {
 		
 		if (!isSuccess ||!isF) return;
 		

@@ -18,6 +18,6 @@ class CallbackRunnable implements Runnable
     public void run()
     {
         if (callback != null)
-            callback.a(host.trackingLimited, firstOpen, host.lastResponse);
+            callback.onOpenResult(host.trackingLimited, firstOpen, host.lastResponse);
     }
 }

@@ -8,5 +8,5 @@ import java.util.Map;
  */
 public interface EventCallback
 {
-    void a(boolean success, boolean firstOpen, Map<String, String> attributes);
+    void onOpenResult(boolean success, boolean firstOpen, Map<String, String> attributes);
 }

@@ -181,9 +181,9 @@ public class AnalyticsJobsTest {
 
         // The tracker's open reply (its keys hidden) on a later open, then on the first.
         Map<String, String> reply = Collections.singletonMap("", "game://level/7");
-        new EventForwarder().a(true, false, reply);
+        new EventForwarder().onOpenResult(true, false, reply);
         assertFalse(GameHost.messages().toString().contains("onDeeplink"));
-        new EventForwarder().a(true, true, reply);
+        new EventForwarder().onOpenResult(true, true, reply);
         assertTrue(GameHost.messages().contains("onDeeplink game://level/7"));
         assertEquals(1, count("FirebaseAnalytics", "logEvent  {=game://level/7}"));
     }
