@@ -540,7 +540,7 @@ public class EventTracker {
     private Map<String, String> buildEventParams(String eventName) {
         Map<String, String> params = new HashMap<>();
         try {
-            SharedPreferences preferences = appContext.getSharedPreferences(PREFS_FILE, 0);
+            SharedPreferences preferences = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
             String installReferrerValue = preferences.getString(REFERRER_KEY, null);
             String deviceId = getOrCreateDeviceId();
             String limitTrackingValue = getLimitAdTrackingCached();
@@ -875,7 +875,7 @@ public class EventTracker {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            trackingLimited = appContext.getSharedPreferences(PREFS_FILE, 0).getBoolean(LIMIT_TRACKING_KEY, false);
+            trackingLimited = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).getBoolean(LIMIT_TRACKING_KEY, false);
             if (responseMap.get(ConfigStrings.decode("")) != null) {
                 if (responseMap.get(ConfigStrings.decode("")).equals(ConfigStrings.decode(""))) {
                     trackingLimited = false;
@@ -954,12 +954,12 @@ public class EventTracker {
     }
 
     private boolean readDisabledFlag() {
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return prefs.getBoolean(DISABLED_KEY, false);
     }
 
     private boolean readOptOutFlag() {
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         boolean val = prefs.getBoolean(OPT_OUT_KEY, false);
         return val;
     }
@@ -1004,7 +1004,7 @@ public class EventTracker {
     }
 
     private String getOrCreateDeviceId() {
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         String storedId = prefs.getString(DEVICE_UUID_KEY, null);
         if (storedId == null) {
             storedId = UUID.randomUUID().toString();
@@ -1107,9 +1107,9 @@ public class EventTracker {
             if (manager != null) {
                 NetworkInfo network = manager.getActiveNetworkInfo();
                 if (network != null) {
-                    if (network.getType() == 1) {
+                    if (network.getType() == ConnectivityManager.TYPE_WIFI) {
                         type = ConfigStrings.decode("");
-                    } else if (network.getType() == 0) {
+                    } else if (network.getType() == ConnectivityManager.TYPE_MOBILE) {
                         type = ConfigStrings.decode("");
                     }
                 }
@@ -1159,8 +1159,7 @@ public class EventTracker {
             SecretKeySpec signingKey = new SecretKeySpec(secret.getBytes(), ConfigStrings.decode(""));
             sha256Hmac.init(signingKey);
             byte[] rawHmac = sha256Hmac.doFinal(result.getBytes());
-            int FLAGS = 0;
-            signature = Base64.encodeToString(rawHmac, FLAGS);
+            signature = Base64.encodeToString(rawHmac, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -1392,7 +1391,7 @@ public class EventTracker {
                         Log.d(TAG, ConfigStrings.decode("") + clickTime);
                         Log.d(TAG, ConfigStrings.decode("") + installTime);
 
-                        SharedPreferences prefs = context.getSharedPreferences(ConfigStrings.decode(""), 0);
+                        SharedPreferences prefs = context.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
                         if (installReferrer != null && !TextUtils.isEmpty(installReferrer)) {
                             EventTracker.this.installReferrer = installReferrer;
                             this.markReferrerReady(true);
@@ -1476,7 +1475,7 @@ public class EventTracker {
 
         @Override
         protected String doInBackground(EventCallback... params) {
-            SharedPreferences prefs = appContext.getSharedPreferences(ConfigStrings.decode(""), 0);
+            SharedPreferences prefs = appContext.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
             boolean isFirstOpen = prefs.getBoolean(ConfigStrings.decode(""), true);
             if (canSend()) {
                 if (isFirstOpen) {
@@ -1583,7 +1582,7 @@ public class EventTracker {
                     }
 
                     String authKey = ConfigStrings.decode("");
-                    String authToken = ConfigStrings.decode("") + Base64.encodeToString(EventTracker.this.apiKey.getBytes(), 10);
+                    String authToken = ConfigStrings.decode("") + Base64.encodeToString(EventTracker.this.apiKey.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                     Map<String, String> headers = new HashMap<>();
                     headers.put(authKey, authToken);
                     HttpHelper httpHelper = new HttpHelper();
@@ -1889,7 +1888,7 @@ public class EventTracker {
 
             try {
                 String key = ConfigStrings.decode("");
-                String tokenHeader = ConfigStrings.decode("") + Base64.encodeToString(EventTracker.this.apiKey.getBytes(), 10);
+                String tokenHeader = ConfigStrings.decode("") + Base64.encodeToString(EventTracker.this.apiKey.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                 Map<String, String> headerMap = new HashMap<>();
                 headerMap.put(key, tokenHeader);
                 if (!canSend() && !referrerFetched.get()) {
@@ -1921,7 +1920,7 @@ public class EventTracker {
 
         @Override
         protected void onPostExecute(Boolean success) {
-            SharedPreferences prefs = appContext.getSharedPreferences(ConfigStrings.decode(""), 0);
+            SharedPreferences prefs = appContext.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
             boolean sessionSaved = prefs.getBoolean(ConfigStrings.decode(""), false);
             if (success && !sessionSaved) {
                 prefs.edit().putBoolean(ConfigStrings.decode(""), true).commit();
