@@ -581,7 +581,7 @@ public class EventTracker {
             }
 
             if (installReferrer != null) {
-                boolean referrerSent = Boolean.valueOf(preferences.getBoolean(REFERRER_SENT_KEY, false));
+                boolean referrerSent = preferences.getBoolean(REFERRER_SENT_KEY, false);
                 if (!referrerSent) {
                     params.put(ConfigStrings.decode(""), installReferrer);
                     if (referrerClickTime != null) {
@@ -598,7 +598,7 @@ public class EventTracker {
             }
 
             if (installReferrerValue != null) {
-                boolean referrerLimited = Boolean.valueOf(preferences.getBoolean(LIMIT_TRACKING_KEY, false));
+                boolean referrerLimited = preferences.getBoolean(LIMIT_TRACKING_KEY, false);
                 if (!referrerLimited) {
                     if (installReferrer != null) {
                         params.put(ConfigStrings.decode(""), installReferrerValue);
@@ -637,8 +637,8 @@ public class EventTracker {
             params.put(ConfigStrings.decode(""), networkType);
             params.put(ConfigStrings.decode(""), String.valueOf(appContext.getResources().getDisplayMetrics().widthPixels));
             params.put(ConfigStrings.decode(""), String.valueOf(appContext.getResources().getDisplayMetrics().heightPixels));
-            params.put(ConfigStrings.decode(""), appContext.getResources().getConfiguration().locale.getLanguage().toString());
-            params.put(ConfigStrings.decode(""), appContext.getResources().getConfiguration().locale.getCountry().toString());
+            params.put(ConfigStrings.decode(""), appContext.getResources().getConfiguration().locale.getLanguage());
+            params.put(ConfigStrings.decode(""), appContext.getResources().getConfiguration().locale.getCountry());
             params.put(ConfigStrings.decode(""), String.valueOf(Build.VERSION.RELEASE));
             params.put(ConfigStrings.decode(""), String.valueOf(Build.ID));
             params.put(ConfigStrings.decode(""), Locale.getDefault().toString());
@@ -960,13 +960,11 @@ public class EventTracker {
 
     private boolean readOptOutFlag() {
         SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
-        boolean val = prefs.getBoolean(OPT_OUT_KEY, false);
-        return val;
+        return prefs.getBoolean(OPT_OUT_KEY, false);
     }
 
     private boolean canSend() {
-        boolean ready = adInfoLoaded.get() && isReferrerSaved();
-        return ready;
+        return adInfoLoaded.get() && isReferrerSaved();
     }
 
     private static boolean isEmulator() {
@@ -1268,8 +1266,7 @@ public class EventTracker {
                 return null;
             } else {
                 try {
-                    Object result = ReflectionHelper.invoke(this.client, ConfigStrings.decode(""), null);
-                    return result;
+                    return ReflectionHelper.invoke(this.client, ConfigStrings.decode(""), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -1282,8 +1279,7 @@ public class EventTracker {
                 return null;
             } else {
                 try {
-                    String response = (String) ReflectionHelper.invoke(details, ConfigStrings.decode(""), null);
-                    return response;
+                    return (String) ReflectionHelper.invoke(details, ConfigStrings.decode(""), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -1296,8 +1292,7 @@ public class EventTracker {
                 return null;
             } else {
                 try {
-                    Long clickTime = (Long) ReflectionHelper.invoke(details, ConfigStrings.decode(""), null);
-                    return clickTime;
+                    return (Long) ReflectionHelper.invoke(details, ConfigStrings.decode(""), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -1341,7 +1336,7 @@ public class EventTracker {
         }
 
         private Class<?> loadStateListenerClass() {
-            Object clazz = null;
+            Class<?> clazz = null;
 
             try {
                 clazz = Class.forName(ConfigStrings.decode(""));
@@ -1349,7 +1344,7 @@ public class EventTracker {
                 e.printStackTrace();
             }
 
-            return (Class<?>) clazz;
+            return clazz;
         }
 
         private Object createProxy(Class<?> listenerClass) {
@@ -1399,12 +1394,12 @@ public class EventTracker {
                             prefs.edit().putString(ConfigStrings.decode(""), EventTracker.this.installReferrer).commit();
                         }
 
-                        if (clickTime != null && Long.valueOf(clickTime) != null) {
+                        if (clickTime != null) {
                             EventTracker.this.referrerClickTime = clickTime;
                             prefs.edit().putString(ConfigStrings.decode(""), Long.toString(EventTracker.this.referrerClickTime)).commit();
                         }
 
-                        if (installTime != null && Long.valueOf(installTime) != null) {
+                        if (installTime != null) {
                             EventTracker.this.referrerInstallTime = installTime;
                             prefs.edit().putString(ConfigStrings.decode(""), Long.toString(EventTracker.this.referrerInstallTime)).commit();
                         }
@@ -1586,8 +1581,7 @@ public class EventTracker {
                     Map<String, String> headers = new HashMap<>();
                     headers.put(authKey, authToken);
                     HttpHelper httpHelper = new HttpHelper();
-                    boolean result = httpHelper.sendRequest(this.endpoint, params, headers);
-                    return result;
+                    return httpHelper.sendRequest(this.endpoint, params, headers);
                 } catch (Exception e) {
                 }
             } catch (Exception e) {
