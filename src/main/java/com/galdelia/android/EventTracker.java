@@ -67,11 +67,11 @@ public class EventTracker {
     public static final String API_PATH = ConfigStrings.decode("");
     private static final String EVENT_PLAIN = ConfigStrings.decode("");
     private static final String EVENT_WITH_VALUE = ConfigStrings.decode("");
-    private static final String EVENT_WITH_STRING = ConfigStrings.decode("");
-    private static final String EVENT_WITH_DETAILS = ConfigStrings.decode("");
-    private static final String EVENT_FULL = ConfigStrings.decode("");
+    private static final String EVENT_WITH_COUNT = ConfigStrings.decode("");
+    private static final String EVENT_PURCHASE = ConfigStrings.decode("");
+    private static final String EVENT_DETAILED_PURCHASE = ConfigStrings.decode("");
     private static final String EVENT_OPEN = ConfigStrings.decode("");
-    private static final String[] EVENT_NAMES = new String[]{ConfigStrings.decode(""),
+    private static final String[] CURRENCY_CODES = new String[]{ConfigStrings.decode(""),
             ConfigStrings.decode(""),
             ConfigStrings.decode(""),
             ConfigStrings.decode(""),
@@ -238,7 +238,7 @@ public class EventTracker {
             ConfigStrings.decode(""),
             ConfigStrings.decode("")};
 
-    private static final Set<String> EVENT_NAME_SET = new HashSet<>(Arrays.asList(EVENT_NAMES));
+    private static final Set<String> CURRENCY_CODE_SET = new HashSet<>(Arrays.asList(CURRENCY_CODES));
 
     private static long LONG_TIMEOUT_MILLIS = 30000;
 
@@ -258,7 +258,7 @@ public class EventTracker {
 
     private boolean useAllowlist = false;
 
-    private boolean disabledMode = false;
+    private boolean testMode = false;
 
     private String[] essentialKeys;
 
@@ -272,7 +272,7 @@ public class EventTracker {
 
     private ListenerHolder.Listener listener;
 
-    private static final AtomicBoolean sending = new AtomicBoolean(false);
+    private static final AtomicBoolean callbackDelivered = new AtomicBoolean(false);
 
     private static final AtomicBoolean sessionReady = new AtomicBoolean(false);
 
@@ -280,7 +280,7 @@ public class EventTracker {
 
     private static final AtomicBoolean adInfoLoaded = new AtomicBoolean(false);
 
-    static final AtomicBoolean referrerWaiting = new AtomicBoolean(false);
+    static final AtomicBoolean referrerNotified = new AtomicBoolean(false);
 
     static final AtomicBoolean referrerStarted = new AtomicBoolean(false);
 
@@ -290,9 +290,9 @@ public class EventTracker {
 
     private static final AtomicBoolean referrerDone = new AtomicBoolean(false);
 
-    private String[] allowedEvents;
+    private String[] includedKeys;
 
-    private String[] excludedEvents;
+    private String[] excludedKeys;
 
     private String advertisingId;
 
@@ -364,20 +364,20 @@ public class EventTracker {
     }
 
     public void enableAllowlistMode() {
-        disabledMode = false;
+        testMode = false;
         useAllowlist = true;
     }
 
     public void enableTestMode() {
         useAllowlist = false;
-        disabledMode = true;
+        testMode = true;
     }
 
-    public void startSession(String referrer, String sessionId) {
-        if (sessionId != null) {
-            if (sessionId.toLowerCase().equals(ConfigStrings.decode(""))) {
-                disabledMode = true;
-            } else if (sessionId.toLowerCase().equals(ConfigStrings.decode(""))) {
+    public void startSession(String referrer, String mode) {
+        if (mode != null) {
+            if (mode.toLowerCase().equals(ConfigStrings.decode(""))) {
+                testMode = true;
+            } else if (mode.toLowerCase().equals(ConfigStrings.decode(""))) {
                 useAllowlist = true;
             }
         }
@@ -389,8 +389,8 @@ public class EventTracker {
                 if (advertisingId == null) {
                     new AdvertisingInfoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
-                if (!isOptedOut() && !referrerFetched.get()) {
-                    startAdvertisingInfoThread();
+                if (!isReferrerSaved() && !referrerFetched.get()) {
+                    startReferrerThread();
                 }
                 runningTask = null;
                 runningTask = new InitSessionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -481,55 +481,55 @@ public class EventTracker {
         }
     }
 
-    public void trackPurchase(String productName, String productCategory, int quantity, double primaryValue) {
-        if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(productCategory) || !EVENT_NAME_SET.contains(productCategory) || quantity <= 0) {
+    public void trackPurchase(String productId, String currency, int quantity, double amount) {
+        if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(currency) || !CURRENCY_CODE_SET.contains(currency) || quantity <= 0) {
             Log.d(TAG, ConfigStrings.decode(""));
             return;
         }
-        String combinedKey = buildKeyWithDouble(productName, productCategory, quantity, primaryValue);
+        String combinedKey = buildPurchaseKey(productId, currency, quantity, amount);
         if (shouldThrottle(combinedKey)) {
             return;
         }
         if (!sessionReady.get()) {
             if (runningTask != null) {
-                queueDoubleEvent(productName, productCategory, quantity, primaryValue);
+                queuePurchaseEvent(productId, currency, quantity, amount);
             } else {
-                queueDoubleEvent(productName, productCategory, quantity, primaryValue);
+                queuePurchaseEvent(productId, currency, quantity, amount);
                 trackSession();
             }
         } else {
-            new EventSendTask(productName, productCategory, quantity, primaryValue).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new EventSendTask(productId, currency, quantity, amount).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
-    public void trackPurchaseWithDetails(String productName, String productCategory, int quantity, double primaryValue, String detailA, String detailB) {
-        String encodedA;
-        String encodedB;
+    public void trackPurchaseWithDetails(String productId, String currency, int quantity, double amount, String signedData, String signature) {
+        String encodedData;
+        String encodedSignature;
         try {
-            encodedA = URLEncoder.encode(detailA, ConfigStrings.decode(""));
-            encodedB = URLEncoder.encode(detailB, ConfigStrings.decode(""));
+            encodedData = URLEncoder.encode(signedData, ConfigStrings.decode(""));
+            encodedSignature = URLEncoder.encode(signature, ConfigStrings.decode(""));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            trackPurchase(productName, productCategory, quantity, primaryValue);
+            trackPurchase(productId, currency, quantity, amount);
             return;
         }
-        if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(productCategory) || !EVENT_NAME_SET.contains(productCategory) || quantity <= 0) {
+        if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(currency) || !CURRENCY_CODE_SET.contains(currency) || quantity <= 0) {
             Log.d(TAG, ConfigStrings.decode(""));
             return;
         }
-        String combinedKey = buildKeyWithDetails(productName, productCategory, quantity, primaryValue, encodedA, encodedB);
+        String combinedKey = buildDetailedPurchaseKey(productId, currency, quantity, amount, encodedData, encodedSignature);
         if (shouldThrottle(combinedKey)) {
             return;
         }
         if (!sessionReady.get()) {
             if (runningTask != null) {
-                queueFullEvent(productName, productCategory, quantity, primaryValue, encodedA, encodedB);
+                queueDetailedPurchaseEvent(productId, currency, quantity, amount, encodedData, encodedSignature);
             } else {
-                queueFullEvent(productName, productCategory, quantity, primaryValue, encodedA, encodedB);
+                queueDetailedPurchaseEvent(productId, currency, quantity, amount, encodedData, encodedSignature);
                 trackSession();
             }
         } else {
-            new EventSendTask(productName, productCategory, quantity, primaryValue, encodedA, encodedB).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new EventSendTask(productId, currency, quantity, amount, encodedData, encodedSignature).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -540,7 +540,7 @@ public class EventTracker {
     private Map<String, String> buildEventParams(String eventName) {
         Map<String, String> params = new HashMap<>();
         try {
-            SharedPreferences preferences = appContext.getSharedPreferences(PREFS_FILE, 0);
+            SharedPreferences preferences = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
             String installReferrerValue = preferences.getString(REFERRER_KEY, null);
             String deviceId = getOrCreateDeviceId();
             String limitTrackingValue = getLimitAdTrackingCached();
@@ -581,7 +581,7 @@ public class EventTracker {
             }
 
             if (installReferrer != null) {
-                boolean referrerSent = Boolean.valueOf(preferences.getBoolean(REFERRER_SENT_KEY, false));
+                boolean referrerSent = preferences.getBoolean(REFERRER_SENT_KEY, false);
                 if (!referrerSent) {
                     params.put(ConfigStrings.decode(""), installReferrer);
                     if (referrerClickTime != null) {
@@ -598,7 +598,7 @@ public class EventTracker {
             }
 
             if (installReferrerValue != null) {
-                boolean referrerLimited = Boolean.valueOf(preferences.getBoolean(LIMIT_TRACKING_KEY, false));
+                boolean referrerLimited = preferences.getBoolean(LIMIT_TRACKING_KEY, false);
                 if (!referrerLimited) {
                     if (installReferrer != null) {
                         params.put(ConfigStrings.decode(""), installReferrerValue);
@@ -637,14 +637,14 @@ public class EventTracker {
             params.put(ConfigStrings.decode(""), networkType);
             params.put(ConfigStrings.decode(""), String.valueOf(appContext.getResources().getDisplayMetrics().widthPixels));
             params.put(ConfigStrings.decode(""), String.valueOf(appContext.getResources().getDisplayMetrics().heightPixels));
-            params.put(ConfigStrings.decode(""), appContext.getResources().getConfiguration().locale.getLanguage().toString());
-            params.put(ConfigStrings.decode(""), appContext.getResources().getConfiguration().locale.getCountry().toString());
+            params.put(ConfigStrings.decode(""), appContext.getResources().getConfiguration().locale.getLanguage());
+            params.put(ConfigStrings.decode(""), appContext.getResources().getConfiguration().locale.getCountry());
             params.put(ConfigStrings.decode(""), String.valueOf(Build.VERSION.RELEASE));
             params.put(ConfigStrings.decode(""), String.valueOf(Build.ID));
             params.put(ConfigStrings.decode(""), Locale.getDefault().toString());
 
-            if (disabledMode) {
-                params.put(ConfigStrings.decode(""), String.valueOf(disabledMode));
+            if (testMode) {
+                params.put(ConfigStrings.decode(""), String.valueOf(testMode));
             } else {
                 if (useAllowlist) {
                     Map<String, String> finalMap = new HashMap<>();
@@ -669,9 +669,9 @@ public class EventTracker {
                     return finalMap;
                 }
 
-                if (allowedEvents != null && allowedEvents.length > 0) {
+                if (includedKeys != null && includedKeys.length > 0) {
                     Map<String, String> allowList = new HashMap<>();
-                    for (String key : allowedEvents) {
+                    for (String key : includedKeys) {
                         if (key.equals(ConfigStrings.decode(""))) {
                             for (String groupKey : new String[]{ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode("")}) {
                                 if (params.get(groupKey) != null) {
@@ -700,18 +700,18 @@ public class EventTracker {
                         allowList.put(ConfigStrings.decode(""), signature);
                     }
 
-                    allowList.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), allowedEvents));
+                    allowList.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), includedKeys));
                     return allowList;
                 }
 
-                if (excludedEvents != null && excludedEvents.length > 0) {
-                    for (String excludedKey : excludedEvents) {
+                if (excludedKeys != null && excludedKeys.length > 0) {
+                    for (String excludedKey : excludedKeys) {
                         if (params.get(excludedKey) != null) {
                             params.remove(excludedKey);
                         }
                     }
 
-                    params.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), excludedEvents));
+                    params.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), excludedKeys));
                 }
             }
 
@@ -740,19 +740,19 @@ public class EventTracker {
                     String key = buildKeyWithValue(pending.getEventName(), pending.getEventValue());
                     clearSendTime(key);
                     trackValueEvent(pending.getEventName(), pending.getEventValue());
-                } else if (eventType.equals(EVENT_WITH_STRING)) {
+                } else if (eventType.equals(EVENT_WITH_COUNT)) {
                     String key = buildKeyWithInt(pending.getEventName(), pending.getCount());
                     clearSendTime(key);
                     trackCountEvent(pending.getEventName(), pending.getCount());
-                } else if (eventType.equals(EVENT_WITH_DETAILS)) {
-                    String key = buildKeyWithDouble(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount());
+                } else if (eventType.equals(EVENT_PURCHASE)) {
+                    String key = buildPurchaseKey(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount());
                     clearSendTime(key);
                     trackPurchase(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount());
-                } else if (eventType.equals(EVENT_FULL)) {
-                    String key = buildKeyWithDetails(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getDetailA(), pending.getDetailB());
+                } else if (eventType.equals(EVENT_DETAILED_PURCHASE)) {
+                    String key = buildDetailedPurchaseKey(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getSignedData(), pending.getSignature());
                     recordSendTime(key);
                     // the queued details are already encoded, so they go out as they are
-                    new EventSendTask(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getDetailA(), pending.getDetailB()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new EventSendTask(pending.getProductId(), pending.getCurrency(), pending.getQuantity(), pending.getAmount(), pending.getSignedData(), pending.getSignature()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (eventType.equals(EVENT_OPEN)) {
                     clearSendTime(EVENT_OPEN);
                     trackOpen(pending.getCallback());
@@ -802,9 +802,9 @@ public class EventTracker {
         }
     }
 
-    private boolean queueDoubleEvent(String productId, String currency, int quantity, double amount) {
+    private boolean queuePurchaseEvent(String productId, String currency, int quantity, double amount) {
         synchronized (pendingEvents) {
-            String key = buildKeyWithDouble(productId, currency, quantity, amount);
+            String key = buildPurchaseKey(productId, currency, quantity, amount);
             if (this.pendingEvents.containsKey(key)) {
                 return false;
             } else {
@@ -815,13 +815,13 @@ public class EventTracker {
         }
     }
 
-    private boolean queueFullEvent(String productId, String currency, int quantity, double amount, String detailA, String detailB) {
+    private boolean queueDetailedPurchaseEvent(String productId, String currency, int quantity, double amount, String signedData, String signature) {
         synchronized (this.pendingEvents) {
-            String key = buildKeyWithDetails(productId, currency, quantity, amount, detailA, detailB);
+            String key = buildDetailedPurchaseKey(productId, currency, quantity, amount, signedData, signature);
             if (this.pendingEvents.containsKey(key)) {
                 return false;
             } else {
-                PendingEvent pending = new PendingEvent(productId, currency, quantity, amount, detailA, detailB);
+                PendingEvent pending = new PendingEvent(productId, currency, quantity, amount, signedData, signature);
                 this.pendingEvents.put(key, pending);
                 return true;
             }
@@ -846,21 +846,21 @@ public class EventTracker {
             return queueSimpleEvent(task.eventName);
         } else if (eventType.equals(EVENT_WITH_VALUE)) {
             return queueValueEvent(task.eventName, task.eventValue);
-        } else if (eventType.equals(EVENT_WITH_STRING)) {
+        } else if (eventType.equals(EVENT_WITH_COUNT)) {
             return queueCountEvent(task.eventName, task.count);
-        } else if (eventType.equals(EVENT_WITH_DETAILS)) {
-            return queueDoubleEvent(task.productId, task.currency, task.quantity, task.amount);
+        } else if (eventType.equals(EVENT_PURCHASE)) {
+            return queuePurchaseEvent(task.productId, task.currency, task.quantity, task.amount);
         } else {
-            return eventType.equals(EVENT_FULL) ? queueFullEvent(task.productId, task.currency, task.quantity, task.amount, task.detailA, task.detailB) : false;
+            return eventType.equals(EVENT_DETAILED_PURCHASE) ? queueDetailedPurchaseEvent(task.productId, task.currency, task.quantity, task.amount, task.signedData, task.signature) : false;
         }
     }
 
     private void handleResponse(EventCallback callback, String response, boolean firstOpen) {
         // The callback is delivered at most once.
-        if (sending.get()) {
+        if (callbackDelivered.get()) {
             return;
         }
-        sending.set(true);
+        callbackDelivered.set(true);
         Map<String, String> responseMap = new HashMap<>();
         if (response != null) {
             try {
@@ -875,7 +875,7 @@ public class EventTracker {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            trackingLimited = appContext.getSharedPreferences(PREFS_FILE, 0).getBoolean(LIMIT_TRACKING_KEY, false);
+            trackingLimited = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE).getBoolean(LIMIT_TRACKING_KEY, false);
             if (responseMap.get(ConfigStrings.decode("")) != null) {
                 if (responseMap.get(ConfigStrings.decode("")).equals(ConfigStrings.decode(""))) {
                     trackingLimited = false;
@@ -936,7 +936,7 @@ public class EventTracker {
         }
     }
 
-    private static Object loadReferrerService(Context context) throws Exception {
+    private static Object loadAdvertisingIdInfo(Context context) throws Exception {
         return ReflectionHelper.invoke(
                 ConfigStrings.decode(""),
                 ConfigStrings.decode(""),
@@ -945,28 +945,26 @@ public class EventTracker {
         );
     }
 
-    private void startAdvertisingInfoThread() {
+    private void startReferrerThread() {
         (new Thread(new StartupRunnable(this))).start();
     }
 
-    private boolean isOptedOut() {
+    private boolean isReferrerSaved() {
         return readOptOutFlag() || readDisabledFlag();
     }
 
     private boolean readDisabledFlag() {
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return prefs.getBoolean(DISABLED_KEY, false);
     }
 
     private boolean readOptOutFlag() {
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, 0);
-        boolean val = prefs.getBoolean(OPT_OUT_KEY, false);
-        return val;
+        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+        return prefs.getBoolean(OPT_OUT_KEY, false);
     }
 
     private boolean canSend() {
-        boolean ready = adInfoLoaded.get() && isOptedOut();
-        return ready;
+        return adInfoLoaded.get() && isReferrerSaved();
     }
 
     private static boolean isEmulator() {
@@ -981,7 +979,7 @@ public class EventTracker {
     }
 
     final void notifyIfReady(String source) {
-        if (adInfoLoaded.get() && referrerWaiting.get() && !referrerStarted.get()) {
+        if (adInfoLoaded.get() && referrerNotified.get() && !referrerStarted.get()) {
             synchronized (lock) {
                 proceedFlag.set(true);
                 lock.notifyAll();
@@ -991,7 +989,7 @@ public class EventTracker {
                 proceedFlag.set(true);
                 lock.notifyAll();
             }
-        } else if (adInfoLoaded.get() && referrerStarted.get() && referrerDone.get() && referrerWaiting.get()) {
+        } else if (adInfoLoaded.get() && referrerStarted.get() && referrerDone.get() && referrerNotified.get()) {
             synchronized (lock) {
                 proceedFlag.set(true);
                 lock.notifyAll();
@@ -1004,7 +1002,7 @@ public class EventTracker {
     }
 
     private String getOrCreateDeviceId() {
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         String storedId = prefs.getString(DEVICE_UUID_KEY, null);
         if (storedId == null) {
             storedId = UUID.randomUUID().toString();
@@ -1057,8 +1055,8 @@ public class EventTracker {
         Boolean limitAdTrackingValue = false;
 
         try {
-            Object referrerService = loadReferrerService(appContext);
-            if (referrerService != null) {
+            Object adIdInfo = loadAdvertisingIdInfo(appContext);
+            if (adIdInfo != null) {
                 hasRemoteId = true;
             }
 
@@ -1072,10 +1070,10 @@ public class EventTracker {
                 } else {
                     limitAdTrackingValue = true;
                 }
-            } else if (referrerService != null) {
+            } else if (adIdInfo != null) {
                 hasRemoteId = true;
-                advertisingIdValue = (String) ReflectionHelper.invoke(referrerService, ConfigStrings.decode(""), null);
-                limitAdTrackingValue = (Boolean) ReflectionHelper.invoke(referrerService, ConfigStrings.decode(""), null);
+                advertisingIdValue = (String) ReflectionHelper.invoke(adIdInfo, ConfigStrings.decode(""), null);
+                limitAdTrackingValue = (Boolean) ReflectionHelper.invoke(adIdInfo, ConfigStrings.decode(""), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1107,9 +1105,9 @@ public class EventTracker {
             if (manager != null) {
                 NetworkInfo network = manager.getActiveNetworkInfo();
                 if (network != null) {
-                    if (network.getType() == 1) {
+                    if (network.getType() == ConnectivityManager.TYPE_WIFI) {
                         type = ConfigStrings.decode("");
-                    } else if (network.getType() == 0) {
+                    } else if (network.getType() == ConnectivityManager.TYPE_MOBILE) {
                         type = ConfigStrings.decode("");
                     }
                 }
@@ -1129,16 +1127,16 @@ public class EventTracker {
         return eventName + ConfigStrings.decode("") + countStr;
     }
 
-    private String buildKeyWithDouble(String productId, String currency, int quantity, double amount) {
+    private String buildPurchaseKey(String productId, String currency, int quantity, double amount) {
         String quantityStr = Integer.toString(quantity);
         String amountStr = Double.toString(amount);
         return productId + ConfigStrings.decode("") + currency + ConfigStrings.decode("") + quantityStr + ConfigStrings.decode("") + amountStr;
     }
 
-    private String buildKeyWithDetails(String productId, String currency, int quantity, double amount, String paymentType, String formName) {
+    private String buildDetailedPurchaseKey(String productId, String currency, int quantity, double amount, String signedData, String signature) {
         String quantityStr = Integer.toString(quantity);
         String amountStr = Double.toString(amount);
-        return productId + ConfigStrings.decode("") + currency + ConfigStrings.decode("") + quantityStr + ConfigStrings.decode("") + amountStr + ConfigStrings.decode("") + paymentType + ConfigStrings.decode("") + formName;
+        return productId + ConfigStrings.decode("") + currency + ConfigStrings.decode("") + quantityStr + ConfigStrings.decode("") + amountStr + ConfigStrings.decode("") + signedData + ConfigStrings.decode("") + signature;
     }
 
     private String normalizeKey(String eventName) {
@@ -1159,8 +1157,7 @@ public class EventTracker {
             SecretKeySpec signingKey = new SecretKeySpec(secret.getBytes(), ConfigStrings.decode(""));
             sha256Hmac.init(signingKey);
             byte[] rawHmac = sha256Hmac.doFinal(result.getBytes());
-            int FLAGS = 0;
-            signature = Base64.encodeToString(rawHmac, FLAGS);
+            signature = Base64.encodeToString(rawHmac, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -1176,18 +1173,18 @@ public class EventTracker {
         private int retryCount = 0;
         private Context context;
         private final Object lock;
-        private boolean connected;
+        private boolean referrerRead;
 
         public ReferrerFetcher(Context context) {
             this.context = context;
             this.lock = new Object();
-            this.connected = false;
+            this.referrerRead = false;
         }
 
         public void connect() {
             this.disconnect();
             synchronized (this.lock) {
-                if (this.connected) {
+                if (this.referrerRead) {
                     this.markReferrerReady(true);
                     return;
                 }
@@ -1201,17 +1198,17 @@ public class EventTracker {
                 return;
             }
 
-            Class<?> clientClass = this.loadServiceClass();
-            if (clientClass == null) {
+            Class<?> listenerClass = this.loadStateListenerClass();
+            if (listenerClass == null) {
                 return;
             }
 
-            Object proxy = this.createProxy(clientClass);
+            Object proxy = this.createProxy(listenerClass);
             if (proxy == null) {
                 return;
             }
 
-            this.startReferrerConnection(clientClass, proxy);
+            this.startReferrerConnection(listenerClass, proxy);
         }
 
         @Override
@@ -1269,8 +1266,7 @@ public class EventTracker {
                 return null;
             } else {
                 try {
-                    Object result = ReflectionHelper.invoke(this.client, ConfigStrings.decode(""), null);
-                    return result;
+                    return ReflectionHelper.invoke(this.client, ConfigStrings.decode(""), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -1283,8 +1279,7 @@ public class EventTracker {
                 return null;
             } else {
                 try {
-                    String response = (String) ReflectionHelper.invoke(details, ConfigStrings.decode(""), null);
-                    return response;
+                    return (String) ReflectionHelper.invoke(details, ConfigStrings.decode(""), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -1297,8 +1292,7 @@ public class EventTracker {
                 return null;
             } else {
                 try {
-                    Long clickTime = (Long) ReflectionHelper.invoke(details, ConfigStrings.decode(""), null);
-                    return clickTime;
+                    return (Long) ReflectionHelper.invoke(details, ConfigStrings.decode(""), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -1341,8 +1335,8 @@ public class EventTracker {
             return null;
         }
 
-        private Class<?> loadServiceClass() {
-            Object clazz = null;
+        private Class<?> loadStateListenerClass() {
+            Class<?> clazz = null;
 
             try {
                 clazz = Class.forName(ConfigStrings.decode(""));
@@ -1350,12 +1344,12 @@ public class EventTracker {
                 e.printStackTrace();
             }
 
-            return (Class<?>) clazz;
+            return clazz;
         }
 
-        private Object createProxy(Class<?> clientClass) {
+        private Object createProxy(Class<?> listenerClass) {
             try {
-                return Proxy.newProxyInstance(clientClass.getClassLoader(), new Class[]{clientClass}, this);
+                return Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, this);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
@@ -1365,12 +1359,12 @@ public class EventTracker {
             return null;
         }
 
-        private void startReferrerConnection(Class<?> clientClass, Object proxy) {
+        private void startReferrerConnection(Class<?> listenerClass, Object proxy) {
             try {
                 ReflectionHelper.invoke(
                         this.client,
                         ConfigStrings.decode(""),
-                        new Class[]{clientClass},
+                        new Class[]{listenerClass},
                         proxy
                 );
             } catch (InvocationTargetException e) {
@@ -1392,7 +1386,7 @@ public class EventTracker {
                         Log.d(TAG, ConfigStrings.decode("") + clickTime);
                         Log.d(TAG, ConfigStrings.decode("") + installTime);
 
-                        SharedPreferences prefs = context.getSharedPreferences(ConfigStrings.decode(""), 0);
+                        SharedPreferences prefs = context.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
                         if (installReferrer != null && !TextUtils.isEmpty(installReferrer)) {
                             EventTracker.this.installReferrer = installReferrer;
                             this.markReferrerReady(true);
@@ -1400,18 +1394,18 @@ public class EventTracker {
                             prefs.edit().putString(ConfigStrings.decode(""), EventTracker.this.installReferrer).commit();
                         }
 
-                        if (clickTime != null && Long.valueOf(clickTime) != null) {
+                        if (clickTime != null) {
                             EventTracker.this.referrerClickTime = clickTime;
                             prefs.edit().putString(ConfigStrings.decode(""), Long.toString(EventTracker.this.referrerClickTime)).commit();
                         }
 
-                        if (installTime != null && Long.valueOf(installTime) != null) {
+                        if (installTime != null) {
                             EventTracker.this.referrerInstallTime = installTime;
                             prefs.edit().putString(ConfigStrings.decode(""), Long.toString(EventTracker.this.referrerInstallTime)).commit();
                         }
 
                         synchronized (this.lock) {
-                            this.connected = true;
+                            this.referrerRead = true;
                         }
 
                         this.disconnect();
@@ -1441,7 +1435,7 @@ public class EventTracker {
 
         private void retryConnection() {
             synchronized (this.lock) {
-                if (this.connected) {
+                if (this.referrerRead) {
                     return;
                 }
             }
@@ -1476,7 +1470,7 @@ public class EventTracker {
 
         @Override
         protected String doInBackground(EventCallback... params) {
-            SharedPreferences prefs = appContext.getSharedPreferences(ConfigStrings.decode(""), 0);
+            SharedPreferences prefs = appContext.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
             boolean isFirstOpen = prefs.getBoolean(ConfigStrings.decode(""), true);
             if (canSend()) {
                 if (isFirstOpen) {
@@ -1549,8 +1543,8 @@ public class EventTracker {
         private String currency;
         private int quantity;
         private double amount;
-        private String detailA;
-        private String detailB;
+        private String signedData;
+        private String signature;
 
         @Override
         protected Boolean doInBackground(Void... voids) {
@@ -1573,22 +1567,21 @@ public class EventTracker {
                         params.put(ConfigStrings.decode(""), this.productId);
                         params.put(ConfigStrings.decode(""), String.valueOf(this.quantity));
                         params.put(ConfigStrings.decode(""), String.valueOf(this.amount));
-                        if (this.detailB != null) {
-                            params.put(ConfigStrings.decode(""), this.detailB);
+                        if (this.signature != null) {
+                            params.put(ConfigStrings.decode(""), this.signature);
                         }
 
-                        if (this.detailA != null) {
-                            params.put(ConfigStrings.decode(""), this.detailA);
+                        if (this.signedData != null) {
+                            params.put(ConfigStrings.decode(""), this.signedData);
                         }
                     }
 
                     String authKey = ConfigStrings.decode("");
-                    String authToken = ConfigStrings.decode("") + Base64.encodeToString(EventTracker.this.apiKey.getBytes(), 10);
+                    String authToken = ConfigStrings.decode("") + Base64.encodeToString(EventTracker.this.apiKey.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                     Map<String, String> headers = new HashMap<>();
                     headers.put(authKey, authToken);
                     HttpHelper httpHelper = new HttpHelper();
-                    boolean result = httpHelper.sendRequest(this.endpoint, params, headers);
-                    return result;
+                    return httpHelper.sendRequest(this.endpoint, params, headers);
                 } catch (Exception e) {
                 }
             } catch (Exception e) {
@@ -1621,7 +1614,7 @@ public class EventTracker {
 
         private EventSendTask(String productId, String currency, int quantity, double amount) {
             eventType = ConfigStrings.decode("");
-            storedKey = EventTracker.this.buildKeyWithDouble(productId, currency, quantity, amount);
+            storedKey = EventTracker.this.buildPurchaseKey(productId, currency, quantity, amount);
             endpoint = ConfigStrings.decode("");
             this.productId = productId;
             this.currency = currency;
@@ -1639,16 +1632,16 @@ public class EventTracker {
             }
         }
 
-        private EventSendTask(String productId, String currency, int quantity, double amount, String detailA, String detailB) {
+        private EventSendTask(String productId, String currency, int quantity, double amount, String signedData, String signature) {
             eventType = ConfigStrings.decode("");
-            storedKey = EventTracker.this.buildKeyWithDetails(productId, currency, quantity, amount, detailA, detailB);
+            storedKey = EventTracker.this.buildDetailedPurchaseKey(productId, currency, quantity, amount, signedData, signature);
             endpoint = ConfigStrings.decode("");
             this.productId = productId;
             this.currency = currency;
             this.quantity = quantity;
             this.amount = amount;
-            this.detailA = detailA;
-            this.detailB = detailB;
+            this.signedData = signedData;
+            this.signature = signature;
         }
     }
 
@@ -1679,8 +1672,8 @@ public class EventTracker {
         private String currency;
         private int quantity;
         private double amount;
-        private String detailA;
-        private String detailB;
+        private String signedData;
+        private String signature;
         private EventCallback callback;
 
         PendingEvent(String eventName) {
@@ -1692,8 +1685,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.eventName = eventName;
@@ -1703,8 +1696,8 @@ public class EventTracker {
             return this.currency;
         }
 
-        private String getDetailB() {
-            return this.detailB;
+        private String getSignature() {
+            return this.signature;
         }
 
         private EventCallback getCallback() {
@@ -1723,8 +1716,8 @@ public class EventTracker {
             return this.productId;
         }
 
-        private String getDetailA() {
-            return this.detailA;
+        private String getSignedData() {
+            return this.signedData;
         }
 
         private int getQuantity() {
@@ -1752,8 +1745,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.eventName = eventName;
@@ -1769,8 +1762,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.eventName = eventName;
@@ -1786,8 +1779,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.productId = productId;
@@ -1796,7 +1789,7 @@ public class EventTracker {
             this.amount = amount;
         }
 
-        PendingEvent(String productId, String currency, int quantity, double amount, String detailA, String detailB) {
+        PendingEvent(String productId, String currency, int quantity, double amount, String signedData, String signature) {
             this.type = null;
             this.eventName = null;
             this.eventValue = null;
@@ -1805,16 +1798,16 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = ConfigStrings.decode("");
             this.productId = productId;
             this.currency = currency;
             this.quantity = quantity;
             this.amount = amount;
-            this.detailA = detailA;
-            this.detailB = detailB;
+            this.signedData = signedData;
+            this.signature = signature;
         }
 
         PendingEvent(String type, EventCallback callback) {
@@ -1826,8 +1819,8 @@ public class EventTracker {
             this.currency = null;
             this.quantity = 0;
             this.amount = 0.0;
-            this.detailA = null;
-            this.detailB = null;
+            this.signedData = null;
+            this.signature = null;
             this.callback = null;
             this.type = type;
             this.callback = callback;
@@ -1841,8 +1834,8 @@ public class EventTracker {
         @Override
         protected AdvertisingInfo doInBackground(Void... voids) {
             try {
-                Object referrerService = EventTracker.loadReferrerService(appContext);
-                if (referrerService != null) {
+                Object adIdInfo = EventTracker.loadAdvertisingIdInfo(appContext);
+                if (adIdInfo != null) {
                     hasRemoteId = true;
                 }
 
@@ -1857,10 +1850,10 @@ public class EventTracker {
                     } else {
                         this.limitAdTracking = true;
                     }
-                } else if (referrerService != null) {
+                } else if (adIdInfo != null) {
                     hasRemoteId = true;
-                    this.advertisingId = (String) ReflectionHelper.invoke(referrerService, ConfigStrings.decode(""), null);
-                    this.limitAdTracking = (Boolean) ReflectionHelper.invoke(referrerService, ConfigStrings.decode(""), null);
+                    this.advertisingId = (String) ReflectionHelper.invoke(adIdInfo, ConfigStrings.decode(""), null);
+                    this.limitAdTracking = (Boolean) ReflectionHelper.invoke(adIdInfo, ConfigStrings.decode(""), null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1889,7 +1882,7 @@ public class EventTracker {
 
             try {
                 String key = ConfigStrings.decode("");
-                String tokenHeader = ConfigStrings.decode("") + Base64.encodeToString(EventTracker.this.apiKey.getBytes(), 10);
+                String tokenHeader = ConfigStrings.decode("") + Base64.encodeToString(EventTracker.this.apiKey.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                 Map<String, String> headerMap = new HashMap<>();
                 headerMap.put(key, tokenHeader);
                 if (!canSend() && !referrerFetched.get()) {
@@ -1921,7 +1914,7 @@ public class EventTracker {
 
         @Override
         protected void onPostExecute(Boolean success) {
-            SharedPreferences prefs = appContext.getSharedPreferences(ConfigStrings.decode(""), 0);
+            SharedPreferences prefs = appContext.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
             boolean sessionSaved = prefs.getBoolean(ConfigStrings.decode(""), false);
             if (success && !sessionSaved) {
                 prefs.edit().putBoolean(ConfigStrings.decode(""), true).commit();
