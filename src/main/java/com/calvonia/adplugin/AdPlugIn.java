@@ -5431,7 +5431,7 @@ public class AdPlugIn
         boolean analyticsState = analyticsEnabled;
 
         if (true == adSdkReady) {
-            e.a.a.a.f_2.a(activity, new com.crashlytics.android.a_2());
+            io.fabric.sdk.android.Fabric.with(activity, new com.crashlytics.android.Crashlytics());
         }
 
         boolean debugState = debugEnabled;

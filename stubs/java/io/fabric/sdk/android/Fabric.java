@@ -1,30 +1,30 @@
-// Stand-in for Fabric (called under its obfuscated name e.a.a.a.f_2): a(context, kits) starts the kits once, logging each under "Fabric"; a kit that handles uncaught exceptions (Crashlytics) is installed as the default handler.
-package e.a.a.a;
+// Stand-in for Fabric: with(context, kits) starts the kits once, logging each under "Fabric"; a kit that handles uncaught exceptions (Crashlytics) is installed as the default handler.
+package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
 
 import java.util.Arrays;
 
-public class f_2 {
+public class Fabric {
 
     private static final String TAG = "Fabric";
-    private static volatile f_2 singleton;
+    private static volatile Fabric singleton;
 
     private final Context context;
-    private final Object[] kits;
+    private final Kit[] kits;
 
-    private f_2(Context context, Object[] kits) {
+    private Fabric(Context context, Kit[] kits) {
         this.context = context;
         this.kits = kits;
     }
 
-    public static f_2 a(Context context, Object... kits) {
+    public static Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            synchronized (f_2.class) {
+            synchronized (Fabric.class) {
                 if (singleton == null) {
-                    singleton = new f_2(context.getApplicationContext() != null ? context.getApplicationContext() : context,
-                            kits == null ? new Object[0] : kits.clone());
+                    singleton = new Fabric(context.getApplicationContext() != null ? context.getApplicationContext() : context,
+                            kits == null ? new Kit[0] : kits.clone());
                     singleton.start();
                 }
             }
@@ -34,7 +34,7 @@ public class f_2 {
 
     private void start() {
         Log.i(TAG, "Initializing Fabric for " + context.getPackageName() + " with kits " + Arrays.toString(kits));
-        for (Object kit : kits) {
+        for (Kit kit : kits) {
             if (kit instanceof Thread.UncaughtExceptionHandler) {
                 Thread.setDefaultUncaughtExceptionHandler((Thread.UncaughtExceptionHandler) kit);
             }

@@ -1,9 +1,11 @@
-// Stand-in for the Crashlytics kit (called under its obfuscated name com.crashlytics.android.a_2): once Fabric starts it, an uncaught exception is logged under "Crashlytics" and passed on to the previous handler.
+// Stand-in for the Crashlytics kit: once Fabric starts it, an uncaught exception is logged under "Crashlytics" and passed on to the previous handler.
 package com.crashlytics.android;
 
 import android.util.Log;
 
-public class a_2 implements Thread.UncaughtExceptionHandler {
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit implements Thread.UncaughtExceptionHandler {
 
     private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
