@@ -28,7 +28,7 @@ final class DefaultAdCallback implements AdCallback {
     }
 
     @Override
-    public void onPromoShown() {
+    public void onPromoClicked() {
         AdPlugIn.notifyPushAdClick();
     }
 
@@ -53,7 +53,7 @@ final class DefaultAdCallback implements AdCallback {
     }
 
     @Override
-    public void onVideoOpened() {
+    public void onVideoClicked() {
         AdPlugIn.dispatchPushAdVideoClick();
     }
 

@@ -21,7 +21,7 @@ public interface AdCallback extends AdListener {
 	void onPromotionOpened(String target);
 
 	/** A push ad was clicked (reported before {@link #onPromoClicked(String)}). */
-	void onPromoShown();
+	void onPromoClicked();
 
 	/** The push ad pointing at the given target was clicked. */
 	void onPromoClicked(String target);
@@ -36,7 +36,7 @@ public interface AdCallback extends AdListener {
 	void onVideoOpened(String target);
 
 	/** A video was clicked (reported before {@link #onVideoClicked(String)}). */
-	void onVideoOpened();
+	void onVideoClicked();
 
 	/** The video promoting the given target was clicked. */
 	void onVideoClicked(String target);

@@ -30,7 +30,7 @@ public class PromotionActivity extends Activity {
 		finish();
 		AdCallback cb = AdManager.callback;
 		if (cb != null) {
-			cb.onPromoShown();
+			cb.onPromoClicked();
 			AdManager.callback.onPromoClicked(clickUrl);
 		}			
 	}

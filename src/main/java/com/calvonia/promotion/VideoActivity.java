@@ -59,7 +59,7 @@ public class VideoActivity extends Activity {
 		VideoManager.getInstance().ready = false;
 		AdCallback cb = AdManager.callback;
 		if (cb != null) {
-			cb.onVideoOpened();
+			cb.onVideoClicked();
 			AdManager.callback.onVideoClicked(clickUrl);
 		}
 	}

@@ -13,12 +13,12 @@ public class RecordingCallback implements AdCallback {
 	@Override public void onSelected(String s) { add("onSelected " + s); }
 	@Override public void onPromotionShown() { add("onPromotionShown"); }
 	@Override public void onPromotionOpened(String s) { add("onPromotionOpened " + s); }
-	@Override public void onPromoShown() { add("onPromoShown"); }
+	@Override public void onPromoClicked() { add("onPromoClicked"); }
 	@Override public void onPromoClicked(String s) { add("onPromoClicked " + s); }
 	@Override public void onPromoDismissed() { add("onPromoDismissed"); }
 	@Override public void onVideoShown() { add("onVideoShown"); }
 	@Override public void onVideoOpened(String s) { add("onVideoOpened " + s); }
-	@Override public void onVideoOpened() { add("onVideoOpened"); }
+	@Override public void onVideoClicked() { add("onVideoClicked"); }
 	@Override public void onVideoClicked(String s) { add("onVideoClicked " + s); }
 	@Override public void onVideoClosed() { add("onVideoClosed"); }
 	@Override public void onVideoPaused() { add("onVideoPaused"); }

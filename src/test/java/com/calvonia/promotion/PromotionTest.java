@@ -50,7 +50,7 @@ public class PromotionTest {
 		video(new Intent()).openVideo();
 		assertNull(VideoManager.getInstance().player);
 		assertFalse(VideoManager.getInstance().ready);
-		assertEquals(Arrays.asList("onVideoOpened", "onVideoClicked null"), rec.calls);
+		assertEquals(Arrays.asList("onVideoClicked", "onVideoClicked null"), rec.calls);
 	}
 
 	@Test
