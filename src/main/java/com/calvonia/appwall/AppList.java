@@ -20,10 +20,10 @@ public class AppList implements Serializable {
         for(AppItem item: this.items) {
             editor.putString(item.getPackageName() + ConfigStrings.decode(""), item.getPackageName());
             editor.putString(item.getPackageName() + ConfigStrings.decode(""), item.getLabel());
-            editor.putString(item.getPackageName() + ConfigStrings.decode(""), item.getIconUrl());
-            editor.putString(item.getPackageName() + ConfigStrings.decode(""), item.getClickUrl());
+            editor.putString(item.getPackageName() + ConfigStrings.decode(""), item.getTarget());
+            editor.putString(item.getPackageName() + ConfigStrings.decode(""), item.getFeaturedImageUrl());
             editor.putInt(item.getPackageName() + ConfigStrings.decode(""), item.getPriority());
-            editor.putInt(item.getPackageName() + ConfigStrings.decode(""), item.getLimit());
+            editor.putInt(item.getPackageName() + ConfigStrings.decode(""), item.getImageVersion());
         }
         editor.commit();
     }
@@ -33,42 +33,42 @@ public class AppList implements Serializable {
     public class AppItem implements Serializable {
         private String packageName;
         private String label;
-        private String iconUrl;
-        private String clickUrl;
-        private String imageUrl;
-    	private String title;
+        private String target;
+        private String featuredImageUrl;
+        private String imagePath;
+    	private String iconUrl;
     	private int rank;
-    	private boolean installed;
+    	private boolean ready;
         private int priority;
-        private int limit;
+        private int imageVersion;
 
         public void setPackageName(String string){this.packageName = string;}
         public String getPackageName(){return this.packageName;}
         
-        public void setTitle(String string){this.title = string;}
-        public String getTitle(){return this.title;}
+        public void setIconUrl(String string){this.iconUrl = string;}
+        public String getIconUrl(){return this.iconUrl;}
         
         public void setRank(int rank){this.rank = rank;}
         
         
-        public void setInstalled(boolean installed){this.installed = installed;}
-        public boolean isInstalled(){return this.installed;}
+        public void setReady(boolean ready){this.ready = ready;}
+        public boolean isReady(){return this.ready;}
         
         public void setPriority(int priority){ this.priority = priority; }
         public int getPriority(){ return this.priority; }
 
-        public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
-        public String getIconUrl() { return this.iconUrl; }
+        public void setTarget(String target) { this.target = target; }
+        public String getTarget() { return this.target; }
 
-        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public String getImageUrl() { return this.imageUrl; }
+        public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+        public String getImagePath() { return this.imagePath; }
         
-        public void setClickUrl(String clickUrl) { this.clickUrl = clickUrl; }
-        public String getClickUrl() { return this.clickUrl; }
+        public void setFeaturedImageUrl(String featuredImageUrl) { this.featuredImageUrl = featuredImageUrl; }
+        public String getFeaturedImageUrl() { return this.featuredImageUrl; }
 
         public String getLabel() { return this.label; }
         
-        public int getLimit() { return this.limit; }
-        public void setLimit(int limit) { this.limit = limit; }
+        public int getImageVersion() { return this.imageVersion; }
+        public void setImageVersion(int imageVersion) { this.imageVersion = imageVersion; }
     }
 }

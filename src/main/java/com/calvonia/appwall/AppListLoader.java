@@ -37,11 +37,11 @@ class AppListLoader implements Runnable {
 							ConfigStrings.decode(""));
 					activity.imageView = (ImageView) activity.findViewById(id);
 
-					if (list.getItems().get(index).getImageUrl() != null) {
+					if (list.getItems().get(index).getImagePath() != null) {
 						activity.targetUrl = list.getItems().get(index)
-								.getIconUrl();
+								.getTarget();
 						Bitmap bmp = PromoFiles.decodeBitmapFile(list
-								.getItems().get(index).getImageUrl());
+								.getItems().get(index).getImagePath());
 
 						Message msg = new Message();
 						msg.what = 0;
@@ -64,9 +64,9 @@ class AppListLoader implements Runnable {
 				} else {
 					Map<String, Object> obj = new HashMap<String, Object>();
 					obj.put(ConfigStrings.decode(""),
-							list.getItems().get(index).getImageUrl());
+							list.getItems().get(index).getImagePath());
 					obj.put(ConfigStrings.decode(""),
-							list.getItems().get(index).getIconUrl());
+							list.getItems().get(index).getTarget());
 					dataList.add(obj);
 				}
 			}

@@ -42,25 +42,25 @@ public class AppWallController {
 		for (int i = 0; i < lst.getItems().size(); ++i) {
 			AppList.AppItem item = (AppList.AppItem) lst.getItems().get(i);
 
-			CacheEntry e = PromoFiles.secondaryEntries.get(item.getIconUrl());
+			CacheEntry e = PromoFiles.secondaryEntries.get(item.getTarget());
 			boolean need_fetch = false;
 			if (null == e)
 				need_fetch = true;
-			else if (item.getLimit() > e.version)
+			else if (item.getImageVersion() > e.version)
 				need_fetch = true;
 			if (need_fetch) {
-				String click_url = item.getTitle();
+				String click_url = item.getIconUrl();
 				if (i == 0)
-					click_url = item.getClickUrl();
+					click_url = item.getFeaturedImageUrl();
 				new PromoDownloader(activity, click_url, new PromotionStatusListener(
-						this)).start(item, false, item.getIconUrl(),
-						item.getLimit());
+						this)).start(item, false, item.getTarget(),
+						item.getImageVersion());
 			} else {
-				item.setImageUrl(activity.getApplicationContext()
+				item.setImagePath(activity.getApplicationContext()
 						.getFilesDir().getAbsolutePath()
 						+ ConfigStrings.decode(
 								"") + e.fileName);
-				item.setInstalled(true);
+				item.setReady(true);
 			}
 		}
 	}
@@ -69,13 +69,13 @@ public class AppWallController {
 		if (null == appList || 0 >= appList.getItems().size())
 			return false;
 		for (int i = 0; i < appList.getItems().size(); ++i) {
-			if (!((AppList.AppItem) appList.getItems().get(i)).isInstalled()) {
+			if (!((AppList.AppItem) appList.getItems().get(i)).isReady()) {
 				Log.d(ConfigStrings
 						.decode(""),
 						ConfigStrings
 								.decode("")
 								+ i
-								+ ((AppList.AppItem) appList.getItems().get(i)).getIconUrl());
+								+ ((AppList.AppItem) appList.getItems().get(i)).getTarget());
 				return false;
 			}
 		}

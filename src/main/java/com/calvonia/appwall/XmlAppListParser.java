@@ -68,10 +68,10 @@ public class XmlAppListParser {
 											+ cur_item.getPriority()
 											+ ConfigStrings
 													.decode("")
-											+ cur_item.getClickUrl()
+											+ cur_item.getFeaturedImageUrl()
 											+ ConfigStrings
 													.decode("")
-											+ cur_item.getIconUrl());
+											+ cur_item.getTarget());
 						}
 						cur_item = null;
 						// the end of an item keeps the pending text
@@ -92,19 +92,19 @@ public class XmlAppListParser {
 							.equals(ConfigStrings
 									.decode(""))) {
 						assert (cur_item != null) && (tmp != null);
-						cur_item.setClickUrl(tmp);
-					} else if (parser
-							.getName()
-							.equals(ConfigStrings
-									.decode(""))) {
-						assert (cur_item != null) && (tmp != null);
-						cur_item.setTitle(tmp);
+						cur_item.setFeaturedImageUrl(tmp);
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings
 									.decode(""))) {
 						assert (cur_item != null) && (tmp != null);
 						cur_item.setIconUrl(tmp);
+					} else if (parser
+							.getName()
+							.equals(ConfigStrings
+									.decode(""))) {
+						assert (cur_item != null) && (tmp != null);
+						cur_item.setTarget(tmp);
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings
@@ -120,7 +120,7 @@ public class XmlAppListParser {
 								ConfigStrings.decode(""), 0);
 						if (-1 != pos)
 							tmp = tmp.substring(0, pos);
-						cur_item.setLimit(Integer.parseInt(tmp));
+						cur_item.setImageVersion(Integer.parseInt(tmp));
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings

@@ -40,9 +40,9 @@ class RetryDownloadTask implements Runnable {
 								+ l + ConfigStrings.decode(""));
 			}
 			if (l == length) {
-				owner.appItemRef.get().setImageUrl(
+				owner.appItemRef.get().setImagePath(
 						img.getAbsolutePath());
-				owner.appItemRef.get().setInstalled(true);
+				owner.appItemRef.get().setReady(true);
 				owner.callback.onSuccess(owner.url,
 						img.getAbsolutePath());
 				if (cacheEnabled) {
@@ -51,15 +51,15 @@ class RetryDownloadTask implements Runnable {
 				}
 				return;
 			} else {
-				owner.appItemRef.get().setImageUrl(null);
-				owner.appItemRef.get().setInstalled(true);
+				owner.appItemRef.get().setImagePath(null);
+				owner.appItemRef.get().setReady(true);
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode("")
 								+ length + ConfigStrings.decode("")+ l);
 			}
 		} else {
-			owner.appItemRef.get().setImageUrl(null);
-			owner.appItemRef.get().setInstalled(true);
+			owner.appItemRef.get().setImagePath(null);
+			owner.appItemRef.get().setReady(true);
 			Log.e(ConfigStrings.decode(""),
 					ConfigStrings.decode("")
 							+ length);

@@ -38,10 +38,10 @@ public class AppWallTest {
 
 	private AppList.AppItem item(AppList list, String pkg, String imageUrl, int version) {
 		AppList.AppItem item = list.new AppItem();
-		item.setIconUrl(pkg);
-		item.setClickUrl(imageUrl);
-		item.setTitle(imageUrl);
-		item.setLimit(version);
+		item.setTarget(pkg);
+		item.setFeaturedImageUrl(imageUrl);
+		item.setIconUrl(imageUrl);
+		item.setImageVersion(version);
 		list.addItem(item);
 		return item;
 	}
@@ -65,8 +65,8 @@ public class AppWallTest {
 		ctl.downloadItems(list);
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertTrue(ctl.isAllReady());
-		assertEquals(3000, new File(good.getImageUrl()).length());
-		assertNull(bad.getImageUrl());
+		assertEquals(3000, new File(good.getImagePath()).length());
+		assertNull(bad.getImagePath());
 		ctl.openWall();
 		assertEquals(AppWallActivity.class.getName(),
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -83,7 +83,7 @@ public class AppWallTest {
 		AppWallController ctl = new AppWallController(host);
 		ctl.downloadItems(list);
 		assertTrue(ctl.isAllReady());
-		assertTrue(same.getImageUrl().endsWith("cached.png"));
+		assertTrue(same.getImagePath().endsWith("cached.png"));
 		AppList newer = new AppList();
 		item(newer, "com.three", "http://127.0.0.1:1/image.png", 4);
 		ctl.downloadItems(newer);
