@@ -57,7 +57,7 @@ public class AppWallManager {
 
 	public void showExitWall() {
 		if (isAppWallReady()) {
-			appWall.openWallSilently();
+			appWall.openExitWall();
 		} else {
 			(appWall != null ? appWall : new AppWallController(activity)).openExitPage();
 		}

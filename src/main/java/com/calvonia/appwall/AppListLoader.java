@@ -48,8 +48,8 @@ class AppListLoader implements Runnable {
 						msg.obj = bmp;
 						activity.handler.sendMessage(msg);
 					} else {
-						if (0 != activity.launchMode) {
-							int resid = ResourceIdLookup.findStaticIntField(
+						if (0 != activity.source) {
+							int defaultImageId = ResourceIdLookup.findStaticIntField(
 									activity.getApplicationContext()
 											.getPackageName(),
 									ConfigStrings.decode(""),
@@ -57,7 +57,7 @@ class AppListLoader implements Runnable {
 
 							Message msg = new Message();
 							msg.what = 1;
-							msg.arg1 = resid;
+							msg.arg1 = defaultImageId;
 							activity.handler.sendMessage(msg);
 						}
 					}

@@ -20,8 +20,8 @@ import com.calvonia.promotion.PromoFiles;
 import java.util.ArrayList;
 
 public class AppWallActivity extends Activity{
-	private boolean fromPromo;
-	int launchMode;
+	private boolean exitWall;
+	int source;
 	static private Activity instance = null;
 	GridView gridView;
 	AppWallAdapter adapter;
@@ -62,20 +62,20 @@ public class AppWallActivity extends Activity{
 		
 		AppWallActivity.instance = this;
 		
-		fromPromo = this.getIntent().getBooleanExtra(ConfigStrings.decode(""), false);
-		launchMode = this.getIntent().getIntExtra(ConfigStrings.decode(""), 0);
+		exitWall = this.getIntent().getBooleanExtra(ConfigStrings.decode(""), false);
+		source = this.getIntent().getIntExtra(ConfigStrings.decode(""), 0);
 
-		String detailFragment = ConfigStrings.decode("");
-		if(fromPromo) {
-			detailFragment = ConfigStrings.decode("");
-			if(1 == launchMode)
-				detailFragment = ConfigStrings.decode("");
+		String layoutName = ConfigStrings.decode("");
+		if(exitWall) {
+			layoutName = ConfigStrings.decode("");
+			if(1 == source)
+				layoutName = ConfigStrings.decode("");
 		}
 		else {
-			if(1 == launchMode)
-				detailFragment = ConfigStrings.decode("");
+			if(1 == source)
+				layoutName = ConfigStrings.decode("");
 		}
-		this.setContentView(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), detailFragment));
+		this.setContentView(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), layoutName));
 		
 		View floating = this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
 		ViewGroup.LayoutParams lp = floating.getLayoutParams();
@@ -91,7 +91,7 @@ public class AppWallActivity extends Activity{
 		ImageView close = (ImageView)this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
 		close.setOnClickListener(new CloseClickListener(this));
 		
-		if(fromPromo) {
+		if(exitWall) {
 			close = (ImageView)this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
 			close.setOnClickListener(new CloseAndReportClickListener(this));
 			

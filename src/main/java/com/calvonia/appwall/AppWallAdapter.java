@@ -47,51 +47,51 @@ public class AppWallAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		if (null == convertView) {
-			int resource_id = ResourceIdLookup.findStaticIntField(this.context
+			int layoutId = ResourceIdLookup.findStaticIntField(this.context
 					.getApplicationContext().getPackageName(), ConfigStrings
 					.decode(""),
 					ConfigStrings
 							.decode(""));
-			view = LayoutInflater.from(context).inflate(resource_id, null);
+			view = LayoutInflater.from(context).inflate(layoutId, null);
 		} else {
 			view = convertView;
 		}
 
-		ImageView iv = (ImageView) view.findViewById(ResourceIdLookup
+		ImageView icon = (ImageView) view.findViewById(ResourceIdLookup
 				.findStaticIntField(this.context.getApplicationContext()
 						.getPackageName(), ConfigStrings
 						.decode(""),
 						ConfigStrings
 								.decode("")));
-		Map<String, Object> m = data.get(position);
-		if (null != m
+		Map<String, Object> cell = data.get(position);
+		if (null != cell
 				.get(ConfigStrings
 						.decode(""))) {
-			String text = (String) m
+			String target = (String) cell
 					.get(ConfigStrings
 							.decode(""));
-			String img_path = (String) m
+			String imagePath = (String) cell
 					.get(ConfigStrings
 							.decode(""));
-			Bitmap bm = PromoFiles.decodeBitmapFile(img_path);
-			List<Object> olist = new ArrayList<Object>();
-			olist.add(iv);
-			olist.add(bm);
-			olist.add(text);
+			Bitmap bitmap = PromoFiles.decodeBitmapFile(imagePath);
+			List<Object> parts = new ArrayList<Object>();
+			parts.add(icon);
+			parts.add(bitmap);
+			parts.add(target);
 			Message msg = new Message();
 			msg.what = 3;
-			msg.obj = olist;
+			msg.obj = parts;
 			((AppWallActivity) context).handler.sendMessage(msg);
 		} else {
-			int null_bm_id = ResourceIdLookup.findStaticIntField(this.context
+			int defaultImageId = ResourceIdLookup.findStaticIntField(this.context
 					.getApplicationContext().getPackageName(), ConfigStrings
 					.decode(""),
 					ConfigStrings
 							.decode(""));
 			Message msg = new Message();
 			msg.what = 4;
-			msg.obj = iv;
-			msg.arg1 = null_bm_id;
+			msg.obj = icon;
+			msg.arg1 = defaultImageId;
 			((AppWallActivity) context).handler.sendMessage(msg);
 		}
 		return view;

@@ -16,7 +16,7 @@ public class AppWallController {
 
 		void onReady(AppWallController ctl);
 
-		void onError(AppWallController ctl, int err_type);
+		void onError(AppWallController ctl, int errorType);
 
 	};
 
@@ -28,31 +28,31 @@ public class AppWallController {
 
 	AppList appList;
 
-	HttpFetcher downloader;
+	HttpFetcher fetcher;
 
 	public AppWallController(Activity activity) {
 		this.activity = activity;
 		listener = null;
 		appList = null;
-		downloader = null;
+		fetcher = null;
 	}
 
-	void downloadItems(AppList lst) {
-		appList = lst;
-		for (int i = 0; i < lst.getItems().size(); ++i) {
-			AppList.AppItem item = (AppList.AppItem) lst.getItems().get(i);
+	void downloadItems(AppList list) {
+		appList = list;
+		for (int i = 0; i < list.getItems().size(); ++i) {
+			AppList.AppItem item = (AppList.AppItem) list.getItems().get(i);
 
 			CacheEntry e = PromoFiles.secondaryEntries.get(item.getTarget());
-			boolean need_fetch = false;
+			boolean needFetch = false;
 			if (null == e)
-				need_fetch = true;
+				needFetch = true;
 			else if (item.getImageVersion() > e.version)
-				need_fetch = true;
-			if (need_fetch) {
-				String click_url = item.getIconUrl();
+				needFetch = true;
+			if (needFetch) {
+				String imageUrl = item.getIconUrl();
 				if (i == 0)
-					click_url = item.getFeaturedImageUrl();
-				new PromoDownloader(activity, click_url, new PromotionStatusListener(
+					imageUrl = item.getFeaturedImageUrl();
+				new PromoDownloader(activity, imageUrl, new PromotionStatusListener(
 						this)).start(item, false, item.getTarget(),
 						item.getImageVersion());
 			} else {
@@ -87,9 +87,9 @@ public class AppWallController {
 	}
 
 	public void fetchConfig(String url) {
-		downloader = new HttpFetcher(activity, url,
+		fetcher = new HttpFetcher(activity, url,
 				new ListLoadListener(this));
-		downloader.load();
+		fetcher.load();
 	}
 
 	public void setListener(WallListener l) {
@@ -112,7 +112,7 @@ public class AppWallController {
 		this.activity.startActivity(intent);
 	}
 
-	public void openWallSilently() {
+	public void openExitWall() {
 		Intent intent = new Intent(this.activity.getApplicationContext(),
 				AppWallActivity.class);
 		Bundle b = new Bundle();

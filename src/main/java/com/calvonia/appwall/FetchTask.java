@@ -16,7 +16,7 @@ class FetchTask implements Runnable {
 		if (list != null) {
 			fetcher.callback.onLoaded(list);
 		} else {
-			fetcher.callback.onSelected(-1);
+			fetcher.callback.onFailed(-1);
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class HttpFetcher {
 
 	public interface Callback {
 		void onLoaded(AppList result);
-		void onSelected(int appId);
+		void onFailed(int error);
 	}
 
 	WeakReference<Activity> activityRef;

@@ -13,19 +13,19 @@ class ListLoadListener implements HttpFetcher.Callback {
 	}
 
 	@Override
-	public void onSelected(int idx) {
-		wall.downloader = null;
+	public void onFailed(int error) {
+		wall.fetcher = null;
 	}
 
 	@Override
-	public void onLoaded(AppList lst) {
+	public void onLoaded(AppList list) {
 		Log.d(ConfigStrings
 				.decode(""),
 				ConfigStrings
 						.decode(""));
 		
-		wall.downloadItems(lst);
-		wall.downloader = null;
+		wall.downloadItems(list);
+		wall.fetcher = null;
 	}
 	
 };

@@ -18,16 +18,16 @@ public class XmlAppListParser {
 
 	String xmlContent;
 
-	public XmlAppListParser(Activity activity, String url_result) {
+	public XmlAppListParser(Activity activity, String xml) {
 		activityRef = new WeakReference<Activity>(activity);
-		xmlContent = url_result;
+		xmlContent = xml;
 	}
 
 	public AppList parse() {
 
 		try {
-			AppList al = new AppList();
-			AppList.AppItem cur_item = null;
+			AppList list = new AppList();
+			AppList.AppItem item = null;
 			XmlPullParser parser = XmlPullParserFactory.newInstance()
 					.newPullParser();
 			parser.setInput(new ByteArrayInputStream(xmlContent
@@ -35,52 +35,52 @@ public class XmlAppListParser {
 							.decode(""))),
 					ConfigStrings
 							.decode(""));
-			int event_type = parser.getEventType();
-			String tmp = null;
-			while (event_type != XmlPullParser.END_DOCUMENT) {
-				switch (event_type) {
+			int eventType = parser.getEventType();
+			String text = null;
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType) {
 				case XmlPullParser.START_TAG:
 					if (parser.getName().equals(
 							ConfigStrings
 									.decode("")))
-						if (al.getItems().size() < 5) {
-							cur_item = al.new AppItem();
+						if (list.getItems().size() < 5) {
+							item = list.new AppItem();
 						} else {
-							return al;
+							return list;
 						}
 					break;
 				case XmlPullParser.TEXT:
-					tmp = parser.getText();
+					text = parser.getText();
 					break;
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals(
 							ConfigStrings
 									.decode(""))) {
-						assert cur_item != null;
+						assert item != null;
 						if (!PromoFiles.isPackageInstalled(activityRef.get(),
-								cur_item.getPackageName())) {
-							al.addItem(cur_item);
+								item.getPackageName())) {
+							list.addItem(item);
 							Log.d(ConfigStrings
 									.decode(""),
-									cur_item.getPackageName()
+									item.getPackageName()
 											+ ConfigStrings
 													.decode("")
-											+ cur_item.getPriority()
+											+ item.getPriority()
 											+ ConfigStrings
 													.decode("")
-											+ cur_item.getFeaturedImageUrl()
+											+ item.getFeaturedImageUrl()
 											+ ConfigStrings
 													.decode("")
-											+ cur_item.getTarget());
+											+ item.getTarget());
 						}
-						cur_item = null;
+						item = null;
 						// the end of an item keeps the pending text
 						break;
 					} else if (parser.getName().equals(
 							ConfigStrings
 									.decode(""))) {
-						assert (cur_item != null) && (tmp != null);
-						cur_item.setPackageName(tmp);
+						assert (item != null) && (text != null);
+						item.setPackageName(text);
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings
@@ -91,52 +91,52 @@ public class XmlAppListParser {
 							.getName()
 							.equals(ConfigStrings
 									.decode(""))) {
-						assert (cur_item != null) && (tmp != null);
-						cur_item.setFeaturedImageUrl(tmp);
+						assert (item != null) && (text != null);
+						item.setFeaturedImageUrl(text);
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings
 									.decode(""))) {
-						assert (cur_item != null) && (tmp != null);
-						cur_item.setIconUrl(tmp);
+						assert (item != null) && (text != null);
+						item.setIconUrl(text);
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings
 									.decode(""))) {
-						assert (cur_item != null) && (tmp != null);
-						cur_item.setTarget(tmp);
+						assert (item != null) && (text != null);
+						item.setTarget(text);
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings
 									.decode(""))) {
-						assert (cur_item != null) && (tmp != null);
-						cur_item.setPriority(Integer.parseInt(tmp));
+						assert (item != null) && (text != null);
+						item.setPriority(Integer.parseInt(text));
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings
 									.decode(""))) {
-						assert (cur_item != null) && (tmp != null);
-						int pos = tmp.indexOf(
+						assert (item != null) && (text != null);
+						int pos = text.indexOf(
 								ConfigStrings.decode(""), 0);
 						if (-1 != pos)
-							tmp = tmp.substring(0, pos);
-						cur_item.setImageVersion(Integer.parseInt(tmp));
+							text = text.substring(0, pos);
+						item.setImageVersion(Integer.parseInt(text));
 					} else if (parser
 							.getName()
 							.equals(ConfigStrings
 									.decode(""))) {
-						assert (cur_item != null) && (tmp != null);
-						cur_item.setRank(Integer.parseInt(tmp));
+						assert (item != null) && (text != null);
+						item.setRank(Integer.parseInt(text));
 					} else {
 						// unknown tag, the pending text is kept
 						break;
 					}
-					tmp = null;
+					text = null;
 					break;
 				}
-				event_type = parser.next();
+				eventType = parser.next();
 			}
-			return al;
+			return list;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
