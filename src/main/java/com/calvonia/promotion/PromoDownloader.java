@@ -26,10 +26,10 @@ import java.net.URLConnection;
 public class PromoDownloader {
 
 	public interface DownloadCallback {
-		/** The image at url was saved to the file at target. */
-		void onSuccess(String url, String target);
+		/** The image at url was saved to the file at imagePath. */
+		void onSuccess(String url, String imagePath);
 
-		void onError(String url, int level);
+		void onError(String url, int errorType);
 	}
 
 	private static final String TAG = ConfigStrings.decode("");

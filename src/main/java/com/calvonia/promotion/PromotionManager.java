@@ -83,17 +83,17 @@ public class PromotionManager {
 						new PromoDownloader.DownloadCallback() {
 							@Override
 							public void onSuccess(String url,
-									String target) {
+									String imagePath) {
 								Log.d(ConfigStrings.decode(""),
 										ConfigStrings.decode("")
-												+ target);
-								onDownloaded(url, target);
+												+ imagePath);
+								onDownloaded(url, imagePath);
 								downloader = null;
 							}
 
 							@Override
 							public void onError(String url,
-									int level) {
+									int errorType) {
 								Log.d(ConfigStrings.decode(""),
 										ConfigStrings.decode(""));
 								if (null != listener) {

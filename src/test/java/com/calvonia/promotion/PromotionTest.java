@@ -76,8 +76,8 @@ public class PromotionTest {
 		final String[] saved = new String[1];
 		final CountDownLatch done = new CountDownLatch(1);
 		new PromoDownloader(host, image.toURI().toString(), new PromoDownloader.DownloadCallback() {
-			public void onSuccess(String url, String target) { saved[0] = target; done.countDown(); }
-			public void onError(String url, int level) { done.countDown(); }
+			public void onSuccess(String url, String imagePath) { saved[0] = imagePath; done.countDown(); }
+			public void onError(String url, int errorType) { done.countDown(); }
 		}).download(true, "com.promo", 2);
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertEquals(5000, new File(saved[0]).length());

@@ -2,10 +2,10 @@ package com.calvonia.appwall;
 
 import android.view.View;
 
-class OpenDefaultRetryClickListener implements View.OnClickListener {
+class DefaultCellClickListener implements View.OnClickListener {
 	final MessageHandler handler;
 
-	OpenDefaultRetryClickListener(MessageHandler handler) {
+	DefaultCellClickListener(MessageHandler handler) {
 		this.handler = handler;
 	}
 

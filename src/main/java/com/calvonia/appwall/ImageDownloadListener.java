@@ -5,16 +5,16 @@ import android.util.Log;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.promotion.PromoDownloader;
 
-class PromotionStatusListener implements PromoDownloader.DownloadCallback {
+class ImageDownloadListener implements PromoDownloader.DownloadCallback {
 	
 	final AppWallController wall;
 	
-	PromotionStatusListener(AppWallController w) {
+	ImageDownloadListener(AppWallController w) {
 		wall = w;
 	}	
 
 	@Override
-	public void onError(String url, int error_type) {
+	public void onError(String url, int errorType) {
 		Log.d(ConfigStrings
 				.decode(""),
 				ConfigStrings
@@ -24,12 +24,12 @@ class PromotionStatusListener implements PromoDownloader.DownloadCallback {
 	}
 
 	@Override
-	public void onSuccess(String url, String file_name) {
+	public void onSuccess(String url, String imagePath) {
 		Log.d(ConfigStrings
 				.decode(""),
 				ConfigStrings
 						.decode("")
-						+ file_name);
+						+ imagePath);
 		if (null != wall.listener)
 			wall.listener.onReady(wall);
 	}
