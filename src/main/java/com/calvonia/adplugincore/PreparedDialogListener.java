@@ -13,12 +13,12 @@ class PreparedDialogListener implements
 	}
 
 	@Override
-	public void onReady(com.calvonia.promotion.PromotionManager cmp) {
-		owner.pendingDialog = cmp;
+	public void onReady(com.calvonia.promotion.PromotionManager manager) {
+		owner.pendingDialog = manager;
 	}
 
 	@Override
-	public void onStatus(com.calvonia.promotion.PromotionManager cmp,
+	public void onStatus(com.calvonia.promotion.PromotionManager manager,
 			int status) {
 		// the load failed: let the next fetch try again
 		owner.dialogShown = false;

@@ -19,18 +19,18 @@ class PromotionDialogListener implements
 	}
 
 	@Override
-	public void onReady(final com.calvonia.promotion.PromotionManager cmp) {
+	public void onReady(final com.calvonia.promotion.PromotionManager manager) {
 		// loads end on worker threads; the activity is started from the UI thread
 		owner.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				cmp.showPromotion();
+				manager.showPromotion();
 			}
 		});
 	}
 
 	@Override
-	public void onStatus(com.calvonia.promotion.PromotionManager cmp,
+	public void onStatus(com.calvonia.promotion.PromotionManager manager,
 			int status) {
 		// 1: the config did not load, 2: the image did not download
 		Log.w(TAG, ConfigStrings.decode("") + status);

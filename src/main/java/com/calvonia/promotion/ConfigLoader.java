@@ -41,15 +41,15 @@ public class ConfigLoader {
             HttpClient client = new DefaultHttpClient();
             HttpGet request = new HttpGet(url);
 			response = FirebasePerfHttpClient.execute(client, request);
-            String result = "";
+            String line = "";
             source = response.getEntity().getContent();      
             reader = new BufferedReader(new InputStreamReader(source, ConfigStrings.decode("AAAABTr4ZDLl")), 8);
-            StringBuilder line = new StringBuilder();
-            while ((result = reader.readLine()) != null) {
-                line.append(result + "\n");
+            StringBuilder result = new StringBuilder();
+            while ((line = reader.readLine()) != null) {
+                result.append(line + "\n");
             }
             source.close();
-            return line.toString();
+            return result.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

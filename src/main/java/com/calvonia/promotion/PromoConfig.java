@@ -13,16 +13,16 @@ public class PromoConfig {
 	
 	public class PromotionItem {
 		private String key;
-		private String title;
+		private String packageName;
 		private String imageUrl;
 		private String link;
 		private int delay;
 		private int total;
 		private int count;
-		private int level;
-		private int weight;
-		private int limit;
-		private int views;
+		private int imageVersion;
+		private int videoWidth;
+		private int videoHeight;
+		private int cacheImage;
 		private int priority;
 		public String getKey() {
 			return key;
@@ -30,11 +30,11 @@ public class PromoConfig {
 		public void setKey(String key) {
 			this.key = key;
 		}
-		public String getTitle() {
-			return title;
+		public String getPackageName() {
+			return packageName;
 		}
-		public void setTitle(String title) {
-			this.title = title;
+		public void setPackageName(String packageName) {
+			this.packageName = packageName;
 		}
 		public String getImageUrl() {
 			return imageUrl;
@@ -66,29 +66,29 @@ public class PromoConfig {
 		public void setCount(int count) {
 			this.count = count;
 		}
-		public int getWeight() {
-			return weight;
+		public int getVideoWidth() {
+			return videoWidth;
 		}
-		public void setWeight(int weight) {
-			this.weight = weight;
+		public void setVideoWidth(int videoWidth) {
+			this.videoWidth = videoWidth;
 		}
-		public int getLevel() {
-			return level;
+		public int getImageVersion() {
+			return imageVersion;
 		}
-		public void setLevel(int level) {
-			this.level = level;
+		public void setImageVersion(int imageVersion) {
+			this.imageVersion = imageVersion;
 		}
-		public int getLimit() {
-			return limit;
+		public int getVideoHeight() {
+			return videoHeight;
 		}
-		public void setLimit(int limit) {
-			this.limit = limit;
+		public void setVideoHeight(int videoHeight) {
+			this.videoHeight = videoHeight;
 		}
-		public int getViews() {
-			return views;
+		public int getCacheImage() {
+			return cacheImage;
 		}
-		public void setViews(int views) {
-			this.views = views;
+		public void setCacheImage(int cacheImage) {
+			this.cacheImage = cacheImage;
 		}
 		public int getPriority() {
 			return priority;
@@ -113,7 +113,7 @@ public class PromoConfig {
 			item.setCount(preferences.getInt(prefKeyPrefix + ConfigStrings.decode("") + item.getKey()+ ConfigStrings.decode(""), 0));
 			
 			prefeditor.putString(prefKeyPrefix + ConfigStrings.decode("") + item.getKey() + ConfigStrings.decode(""), item.getKey());
-			prefeditor.putString(prefKeyPrefix + ConfigStrings.decode("") + item.getKey() + ConfigStrings.decode(""), item.getTitle());
+			prefeditor.putString(prefKeyPrefix + ConfigStrings.decode("") + item.getKey() + ConfigStrings.decode(""), item.getPackageName());
 			prefeditor.putInt(prefKeyPrefix + ConfigStrings.decode("") + item.getKey() + ConfigStrings.decode(""), item.getTotal());
 		}
 		prefeditor.commit();

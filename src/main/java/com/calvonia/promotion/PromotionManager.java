@@ -13,15 +13,15 @@ import com.calvonia.adplugincore.VideoManager;
 public class PromotionManager {
 
 	public interface PromotionListener {
-		public void onReady(PromotionManager cmp);
-		public void onStatus(PromotionManager cmp, int status);
+		public void onReady(PromotionManager manager);
+		public void onStatus(PromotionManager manager, int status);
 	}
 
 	Activity activity;
 	PromotionListener listener;
 	boolean ready;
 	PromoConfig.PromotionItem selected;
-	String promoTag;
+	String imagePath;
 	PromoConfig config;
 	ConfigLoader configLoader;
 	PromoDownloader downloader;
@@ -33,49 +33,49 @@ public class PromotionManager {
 		selected = null;
 		configLoader = null;
 		downloader = null;
-		promoTag = null;
+		imagePath = null;
 	}
 
 	private void applyConfig(PromoConfig cfg) {
 		config = cfg;
 		selected = null;
 		ready = false;
-		int id = -1;
+		int firstNotInstalled = -1;
 		for (int i = 0; i < cfg.getItems().size(); i++) {
-			PromoConfig.PromotionItem pm = cfg.getItems().get(i);
-			if (pm.getCount() < pm.getTotal()
+			PromoConfig.PromotionItem item = cfg.getItems().get(i);
+			if (item.getCount() < item.getTotal()
 					&& !PromoFiles.isPackageInstalled(activity,
-							pm.getTitle())) {
-				selected = pm;
+							item.getPackageName())) {
+				selected = item;
 				break;
 			}
-			if (-1 == id
+			if (-1 == firstNotInstalled
 					&& !PromoFiles.isPackageInstalled(activity,
-							pm.getTitle())) {
-				id = i;
+							item.getPackageName())) {
+				firstNotInstalled = i;
 			}
 			if (i == cfg.getItems().size() - 1
-					&& pm.getPriority() == 1) {
+					&& item.getPriority() == 1) {
 				cfg.resetCounts(activity);
-				if (-1 != id) {
-					selected = cfg.getItems().get(id);
+				if (-1 != firstNotInstalled) {
+					selected = cfg.getItems().get(firstNotInstalled);
 				}
 				PromoConfig.enabled = true;
 			}
 		}
 		if (null != selected) {
-			boolean dl = false;
-			CacheEntry ce = PromoFiles.primaryEntries
-					.get(selected.getTitle());
-			if (null == ce || selected.getLevel() > ce.version) {
-				dl = true;
+			boolean needDownload = false;
+			CacheEntry entry = PromoFiles.primaryEntries
+					.get(selected.getPackageName());
+			if (null == entry || selected.getImageVersion() > entry.version) {
+				needDownload = true;
 			}
 			if (selected.getDelay() != 0) {
 				VideoManager.getInstance().prepareVideo(activity,
-						selected.getTitle(), selected.getLink(),
-						selected.getWeight(), selected.getLimit());
+						selected.getPackageName(), selected.getLink(),
+						selected.getVideoWidth(), selected.getVideoHeight());
 			}
-			if (dl) {
+			if (needDownload) {
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode(""));
 				downloader = new PromoDownloader(activity,
@@ -102,18 +102,18 @@ public class PromotionManager {
 								downloader = null;
 							}
 						});
-				if (1 == selected.getViews()) {
-					downloader.download(true, selected.getTitle(),
-							selected.getLevel());
+				if (1 == selected.getCacheImage()) {
+					downloader.download(true, selected.getPackageName(),
+							selected.getImageVersion());
 				}
 				else {
-					downloader.download(false, selected.getTitle(),
-							selected.getLevel());
+					downloader.download(false, selected.getPackageName(),
+							selected.getImageVersion());
 				}
 			}
 			else {
 				String filePath = activity.getApplicationContext().getFilesDir()
-						.getAbsolutePath() + ConfigStrings.decode("") + ce.fileName;
+						.getAbsolutePath() + ConfigStrings.decode("") + entry.fileName;
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode("")
 								+ filePath);
@@ -127,9 +127,9 @@ public class PromotionManager {
 		}
 	}
 
-	final void onDownloaded(String url, String tag) {
+	final void onDownloaded(String url, String path) {
 		ready = true;
-		promoTag = tag;
+		imagePath = path;
 		if (null != listener) {
 			listener.onReady(PromotionManager.this);
 		}
@@ -139,8 +139,8 @@ public class PromotionManager {
 		listener = l;
 	}
 
-	public void loadConfig(String ref) {
-		configLoader = new ConfigLoader(activity, ref,
+	public void loadConfig(String url) {
+		configLoader = new ConfigLoader(activity, url,
 				new ConfigLoader.FetchCallback() {
 					@Override
 					public void onLoaded(PromoConfig cfg) {
@@ -171,16 +171,16 @@ public class PromotionManager {
 		if (ready && null != selected) {
 			Log.d(ConfigStrings.decode(""),
 					ConfigStrings.decode("")
-							+ promoTag
+							+ imagePath
 							);
 			config.incrementCount(activity, selected);
 			Intent intent = new Intent(activity.getApplicationContext(),
 					PromotionActivity.class);
-			intent.putExtra(ConfigStrings.decode(""), promoTag);
+			intent.putExtra(ConfigStrings.decode(""), imagePath);
 			intent.putExtra(ConfigStrings.decode(""),
-					selected.getTitle());
+					selected.getPackageName());
 			intent.putExtra(ConfigStrings.decode(""),
-					selected.getViews());
+					selected.getCacheImage());
 			intent.putExtra(ConfigStrings.decode(""), 0);
 			activity.startActivity(intent);
 			int anim = ResourceIdLookup.findStaticIntField(activity.getApplicationContext().getPackageName(),
@@ -190,7 +190,7 @@ public class PromotionManager {
 			AdCallback adCallback = AdManager.callback;
 			if (null != adCallback) {
 				adCallback.onShown();
-				AdManager.callback.onSelected(selected.getTitle());
+				AdManager.callback.onSelected(selected.getPackageName());
 			}
 		}
 	}

@@ -17,33 +17,33 @@ public class PromotionXmlParser {
 	}
 
 	public PromoConfig parse() {
-		PromoConfig res = null;
+		PromoConfig config = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(new ByteArrayInputStream(xml
+			XmlPullParser parser = factory.newPullParser();
+			parser.setInput(new ByteArrayInputStream(xml
 					.getBytes(ConfigStrings.decode(""))),
 					ConfigStrings.decode(""));
-			int eventType = xpp.getEventType();
+			int eventType = parser.getEventType();
 			PromoConfig.PromotionItem item = null;
-			String tem = null;
-			res = new PromoConfig();
+			String text = null;
+			config = new PromoConfig();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
-					if (xpp.getName()
+					if (parser.getName()
 							.equals(ConfigStrings.decode(""))) {
-						item = res.new PromotionItem();
+						item = config.new PromotionItem();
 					}
 					break;
 				case XmlPullParser.TEXT:
-					tem = xpp.getText();
+					text = parser.getText();
 					break;
 				case XmlPullParser.END_TAG:
-					if (xpp.getName()
+					if (parser.getName()
 							.equals(ConfigStrings.decode(""))) {
 						assert (item != null);
-						res.addItem(item);
+						config.addItem(item);
 						Log.d(ConfigStrings.decode(""),
 								item.getKey()
 										+ ConfigStrings
@@ -54,77 +54,77 @@ public class PromotionXmlParser {
 										+ item.getImageUrl()
 										+ ConfigStrings
 												.decode("")
-										+ item.getTitle());
+										+ item.getPackageName());
 						item = null;
-					} else if (xpp.getName().equals(
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setKey(tem);
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setKey(text);
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setTotal(Integer.parseInt(tem));
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setTotal(Integer.parseInt(text));
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setImageUrl(tem);
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setImageUrl(text);
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setLink(tem);
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setLink(text);
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setWeight(Integer.parseInt(tem));
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setVideoWidth(Integer.parseInt(text));
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setLimit(Integer.parseInt(tem));
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setVideoHeight(Integer.parseInt(text));
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setDelay(Integer.parseInt(tem));
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setDelay(Integer.parseInt(text));
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setTitle(tem);
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setPackageName(text);
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setPriority(Integer.parseInt(tem));
-						tem = null;
-					} else if (xpp.getName().equals(
+						assert (item != null && text != null);
+						item.setPriority(Integer.parseInt(text));
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						int idx = tem.indexOf(ConfigStrings.decode(""), 0);
+						assert (item != null && text != null);
+						int idx = text.indexOf(ConfigStrings.decode(""), 0);
 						if (-1 != idx) {
-							tem = tem.substring(0, idx);
+							text = text.substring(0, idx);
 						}
-						item.setLevel(Integer.parseInt(tem));
-						tem = null;
-					} else if (xpp.getName().equals(
+						item.setImageVersion(Integer.parseInt(text));
+						text = null;
+					} else if (parser.getName().equals(
 							ConfigStrings.decode(""))) {
-						assert (item != null && tem != null);
-						item.setViews(Integer.parseInt(tem));
-						tem = null;
+						assert (item != null && text != null);
+						item.setCacheImage(Integer.parseInt(text));
+						text = null;
 					}
 					break;
 				}
-				eventType = xpp.next();
+				eventType = parser.next();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			res = null;
+			config = null;
 		}
-		return res;
+		return config;
 	}
 
 }
