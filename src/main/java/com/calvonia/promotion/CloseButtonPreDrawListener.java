@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
  * corner of the image, measured against the real size of the parent (the
  * first placement uses the whole display's size).
  */
-class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class CloseButtonPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	final PromotionActivity activity;
 	final int closeId;
 	final int imageHeight;
 	final int imageWidth;
 
-	PreDrawListener(PromotionActivity activity, int closeId, int imageHeight,
+	CloseButtonPreDrawListener(PromotionActivity activity, int closeId, int imageHeight,
 			int imageWidth) {
 		this.activity = activity;
 		this.closeId = closeId;

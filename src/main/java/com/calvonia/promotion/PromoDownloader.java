@@ -64,7 +64,7 @@ public class PromoDownloader {
 	 * should have (the size read when the server names none); 0 or less when
 	 * nothing could be read.
 	 */
-	static int fetchLength(PromoDownloader loader, String url,
+	static int downloadToCacheFile(PromoDownloader loader, String url,
 			boolean useCache, String name, int version) {
 		Context context = loader.contextRef.get();
 		if (context == null) {

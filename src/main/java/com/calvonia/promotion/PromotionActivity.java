@@ -99,8 +99,8 @@ public class PromotionActivity extends Activity {
 
         	int width;
         	int height;
-        	float tmp = image.getHeight() * (float)expectedWidth / image.getWidth();
-        	if (tmp < expectedHeight) {
+        	float fullWidthHeight = image.getHeight() * (float)expectedWidth / image.getWidth();
+        	if (fullWidthHeight < expectedHeight) {
         		width = expectedWidth;
         		height = (int)((float)expectedWidth * image.getHeight() / image.getWidth());
         		imageScale = height / (float)image.getHeight();
@@ -122,11 +122,11 @@ public class PromotionActivity extends Activity {
                 
         imageView.setOnClickListener(new ImageClickListener(this));
         
-        int resId = ResourceIdLookup.findStaticIntField(
+        int closeId = ResourceIdLookup.findStaticIntField(
     		getApplicationContext().getPackageName(), 
     		ConfigStrings.decode(""),
     		ConfigStrings.decode(""));
-        ImageView closeView = (ImageView)findViewById(resId);
+        ImageView closeView = (ImageView)findViewById(closeId);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(expectedWidth / 8, expectedWidth / 8);
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.leftMargin = (screenWidth - expectedWidth) / 2;
@@ -136,7 +136,7 @@ public class PromotionActivity extends Activity {
         int imageHeight = image != null ? image.getHeight() : expectedHeight;
         int imageWidth = image != null ? image.getWidth() : expectedWidth;
         closeView.getViewTreeObserver().addOnPreDrawListener(
-    		new PreDrawListener(this, resId, imageHeight, imageWidth));
+    		new CloseButtonPreDrawListener(this, closeId, imageHeight, imageWidth));
         
         ((ImageView)findViewById(ResourceIdLookup.findStaticIntField(
         		getApplicationContext().getPackageName(), 

@@ -24,7 +24,7 @@ class RetryDownloadTask implements Runnable {
 	public void run() {
 		int length = 0;
 		for (int i = 1; i > 0; i--) {
-			length = PromoDownloader.fetchLength(owner, owner.url,
+			length = PromoDownloader.downloadToCacheFile(owner, owner.url,
 					cacheEnabled, fileName, version);
 			if (length > 0) {
 				break;
@@ -33,13 +33,13 @@ class RetryDownloadTask implements Runnable {
 		if (length > 0) {
 			File img = PromoFiles.getCacheFile(owner.contextRef.get(),
 					owner.url);
-			long l = img.length();
-			if (l > 150 * 1024L) {
+			long size = img.length();
+			if (size > 150 * 1024L) {
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode("")
-								+ l + ConfigStrings.decode(""));
+								+ size + ConfigStrings.decode(""));
 			}
-			if (l == length) {
+			if (size == length) {
 				owner.appItemRef.get().setImagePath(
 						img.getAbsolutePath());
 				owner.appItemRef.get().setReady(true);
@@ -55,7 +55,7 @@ class RetryDownloadTask implements Runnable {
 				owner.appItemRef.get().setReady(true);
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode("")
-								+ length + ConfigStrings.decode("")+ l);
+								+ length + ConfigStrings.decode("")+ size);
 			}
 		} else {
 			owner.appItemRef.get().setImagePath(null);

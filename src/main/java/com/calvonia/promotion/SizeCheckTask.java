@@ -22,18 +22,18 @@ class SizeCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		int length = PromoDownloader.fetchLength(owner, owner.url,
+		int length = PromoDownloader.downloadToCacheFile(owner, owner.url,
 				cacheEnabled, fileName, version);
 		if (length > 0) {
 			File img = PromoFiles.getCacheFile(owner.contextRef.get(),
 					owner.url);
-			long l = img.length();
-			if (l > 150 * 1024L) {
+			long size = img.length();
+			if (size > 150 * 1024L) {
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode("")
-								+ l+ ConfigStrings.decode(""));
+								+ size+ ConfigStrings.decode(""));
 			}
-			if (l == length) {
+			if (size == length) {
 				owner.callback.onSuccess(owner.url,
 						img.getAbsolutePath());
 				if (cacheEnabled) {
@@ -44,7 +44,7 @@ class SizeCheckTask implements Runnable {
 			} else {
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode("")
-								+ length + ConfigStrings.decode("")+ l);
+								+ length + ConfigStrings.decode("")+ size);
 			}
 		} else {
 			Log.e(ConfigStrings.decode(""),

@@ -7,16 +7,16 @@ import android.view.ViewTreeObserver;
  * Once the video is laid out, puts its skip button on the top-right corner
  * of the video, which is fitted into 0.9 of the parent.
  */
-class AnimationPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class SkipButtonPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	final VideoActivity activity;
 
-	AnimationPreDrawListener(VideoActivity activity) {
+	SkipButtonPreDrawListener(VideoActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public boolean onPreDraw() {
-		View skip = activity.animatedView;
+		View skip = activity.skipButton;
 		if (skip == null || !(skip.getParent() instanceof View)) {
 			return true;
 		}

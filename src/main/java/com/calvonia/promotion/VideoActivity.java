@@ -18,7 +18,7 @@ import com.calvonia.adplugincore.VideoManager;
 
 public class VideoActivity extends Activity {
 	
-	View animatedView;
+	View skipButton;
 	int videoWidth;
 	int videoHeight;
 	
@@ -164,15 +164,15 @@ public class VideoActivity extends Activity {
         if (!pauseOnExit) {
         	videoView.setOnClickListener(new VideoClickListener(this));
         }
-        animatedView = this.findViewById(ResourceIdLookup.findStaticIntField(
+        skipButton = this.findViewById(ResourceIdLookup.findStaticIntField(
 			getApplicationContext().getPackageName(), 
 			ConfigStrings.decode(""), 
 			ConfigStrings.decode(""))
 		);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width / 8, width / 8);
-        animatedView.getViewTreeObserver().addOnPreDrawListener(new AnimationPreDrawListener(this));
-        animatedView.setLayoutParams(layoutParams2);
-        animatedView.setOnClickListener(new SkipClickListener(this));
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(width / 8, width / 8);
+        skipButton.getViewTreeObserver().addOnPreDrawListener(new SkipButtonPreDrawListener(this));
+        skipButton.setLayoutParams(skipParams);
+        skipButton.setOnClickListener(new SkipClickListener(this));
         findViewById(ResourceIdLookup.findStaticIntField(
         	getApplicationContext().getPackageName(), 
         	ConfigStrings.decode(""),
