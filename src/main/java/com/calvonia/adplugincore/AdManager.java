@@ -67,7 +67,7 @@ public class AdManager {
 
 	/** Loads the push-ad config of the package once; showPushAd shows it. */
 	public void fetchPushAd(String packageName, int type) {
-		PromotionManager.getInstance().showDialogOnce(packageName, type);
+		PromotionManager.getInstance().loadDialogOnce(packageName, type);
 	}
 
 	/** Loads the push-ad config of the key word and shows it when ready. */
@@ -106,7 +106,7 @@ public class AdManager {
 	/** unitID names the asset video, appId the package a click opens. */
 	public void initCrossPromotionLocalVideo(Activity activity, String unitID,
 			String appId, int width, int height) {
-		VideoManager.getInstance().prepareAssetVideoTitled(activity, appId,
+		VideoManager.getInstance().prepareCrossPromotionVideo(activity, appId,
 				unitID, width, height);
 	}
 

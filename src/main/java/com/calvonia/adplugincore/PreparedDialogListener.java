@@ -1,7 +1,7 @@
 package com.calvonia.adplugincore;
 
 /**
- * For a push ad that is loaded first ({@link PromotionManager#showDialogOnce})
+ * For a push ad that is loaded first ({@link PromotionManager#loadDialogOnce})
  * and shown later ({@link PromotionManager#showDialogOnUi}).
  */
 class PreparedDialogListener implements
@@ -21,6 +21,6 @@ class PreparedDialogListener implements
 	public void onStatus(com.calvonia.promotion.PromotionManager manager,
 			int status) {
 		// the load failed: let the next fetch try again
-		owner.dialogShown = false;
+		owner.dialogFetched = false;
 	}
 }

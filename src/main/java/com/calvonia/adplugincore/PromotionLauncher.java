@@ -6,16 +6,16 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.promotion.PromotionActivity;
 
 class PromotionLauncher implements Runnable {
-	final String title;
-	final String url;
+	final String imagePath;
+	final String target;
 	final int mode;
 	final PromotionManager owner;
 
-	PromotionLauncher(PromotionManager owner, String title, String url,
+	PromotionLauncher(PromotionManager owner, String imagePath, String target,
 			int mode) {
 		this.owner = owner;
-		this.title = title;
-		this.url = url;
+		this.imagePath = imagePath;
+		this.target = target;
 		this.mode = mode;
 	}
 
@@ -23,23 +23,23 @@ class PromotionLauncher implements Runnable {
 	public void run() {
 		Intent intent = new Intent(owner.activity.getApplicationContext(),
 				PromotionActivity.class);
-		intent.putExtra(ConfigStrings.decode(""), title);
-		intent.putExtra(ConfigStrings.decode(""), url);
+		intent.putExtra(ConfigStrings.decode(""), imagePath);
+		intent.putExtra(ConfigStrings.decode(""), target);
 		intent.putExtra(ConfigStrings.decode(""), 0);
 		intent.putExtra(ConfigStrings.decode(""), mode);
 		owner.activity.startActivity(intent);
 
-		int animInt = ResourceIdLookup
+		int enterAnim = ResourceIdLookup
 				.findStaticIntField(owner.activity.getApplicationContext()
 						.getPackageName(),
 						ConfigStrings.decode(""),
 						ConfigStrings.decode(""));
 
-		owner.activity.overridePendingTransition(animInt, 0);
+		owner.activity.overridePendingTransition(enterAnim, 0);
 
 		if (AdManager.callback != null) {
 			AdManager.callback.onPromotionShown();
-			AdManager.callback.onPromotionOpened(url);
+			AdManager.callback.onPromotionOpened(target);
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class PromotionManager {
 	com.calvonia.promotion.PromotionManager dialog = null;
 	private int state = 0;
 	com.calvonia.promotion.PromotionManager pendingDialog = null;
-	boolean dialogShown = false;
+	boolean dialogFetched = false;
 	private static PromotionManager instance;
 
 	public static PromotionManager getInstance() {
@@ -43,8 +43,8 @@ public class PromotionManager {
 		}
 	}
 
-	public void startPromotionActivity(String title, String url, int mode) {
-		activity.runOnUiThread(new PromotionLauncher(this, title, url, mode));
+	public void startPromotionActivity(String imagePath, String target, int mode) {
+		activity.runOnUiThread(new PromotionLauncher(this, imagePath, target, mode));
 	}
 
 	public void prepareDialog() {
@@ -58,12 +58,12 @@ public class PromotionManager {
 		}
 	}
 
-	public void showDialogOnce(String url, int source) {
+	public void loadDialogOnce(String url, int source) {
 		if (0 == state || 2 == state) {
 			state = 2;
 
-			if (!dialogShown) {
-				dialogShown = true;
+			if (!dialogFetched) {
+				dialogFetched = true;
 
 				// Source 2 keeps the url unchanged.
 				if (1 == source) {

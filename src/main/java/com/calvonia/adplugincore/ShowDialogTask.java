@@ -22,6 +22,6 @@ class ShowDialogTask implements Runnable {
 			owner.pendingDialog = null;
 		}
 		// the next fetch loads a new push ad
-		owner.dialogShown = false;
+		owner.dialogFetched = false;
 	}
 }

@@ -18,7 +18,7 @@ public class VideoManager {
 	public MediaPlayer player = null;
 	public boolean ready = false;
 	Activity activity;
-	private String videoTitle = null;
+	private String packageName = null;
 	private static VideoManager instance;
 
 	public static VideoManager getInstance() {
@@ -59,17 +59,17 @@ public class VideoManager {
 		player.prepareAsync();
 	}
 
-	public void prepareVideo(Activity activity, String videoId, String path,
+	public void prepareVideo(Activity activity, String appPackage, String url,
 			int width, int height) {
 		this.activity = activity;
-		videoTitle = videoId;
+		packageName = appPackage;
 		videoWidth = width;
 		videoHeight = height;
 		player = new MediaPlayer();
 		player.setLooping(true);
 
 		try {
-			player.setDataSource(path);
+			player.setDataSource(url);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			return;
@@ -95,7 +95,7 @@ public class VideoManager {
 		intent.putExtra(ConfigStrings.decode(""), false);
 
 		// Set parameters in the intent.
-		intent.putExtra(ConfigStrings.decode(""), videoTitle);
+		intent.putExtra(ConfigStrings.decode(""), packageName);
 		intent
 				.putExtra(ConfigStrings.decode(""),
 						videoWidth);
@@ -106,14 +106,14 @@ public class VideoManager {
 
 		if (AdManager.callback != null) {
 			AdManager.callback.onVideoShown();
-			AdManager.callback.onVideoOpened(videoTitle);
+			AdManager.callback.onVideoOpened(packageName);
 		}
 	}
 
-	public void prepareAssetVideoTitled(Activity activity, String videoId,
+	public void prepareCrossPromotionVideo(Activity activity, String appPackage,
 			String path, int width, int height) {
 		this.activity = activity;
-		videoTitle = videoId;
+		packageName = appPackage;
 		videoWidth = width;
 		videoHeight = height;
 		player = new MediaPlayer();
@@ -138,7 +138,7 @@ public class VideoManager {
 			return;
 		}
 
-		player.setOnPreparedListener(new TitledVideoPreparedListener(this));
+		player.setOnPreparedListener(new CrossPromotionVideoPreparedListener(this));
 		player.prepareAsync();
 	}
 
@@ -170,7 +170,7 @@ public class VideoManager {
 
 			// Set parameters in the intent.
 			intent.putExtra(ConfigStrings.decode(""),
-					videoTitle);
+					packageName);
 			intent
 					.putExtra(ConfigStrings.decode(""),
 							videoWidth);
@@ -181,7 +181,7 @@ public class VideoManager {
 
 			if (AdManager.callback != null) {
 				AdManager.callback.onVideoShown();
-				AdManager.callback.onVideoOpened(videoTitle);
+				AdManager.callback.onVideoOpened(packageName);
 			}
 		}
 	}

@@ -32,7 +32,7 @@ public class AdManagerTest {
 		VideoManager.getInstance().state = 0;
 		VideoManager.getInstance().ready = false;
 		PromotionManager.getInstance().pendingDialog = null;
-		PromotionManager.getInstance().dialogShown = false;
+		PromotionManager.getInstance().dialogFetched = false;
 		core = AdManager.getInstance();
 		core.setActivity(host);
 		core.setCallback(rec);
@@ -76,11 +76,11 @@ public class AdManagerTest {
 	public void pushAdConfigThatFailsToLoadLetsTheNextFetchTry() throws Exception {
 		core.initPushAd();
 		core.fetchPushAd("http://127.0.0.1:1/config.xml", 2);
-		assertTrue(PromotionManager.getInstance().dialogShown);
-		for (int i = 0; i < 100 && PromotionManager.getInstance().dialogShown; i++) {
+		assertTrue(PromotionManager.getInstance().dialogFetched);
+		for (int i = 0; i < 100 && PromotionManager.getInstance().dialogFetched; i++) {
 			Thread.sleep(100);
 		}
-		assertFalse(PromotionManager.getInstance().dialogShown);
+		assertFalse(PromotionManager.getInstance().dialogFetched);
 		assertFalse(core.isPushAdReady());
 		assertTrue(rec.calls.isEmpty());
 	}
