@@ -2,8 +2,6 @@ package com.calvonia.appwall;
 
 import android.graphics.Bitmap;
 import android.os.Message;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.adplugincore.ResourceIdLookup;
@@ -35,7 +33,7 @@ class AppListLoader implements Runnable {
 							.getApplicationContext().getPackageName(),
 							ConfigStrings.decode(""),
 							ConfigStrings.decode(""));
-					activity.imageView = (ImageView) activity.findViewById(id);
+					activity.imageView = activity.findViewById(id);
 
 					if (list.getItems().get(index).getImagePath() != null) {
 						activity.targetUrl = list.getItems().get(index)
@@ -82,7 +80,7 @@ class AppListLoader implements Runnable {
 			}
 
 			activity.adapter = new AppWallAdapter(activity, dataList);
-			activity.gridView = (GridView) activity.findViewById(ResourceIdLookup
+			activity.gridView = activity.findViewById(ResourceIdLookup
 					.findStaticIntField(activity.getApplicationContext()
 							.getPackageName(), ConfigStrings.decode(""),
 							ConfigStrings.decode("")));

@@ -88,14 +88,14 @@ public class AppWallActivity extends Activity{
 		floating.setScaleX(scale);
 		floating.setScaleY(scale);
 		
-		ImageView close = (ImageView)this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
+		ImageView close = this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
 		close.setOnClickListener(new CloseClickListener(this));
 		
 		if(exitWall) {
-			close = (ImageView)this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
+			close = this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
 			close.setOnClickListener(new CloseAndReportClickListener(this));
 			
-			close = (ImageView)this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
+			close = this.findViewById(ResourceIdLookup.findStaticIntField(this.getApplicationContext().getPackageName(), ConfigStrings.decode(""), ConfigStrings.decode("")));
 			close.setOnClickListener(new BackClickListener(this));	
 		}
 		

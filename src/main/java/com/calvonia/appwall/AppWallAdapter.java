@@ -57,7 +57,7 @@ public class AppWallAdapter extends BaseAdapter {
 			view = convertView;
 		}
 
-		ImageView icon = (ImageView) view.findViewById(ResourceIdLookup
+		ImageView icon = view.findViewById(ResourceIdLookup
 				.findStaticIntField(this.context.getApplicationContext()
 						.getPackageName(), ConfigStrings
 						.decode(""),

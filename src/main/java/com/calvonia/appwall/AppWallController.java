@@ -40,7 +40,7 @@ public class AppWallController {
 	void downloadItems(AppList list) {
 		appList = list;
 		for (int i = 0; i < list.getItems().size(); ++i) {
-			AppList.AppItem item = (AppList.AppItem) list.getItems().get(i);
+			AppList.AppItem item = list.getItems().get(i);
 
 			CacheEntry e = PromoFiles.secondaryEntries.get(item.getTarget());
 			boolean needFetch = false;
@@ -69,13 +69,13 @@ public class AppWallController {
 		if (null == appList || 0 >= appList.getItems().size())
 			return false;
 		for (int i = 0; i < appList.getItems().size(); ++i) {
-			if (!((AppList.AppItem) appList.getItems().get(i)).isReady()) {
+			if (!appList.getItems().get(i).isReady()) {
 				Log.d(ConfigStrings
 						.decode(""),
 						ConfigStrings
 								.decode("")
 								+ i
-								+ ((AppList.AppItem) appList.getItems().get(i)).getTarget());
+								+ appList.getItems().get(i).getTarget());
 				return false;
 			}
 		}

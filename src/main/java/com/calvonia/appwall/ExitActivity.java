@@ -42,7 +42,7 @@ public class ExitActivity extends Activity {
 				this.getApplicationContext().getPackageName(),
 				ConfigStrings.decode(""), ConfigStrings.decode("")));
 
-		ImageView confirm = (ImageView) this
+		ImageView confirm = this
 				.findViewById(ResourceIdLookup
 						.findStaticIntField(
 								this.getApplicationContext().getPackageName(),
@@ -50,7 +50,7 @@ public class ExitActivity extends Activity {
 								ConfigStrings.decode("")));
 		confirm.setOnClickListener(new ExitConfirmClickListener(this));
 
-		ImageView cancel = (ImageView) this
+		ImageView cancel = this
 				.findViewById(ResourceIdLookup
 						.findStaticIntField(
 								this.getApplicationContext().getPackageName(),

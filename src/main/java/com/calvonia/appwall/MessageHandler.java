@@ -39,7 +39,7 @@ class MessageHandler extends Handler {
 				activity.bitmaps.add(list.get(1));
 
 				((ImageView) list.get(0)).setImageBitmap((Bitmap) list.get(1));
-				((ImageView) list.get(0)).setTag((String)list.get(2));
+				((ImageView) list.get(0)).setTag(list.get(2));
 				((ImageView) list.get(0)).setOnClickListener(new GridItemClickListener(this));
 			} else if (msg.what == 4) {
 				((ImageView) msg.obj).setImageResource(msg.arg1);

@@ -83,7 +83,7 @@ public class PromotionActivity extends Activity {
 		keepFileFlag = getIntent().getIntExtra(ConfigStrings.decode(""), 0);
 		textMode = getIntent().getIntExtra(ConfigStrings.decode(""), 0);
 		assert (imagePath != null && clickUrl != null);
-		ImageView imageView = (ImageView)findViewById(ResourceIdLookup.findStaticIntField(
+		ImageView imageView = findViewById(ResourceIdLookup.findStaticIntField(
 			getApplicationContext().getPackageName(), 
 			ConfigStrings.decode(""),
 			ConfigStrings.decode(""))
@@ -126,7 +126,7 @@ public class PromotionActivity extends Activity {
     		getApplicationContext().getPackageName(), 
     		ConfigStrings.decode(""),
     		ConfigStrings.decode(""));
-        ImageView closeView = (ImageView)findViewById(closeId);
+        ImageView closeView = findViewById(closeId);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(expectedWidth / 8, expectedWidth / 8);
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.leftMargin = (screenWidth - expectedWidth) / 2;
@@ -138,12 +138,12 @@ public class PromotionActivity extends Activity {
         closeView.getViewTreeObserver().addOnPreDrawListener(
     		new CloseButtonPreDrawListener(this, closeId, imageHeight, imageWidth));
         
-        ((ImageView)findViewById(ResourceIdLookup.findStaticIntField(
+        findViewById(ResourceIdLookup.findStaticIntField(
         		getApplicationContext().getPackageName(), 
         		ConfigStrings.decode(""),
-        		ConfigStrings.decode("")))).setVisibility(View.GONE);
+        		ConfigStrings.decode(""))).setVisibility(View.GONE);
         
-        TextView textView = (TextView)findViewById(ResourceIdLookup.findStaticIntField(
+        TextView textView = findViewById(ResourceIdLookup.findStaticIntField(
         		getApplicationContext().getPackageName(), 
         		ConfigStrings.decode(""),
         		ConfigStrings.decode(""))

@@ -133,7 +133,7 @@ public class VideoActivity extends Activity {
     		ConfigStrings.decode(""), 
     		ConfigStrings.decode(""))
     		);
-		SurfaceView videoView = (SurfaceView)this.findViewById(ResourceIdLookup.findStaticIntField(
+		SurfaceView videoView = this.findViewById(ResourceIdLookup.findStaticIntField(
 			getApplicationContext().getPackageName(), 
 			ConfigStrings.decode(""), 
     		ConfigStrings.decode(""))
