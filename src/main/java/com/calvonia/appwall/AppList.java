@@ -1,6 +1,7 @@
 package com.calvonia.appwall;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
@@ -13,9 +14,8 @@ public class AppList implements Serializable {
 
     Vector <AppItem> getItems() { return this.items; }
 
-    @SuppressWarnings("static-access")
 	public void save(Activity activity) {
-        SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName() + ConfigStrings.decode(""), activity.MODE_PRIVATE);
+        SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName() + ConfigStrings.decode(""), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         for(AppItem item: this.items) {
             editor.putString(item.getPackageName() + ConfigStrings.decode(""), item.getPackageName());

@@ -1,6 +1,7 @@
 package com.calvonia.promotion;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
@@ -107,7 +108,7 @@ public class PromoConfig {
 	public void syncWithPrefs(Activity act) {
 		SharedPreferences preferences = act.getSharedPreferences(
 				act.getPackageName() + ConfigStrings.decode(""),
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefeditor = preferences.edit();
 		for (PromotionItem item : items) {
 			item.setCount(preferences.getInt(prefKeyPrefix + ConfigStrings.decode("") + item.getKey()+ ConfigStrings.decode(""), 0));
@@ -122,7 +123,7 @@ public class PromoConfig {
 	public void incrementCount(Activity act, PromotionItem item) {
 		SharedPreferences preferences = act.getSharedPreferences(
 				act.getPackageName() + ConfigStrings.decode(""), 
-				0);		
+				Context.MODE_PRIVATE);		
 		item.setCount(item.getCount() + 1);
 		SharedPreferences.Editor prefeditor = preferences.edit();
 		prefeditor.putInt(prefKeyPrefix + ConfigStrings.decode("") + item.getKey()+ ConfigStrings.decode(""), item.getCount());
@@ -136,7 +137,7 @@ public class PromoConfig {
 	public void resetCounts(Activity act) {
 		SharedPreferences preferences = act.getSharedPreferences(
 			act.getPackageName() + ConfigStrings.decode(""),
-			0);
+			Context.MODE_PRIVATE);
 		for (PromotionItem item : items) {
 			item.setCount(0);
 			
