@@ -18,7 +18,7 @@ public class AppWallController {
 
 		void onError(AppWallController ctl, int errorType);
 
-	};
+	}
 
 	WallListener listener;
 
@@ -133,4 +133,4 @@ public class AppWallController {
 		this.activity.startActivity(intent);
 	}
 
-};
+}

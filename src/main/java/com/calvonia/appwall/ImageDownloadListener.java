@@ -34,4 +34,4 @@ class ImageDownloadListener implements PromoDownloader.DownloadCallback {
 			wall.listener.onReady(wall);
 	}
 	
-};
+}

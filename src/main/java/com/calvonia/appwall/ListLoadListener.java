@@ -28,4 +28,4 @@ class ListLoadListener implements HttpFetcher.Callback {
 		wall.fetcher = null;
 	}
 	
-};
+}
