@@ -47,7 +47,7 @@ public class PromoDownloader {
 		this.callback = callback;
 	}
 
-	/** Downloads the image of an app-wall item and marks the item done. */
+	/** Downloads the image of an app-wall item and marks the item ready. */
 	public void start(AppList.AppItem item, boolean useCache, String name,
 			int version) {
 		appItemRef = new WeakReference<AppList.AppItem>(item);
