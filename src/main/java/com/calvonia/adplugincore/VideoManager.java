@@ -138,7 +138,7 @@ public class VideoManager {
 			return;
 		}
 
-		player.setOnPreparedListener(new CrossPromotionVideoPreparedListener(this));
+		player.setOnPreparedListener(new TitledVideoPreparedListener(this));
 		player.prepareAsync();
 	}
 

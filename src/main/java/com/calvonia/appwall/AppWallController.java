@@ -52,7 +52,7 @@ public class AppWallController {
 				String imageUrl = item.getIconUrl();
 				if (i == 0)
 					imageUrl = item.getFeaturedImageUrl();
-				new PromoDownloader(activity, imageUrl, new ImageDownloadListener(
+				new PromoDownloader(activity, imageUrl, new PromotionStatusListener(
 						this)).start(item, false, item.getTarget(),
 						item.getImageVersion());
 			} else {

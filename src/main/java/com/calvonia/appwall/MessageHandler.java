@@ -44,7 +44,7 @@ class MessageHandler extends Handler {
 			} else if (msg.what == 4) {
 				((ImageView) msg.obj).setImageResource(msg.arg1);
 				((ImageView) msg.obj)
-						.setOnClickListener(new DefaultCellClickListener(this));
+						.setOnClickListener(new OpenDefaultRetryClickListener(this));
 			}
 		} catch (Exception e) {
 			Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));

@@ -136,7 +136,7 @@ public class PromotionActivity extends Activity {
         int imageHeight = image != null ? image.getHeight() : expectedHeight;
         int imageWidth = image != null ? image.getWidth() : expectedWidth;
         closeView.getViewTreeObserver().addOnPreDrawListener(
-    		new CloseButtonPreDrawListener(this, closeId, imageHeight, imageWidth));
+    		new PreDrawListener(this, closeId, imageHeight, imageWidth));
         
         findViewById(ResourceIdLookup.findStaticIntField(
         		getApplicationContext().getPackageName(), 

@@ -170,7 +170,7 @@ public class VideoActivity extends Activity {
 			ConfigStrings.decode(""))
 		);
         FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(width / 8, width / 8);
-        skipButton.getViewTreeObserver().addOnPreDrawListener(new SkipButtonPreDrawListener(this));
+        skipButton.getViewTreeObserver().addOnPreDrawListener(new AnimationPreDrawListener(this));
         skipButton.setLayoutParams(skipParams);
         skipButton.setOnClickListener(new SkipClickListener(this));
         findViewById(ResourceIdLookup.findStaticIntField(

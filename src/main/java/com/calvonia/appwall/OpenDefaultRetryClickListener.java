@@ -2,10 +2,10 @@ package com.calvonia.appwall;
 
 import android.view.View;
 
-class DefaultCellClickListener implements View.OnClickListener {
+class OpenDefaultRetryClickListener implements View.OnClickListener {
 	final MessageHandler handler;
 
-	DefaultCellClickListener(MessageHandler handler) {
+	OpenDefaultRetryClickListener(MessageHandler handler) {
 		this.handler = handler;
 	}
 

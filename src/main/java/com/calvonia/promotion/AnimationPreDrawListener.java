@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
  * Once the video is laid out, puts its skip button on the top-right corner
  * of the video, which is fitted into 0.9 of the parent.
  */
-class SkipButtonPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class AnimationPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	final VideoActivity activity;
 
-	SkipButtonPreDrawListener(VideoActivity activity) {
+	AnimationPreDrawListener(VideoActivity activity) {
 		this.activity = activity;
 	}
 

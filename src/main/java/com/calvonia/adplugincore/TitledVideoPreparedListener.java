@@ -3,10 +3,10 @@ package com.calvonia.adplugincore;
 import android.media.MediaPlayer;
 
 /** Marks the video prepared by {@link VideoManager#prepareCrossPromotionVideo} ready to show. */
-class CrossPromotionVideoPreparedListener implements MediaPlayer.OnPreparedListener {
+class TitledVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	final VideoManager owner;
 
-	CrossPromotionVideoPreparedListener(VideoManager owner) {
+	TitledVideoPreparedListener(VideoManager owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.promotion.PromoDownloader;
 
-class ImageDownloadListener implements PromoDownloader.DownloadCallback {
+class PromotionStatusListener implements PromoDownloader.DownloadCallback {
 	
 	final AppWallController wall;
 	
-	ImageDownloadListener(AppWallController w) {
+	PromotionStatusListener(AppWallController w) {
 		wall = w;
 	}	
 

@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
  * corner of the image, measured against the real size of the parent (the
  * first placement uses the whole display's size).
  */
-class CloseButtonPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	final PromotionActivity activity;
 	final int closeId;
 	final int imageHeight;
 	final int imageWidth;
 
-	CloseButtonPreDrawListener(PromotionActivity activity, int closeId, int imageHeight,
+	PreDrawListener(PromotionActivity activity, int closeId, int imageHeight,
 			int imageWidth) {
 		this.activity = activity;
 		this.closeId = closeId;
