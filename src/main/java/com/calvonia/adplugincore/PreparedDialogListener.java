@@ -1,7 +1,7 @@
 package com.calvonia.adplugincore;
 
 /**
- * For a push ad that is loaded first ({@link PromotionManager#showDialogOnce})
+ * For a push ad that is loaded first ({@link PromotionManager#loadDialogOnce})
  * and shown later ({@link PromotionManager#showDialogOnUi}).
  */
 class PreparedDialogListener implements
@@ -13,14 +13,14 @@ class PreparedDialogListener implements
 	}
 
 	@Override
-	public void onReady(com.calvonia.promotion.PromotionManager cmp) {
-		owner.pendingDialog = cmp;
+	public void onReady(com.calvonia.promotion.PromotionManager manager) {
+		owner.pendingDialog = manager;
 	}
 
 	@Override
-	public void onStatus(com.calvonia.promotion.PromotionManager cmp,
+	public void onStatus(com.calvonia.promotion.PromotionManager manager,
 			int status) {
 		// the load failed: let the next fetch try again
-		owner.dialogShown = false;
+		owner.dialogFetched = false;
 	}
 }

@@ -2,7 +2,7 @@ package com.calvonia.adplugincore;
 
 import android.media.MediaPlayer;
 
-/** Marks the video prepared by {@link VideoManager#prepareAssetVideoTitled} ready to show. */
+/** Marks the video prepared by {@link VideoManager#prepareCrossPromotionVideo} ready to show. */
 class TitledVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	final VideoManager owner;
 

@@ -2,8 +2,6 @@ package com.calvonia.appwall;
 
 import android.graphics.Bitmap;
 import android.os.Message;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 import com.calvonia.adplugincore.ResourceIdLookup;
@@ -35,21 +33,21 @@ class AppListLoader implements Runnable {
 							.getApplicationContext().getPackageName(),
 							ConfigStrings.decode(""),
 							ConfigStrings.decode(""));
-					activity.imageView = (ImageView) activity.findViewById(id);
+					activity.imageView = activity.findViewById(id);
 
-					if (list.getItems().get(index).getImageUrl() != null) {
+					if (list.getItems().get(index).getImagePath() != null) {
 						activity.targetUrl = list.getItems().get(index)
-								.getIconUrl();
+								.getTarget();
 						Bitmap bmp = PromoFiles.decodeBitmapFile(list
-								.getItems().get(index).getImageUrl());
+								.getItems().get(index).getImagePath());
 
 						Message msg = new Message();
 						msg.what = 0;
 						msg.obj = bmp;
 						activity.handler.sendMessage(msg);
 					} else {
-						if (0 != activity.launchMode) {
-							int resid = ResourceIdLookup.findStaticIntField(
+						if (0 != activity.source) {
+							int defaultImageId = ResourceIdLookup.findStaticIntField(
 									activity.getApplicationContext()
 											.getPackageName(),
 									ConfigStrings.decode(""),
@@ -57,16 +55,16 @@ class AppListLoader implements Runnable {
 
 							Message msg = new Message();
 							msg.what = 1;
-							msg.arg1 = resid;
+							msg.arg1 = defaultImageId;
 							activity.handler.sendMessage(msg);
 						}
 					}
 				} else {
 					Map<String, Object> obj = new HashMap<String, Object>();
 					obj.put(ConfigStrings.decode(""),
-							list.getItems().get(index).getImageUrl());
+							list.getItems().get(index).getImagePath());
 					obj.put(ConfigStrings.decode(""),
-							list.getItems().get(index).getIconUrl());
+							list.getItems().get(index).getTarget());
 					dataList.add(obj);
 				}
 			}
@@ -82,7 +80,7 @@ class AppListLoader implements Runnable {
 			}
 
 			activity.adapter = new AppWallAdapter(activity, dataList);
-			activity.gridView = (GridView) activity.findViewById(ResourceIdLookup
+			activity.gridView = activity.findViewById(ResourceIdLookup
 					.findStaticIntField(activity.getApplicationContext()
 							.getPackageName(), ConfigStrings.decode(""),
 							ConfigStrings.decode("")));

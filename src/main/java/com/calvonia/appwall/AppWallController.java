@@ -16,9 +16,9 @@ public class AppWallController {
 
 		void onReady(AppWallController ctl);
 
-		void onError(AppWallController ctl, int err_type);
+		void onError(AppWallController ctl, int errorType);
 
-	};
+	}
 
 	WallListener listener;
 
@@ -28,39 +28,39 @@ public class AppWallController {
 
 	AppList appList;
 
-	HttpFetcher downloader;
+	HttpFetcher fetcher;
 
 	public AppWallController(Activity activity) {
 		this.activity = activity;
 		listener = null;
 		appList = null;
-		downloader = null;
+		fetcher = null;
 	}
 
-	void downloadItems(AppList lst) {
-		appList = lst;
-		for (int i = 0; i < lst.getItems().size(); ++i) {
-			AppList.AppItem item = (AppList.AppItem) lst.getItems().get(i);
+	void downloadItems(AppList list) {
+		appList = list;
+		for (int i = 0; i < list.getItems().size(); ++i) {
+			AppList.AppItem item = list.getItems().get(i);
 
-			CacheEntry e = PromoFiles.secondaryEntries.get(item.getIconUrl());
-			boolean need_fetch = false;
+			CacheEntry e = PromoFiles.secondaryEntries.get(item.getTarget());
+			boolean needFetch = false;
 			if (null == e)
-				need_fetch = true;
-			else if (item.getLimit() > e.version)
-				need_fetch = true;
-			if (need_fetch) {
-				String click_url = item.getTitle();
+				needFetch = true;
+			else if (item.getImageVersion() > e.version)
+				needFetch = true;
+			if (needFetch) {
+				String imageUrl = item.getIconUrl();
 				if (i == 0)
-					click_url = item.getClickUrl();
-				new PromoDownloader(activity, click_url, new PromotionStatusListener(
-						this)).start(item, false, item.getIconUrl(),
-						item.getLimit());
+					imageUrl = item.getFeaturedImageUrl();
+				new PromoDownloader(activity, imageUrl, new PromotionStatusListener(
+						this)).start(item, false, item.getTarget(),
+						item.getImageVersion());
 			} else {
-				item.setImageUrl(activity.getApplicationContext()
+				item.setImagePath(activity.getApplicationContext()
 						.getFilesDir().getAbsolutePath()
 						+ ConfigStrings.decode(
 								"") + e.fileName);
-				item.setInstalled(true);
+				item.setReady(true);
 			}
 		}
 	}
@@ -69,13 +69,13 @@ public class AppWallController {
 		if (null == appList || 0 >= appList.getItems().size())
 			return false;
 		for (int i = 0; i < appList.getItems().size(); ++i) {
-			if (!((AppList.AppItem) appList.getItems().get(i)).isInstalled()) {
+			if (!appList.getItems().get(i).isReady()) {
 				Log.d(ConfigStrings
 						.decode(""),
 						ConfigStrings
 								.decode("")
 								+ i
-								+ ((AppList.AppItem) appList.getItems().get(i)).getIconUrl());
+								+ appList.getItems().get(i).getTarget());
 				return false;
 			}
 		}
@@ -87,9 +87,9 @@ public class AppWallController {
 	}
 
 	public void fetchConfig(String url) {
-		downloader = new HttpFetcher(activity, url,
+		fetcher = new HttpFetcher(activity, url,
 				new ListLoadListener(this));
-		downloader.load();
+		fetcher.load();
 	}
 
 	public void setListener(WallListener l) {
@@ -112,7 +112,7 @@ public class AppWallController {
 		this.activity.startActivity(intent);
 	}
 
-	public void openWallSilently() {
+	public void openExitWall() {
 		Intent intent = new Intent(this.activity.getApplicationContext(),
 				AppWallActivity.class);
 		Bundle b = new Bundle();
@@ -133,4 +133,4 @@ public class AppWallController {
 		this.activity.startActivity(intent);
 	}
 
-};
+}

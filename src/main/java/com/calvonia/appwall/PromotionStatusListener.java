@@ -14,7 +14,7 @@ class PromotionStatusListener implements PromoDownloader.DownloadCallback {
 	}	
 
 	@Override
-	public void onError(String url, int error_type) {
+	public void onError(String url, int errorType) {
 		Log.d(ConfigStrings
 				.decode(""),
 				ConfigStrings
@@ -24,14 +24,14 @@ class PromotionStatusListener implements PromoDownloader.DownloadCallback {
 	}
 
 	@Override
-	public void onSuccess(String url, String file_name) {
+	public void onSuccess(String url, String imagePath) {
 		Log.d(ConfigStrings
 				.decode(""),
 				ConfigStrings
 						.decode("")
-						+ file_name);
+						+ imagePath);
 		if (null != wall.listener)
 			wall.listener.onReady(wall);
 	}
 	
-};
+}

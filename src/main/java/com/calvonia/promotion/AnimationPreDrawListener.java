@@ -16,7 +16,7 @@ class AnimationPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		View skip = activity.animatedView;
+		View skip = activity.skipButton;
 		if (skip == null || !(skip.getParent() instanceof View)) {
 			return true;
 		}

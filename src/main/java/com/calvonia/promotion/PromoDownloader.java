@@ -26,10 +26,10 @@ import java.net.URLConnection;
 public class PromoDownloader {
 
 	public interface DownloadCallback {
-		/** The image at url was saved to the file at target. */
-		void onSuccess(String url, String target);
+		/** The image at url was saved to the file at imagePath. */
+		void onSuccess(String url, String imagePath);
 
-		void onError(String url, int level);
+		void onError(String url, int errorType);
 	}
 
 	private static final String TAG = ConfigStrings.decode("");
@@ -47,7 +47,7 @@ public class PromoDownloader {
 		this.callback = callback;
 	}
 
-	/** Downloads the image of an app-wall item and marks the item done. */
+	/** Downloads the image of an app-wall item and marks the item ready. */
 	public void start(AppList.AppItem item, boolean useCache, String name,
 			int version) {
 		appItemRef = new WeakReference<AppList.AppItem>(item);
@@ -64,7 +64,7 @@ public class PromoDownloader {
 	 * should have (the size read when the server names none); 0 or less when
 	 * nothing could be read.
 	 */
-	static int fetchLength(PromoDownloader loader, String url,
+	static int downloadToCacheFile(PromoDownloader loader, String url,
 			boolean useCache, String name, int version) {
 		Context context = loader.contextRef.get();
 		if (context == null) {

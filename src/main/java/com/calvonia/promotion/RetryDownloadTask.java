@@ -24,7 +24,7 @@ class RetryDownloadTask implements Runnable {
 	public void run() {
 		int length = 0;
 		for (int i = 1; i > 0; i--) {
-			length = PromoDownloader.fetchLength(owner, owner.url,
+			length = PromoDownloader.downloadToCacheFile(owner, owner.url,
 					cacheEnabled, fileName, version);
 			if (length > 0) {
 				break;
@@ -33,16 +33,16 @@ class RetryDownloadTask implements Runnable {
 		if (length > 0) {
 			File img = PromoFiles.getCacheFile(owner.contextRef.get(),
 					owner.url);
-			long l = img.length();
-			if (l > 150 * 1024L) {
+			long size = img.length();
+			if (size > 150 * 1024L) {
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode("")
-								+ l + ConfigStrings.decode(""));
+								+ size + ConfigStrings.decode(""));
 			}
-			if (l == length) {
-				owner.appItemRef.get().setImageUrl(
+			if (size == length) {
+				owner.appItemRef.get().setImagePath(
 						img.getAbsolutePath());
-				owner.appItemRef.get().setInstalled(true);
+				owner.appItemRef.get().setReady(true);
 				owner.callback.onSuccess(owner.url,
 						img.getAbsolutePath());
 				if (cacheEnabled) {
@@ -51,15 +51,15 @@ class RetryDownloadTask implements Runnable {
 				}
 				return;
 			} else {
-				owner.appItemRef.get().setImageUrl(null);
-				owner.appItemRef.get().setInstalled(true);
+				owner.appItemRef.get().setImagePath(null);
+				owner.appItemRef.get().setReady(true);
 				Log.e(ConfigStrings.decode(""),
 						ConfigStrings.decode("")
-								+ length + ConfigStrings.decode("")+ l);
+								+ length + ConfigStrings.decode("")+ size);
 			}
 		} else {
-			owner.appItemRef.get().setImageUrl(null);
-			owner.appItemRef.get().setInstalled(true);
+			owner.appItemRef.get().setImagePath(null);
+			owner.appItemRef.get().setReady(true);
 			Log.e(ConfigStrings.decode(""),
 					ConfigStrings.decode("")
 							+ length);

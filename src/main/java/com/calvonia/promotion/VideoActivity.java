@@ -18,7 +18,7 @@ import com.calvonia.adplugincore.VideoManager;
 
 public class VideoActivity extends Activity {
 	
-	View animatedView;
+	View skipButton;
 	int videoWidth;
 	int videoHeight;
 	
@@ -59,7 +59,7 @@ public class VideoActivity extends Activity {
 		VideoManager.getInstance().ready = false;
 		AdCallback cb = AdManager.callback;
 		if (cb != null) {
-			cb.onVideoOpened();
+			cb.onVideoClicked();
 			AdManager.callback.onVideoClicked(clickUrl);
 		}
 	}
@@ -133,7 +133,7 @@ public class VideoActivity extends Activity {
     		ConfigStrings.decode(""), 
     		ConfigStrings.decode(""))
     		);
-		SurfaceView videoView = (SurfaceView)this.findViewById(ResourceIdLookup.findStaticIntField(
+		SurfaceView videoView = this.findViewById(ResourceIdLookup.findStaticIntField(
 			getApplicationContext().getPackageName(), 
 			ConfigStrings.decode(""), 
     		ConfigStrings.decode(""))
@@ -164,15 +164,15 @@ public class VideoActivity extends Activity {
         if (!pauseOnExit) {
         	videoView.setOnClickListener(new VideoClickListener(this));
         }
-        animatedView = this.findViewById(ResourceIdLookup.findStaticIntField(
+        skipButton = this.findViewById(ResourceIdLookup.findStaticIntField(
 			getApplicationContext().getPackageName(), 
 			ConfigStrings.decode(""), 
 			ConfigStrings.decode(""))
 		);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width / 8, width / 8);
-        animatedView.getViewTreeObserver().addOnPreDrawListener(new AnimationPreDrawListener(this));
-        animatedView.setLayoutParams(layoutParams2);
-        animatedView.setOnClickListener(new SkipClickListener(this));
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(width / 8, width / 8);
+        skipButton.getViewTreeObserver().addOnPreDrawListener(new AnimationPreDrawListener(this));
+        skipButton.setLayoutParams(skipParams);
+        skipButton.setOnClickListener(new SkipClickListener(this));
         findViewById(ResourceIdLookup.findStaticIntField(
         	getApplicationContext().getPackageName(), 
         	ConfigStrings.decode(""),
