@@ -116,15 +116,15 @@ import org.json.JSONObject;
 
 public class AdPlugIn
 {
-    static boolean enabled = true;
+    static boolean facebookEnabled = true;
     private static boolean debugPurchaseWithServer = false;
     static boolean tgaEnabled = true;
-    private static boolean adSdkReady = true;
+    private static boolean fabricEnabled = true;
     private static boolean useOwnGdprDialog = true;
-    private static boolean adsLoaded = false;
+    private static boolean ownGdprDialogTestMode = false;
     private static boolean usePps = false;
     private static boolean cdi = false;
-    private static boolean debugMode = true;
+    private static boolean sian = true;
     private static boolean debugTrackingMode = true;
     private static String cachedText;
     
@@ -137,29 +137,29 @@ public class AdPlugIn
     private static CallbackManager facebookCallbackManager;
     static AdView adView;
     static boolean nativeBannerLoaded;
-    private static boolean rewardEnabled = false;
-    private static boolean adsEnabled = false;
+    private static boolean wfIncEnabled = false;
+    private static boolean afEnabled = false;
     private static boolean galdeliaEnabled = true;
-    static boolean analyticsEnabled;
+    static boolean galdeliaStarted;
     static boolean firebaseReady;
     static boolean facebookLoggedIn;
-    private static boolean dialogShowing;
+    private static boolean mixpanelEnabled;
     private static boolean debugEnabled;
-    private static boolean analyticsEnabled2;
+    private static boolean gameAnalyticsEnabled;
     private static boolean gasNoEnd;
-    static boolean autoShowEnabled = true;
+    static boolean remoteConfigEnabled = true;
     static boolean databaseEnabled;
-    static boolean firebaseEnabled = false;
-    static boolean adPlayable = true;
-    static boolean callbackRegistered;
+    static boolean storageEnabled = false;
+    static boolean firebaseAnalyticsEnabled = true;
+    static boolean infoboxEnabled;
     private static boolean fiDbiDebugMode;
-    static boolean callbackSet;
+    static boolean fiCfEnabled;
     static boolean firestoreEnabled = false;
-    static boolean isInterstitialReady;
+    static boolean fiCmEnabled;
     private static boolean useLoadingView = true;
     private static boolean appLovinEnabled = true;
-    private static boolean soundEnabled = true;
-    static Boolean gdprAccepted = true;
+    private static boolean inEnabled = true;
+    static Boolean dbFetchAllowed = true;
     static Boolean firebaseSignedIn;
     static FirebaseApp firebaseApp;
     static Boolean firestoreReady;
@@ -331,7 +331,7 @@ public class AdPlugIn
         if (AdPlugIn.activity == null) {
             return;
         }
-        if (AdPlugIn.autoShowEnabled) {
+        if (AdPlugIn.remoteConfigEnabled) {
             final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0);
             AdPlugIn.bannerUnitIds = prefs.getString(ConfigStrings.decode(""), "");
             AdPlugIn.savedCfgTwo = prefs.getString(ConfigStrings.decode(""), "");
@@ -342,7 +342,7 @@ public class AdPlugIn
  
      
      static void saveFirebaseConfig() {
-         if (AdPlugIn.autoShowEnabled) {
+         if (AdPlugIn.remoteConfigEnabled) {
              final String key1_value = getFrieBaseCfgString(ConfigStrings.decode(""));
              final String key2_value = getFrieBaseCfgString(ConfigStrings.decode(""));
              final String key3_value = getFrieBaseCfgString(ConfigStrings.decode(""));
@@ -374,7 +374,7 @@ public class AdPlugIn
      
     public static void FacebookEvent(final String event)
 	{
-        if (!AdPlugIn.enabled || event == null) {
+        if (!AdPlugIn.facebookEnabled || event == null) {
             return;
         }
 		if (AdPlugIn.facebookLoggedIn) {
@@ -529,7 +529,7 @@ public class AdPlugIn
             }
             galdelia.trackSession();
             galdelia.trackOpen(new EventForwarder());
-            AdPlugIn.analyticsEnabled = true;
+            AdPlugIn.galdeliaStarted = true;
             flushGaldeliaEvents(galdelia);
         }
     }
@@ -1395,7 +1395,7 @@ public class AdPlugIn
 
 	public static void downloadFirebaseFile(String cloudFileName,
 											String saveToFile, String style) {
-		if(!firebaseEnabled || userId.isEmpty() || !firebaseReady) {
+		if(!storageEnabled || userId.isEmpty() || !firebaseReady) {
 			if(isFacebookAlreadyLogin() != 0 && userId.isEmpty()){
 				requestFacebookMe();
 			}
@@ -1408,7 +1408,7 @@ public class AdPlugIn
 			firebaseAuth = FirebaseAuth.getInstance();
 			firebaseAuth.signOut();
 			if(firebaseAuth.getCurrentUser() == null){
-				if(!enabled || !facebookLoggedIn){
+				if(!facebookEnabled || !facebookLoggedIn){
 					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(cloudFileName, saveToFile, style));
 					return;
 				}
@@ -1429,7 +1429,7 @@ public class AdPlugIn
 	}
 
 	static void requestFacebookMe() {
-		if (!(!enabled || !facebookLoggedIn)) {
+		if (!(!facebookEnabled || !facebookLoggedIn)) {
 			new GraphRequest(AccessToken.getCurrentAccessToken(), ConfigStrings.decode(""),
 					null, HttpMethod.GET, new GraphCallback())
 					.executeAsync();
@@ -1452,7 +1452,7 @@ public class AdPlugIn
 	}
 
 	public static void facebookSubmitScore(final int score) {
-		if (enabled && facebookLoggedIn) {
+		if (facebookEnabled && facebookLoggedIn) {
 			Bundle parameters = new Bundle();
 			parameters.putInt(ConfigStrings.decode(""), score);
 			new GraphRequest(AccessToken.getCurrentAccessToken(),
@@ -1513,7 +1513,7 @@ public class AdPlugIn
 	}
 
 	public static void firebaseEvent(String name) {
-		if (adPlayable && name != null) {
+		if (firebaseAnalyticsEnabled && name != null) {
 			if (firebaseReady) {
 				Bundle params = new Bundle();
 				FirebaseAnalytics.getInstance(AdPlugIn.activity).logEvent(
@@ -1536,7 +1536,7 @@ public class AdPlugIn
 	}
 
     public static void firebaseSetUserProperty(String name, String value) {
-        if (adPlayable && name != null && value != null) {
+        if (firebaseAnalyticsEnabled && name != null && value != null) {
             if (firebaseReady) {
                 FirebaseAnalytics.getInstance(activity).setUserProperty(name, value);
             } else {
@@ -1584,14 +1584,14 @@ public class AdPlugIn
     }
 
     public static void forceDownloadFirebaseFile(String path, String fileName, String data) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
                 uploadFile(path, fileName, data, true);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1616,14 +1616,14 @@ public class AdPlugIn
     }
 
     public static void forceUploadFirebaseFile(String path, String fileName, String data) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
                 uploadFileIfExists(path, fileName, data, true);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1647,49 +1647,49 @@ public class AdPlugIn
     }
 
     public static void gameAnalyticsEvent(String event) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().addDesignEvent(event);
         }
     }
 
     public static void gameAnalyticsEventData(String event, String key, String value) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().trackPairEvent(event, key, value);
         }
     }
 
     public static void gameAnalyticsEventData_2(String event, String key1, String value1, String key2, String value2) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().trackTwoPairEvents(event, key1, value1, key2, value2);
         }
     }
 
     public static void gameAnalyticsGetGoal(String goal, int amount) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().logIntEvent(goal, amount);
         }
     }
 
     public static void gameAnalyticsMissionBegin(String mission) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().startProgression(mission);
         }
     }
 
     public static void gameAnalyticsMissionComplete(String mission) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().completeProgression(mission);
         }
     }
 
     public static void gameAnalyticsMissionFailed(String mission, String reason) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().failProgression(mission, reason);
         }
     }
 
     public static void gameAnalyticsUseGoal(String goal, int amount) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().logCountEvent(goal, amount);
         }
     }
@@ -1836,7 +1836,7 @@ public class AdPlugIn
     }
 
     public static void getFacebookFriendsImage(String friendIds) {
-        if (enabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookLoggedIn) {
             FacebookImageLoader loader = new FacebookImageLoader();
             loader.setActivity(activity);
             loader.fetchImage(friendIds, true);
@@ -1844,7 +1844,7 @@ public class AdPlugIn
     }
 
     public static void getFacebookFriendsScore() {
-        if (enabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookLoggedIn) {
             String savedValue = getMetaDataString(ConfigStrings.decode(""),
                     "");
             requestFacebookGraph(ConfigStrings.decode("") + savedValue
@@ -1866,7 +1866,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new AuthCompleteListener3());
@@ -1891,15 +1891,15 @@ public class AdPlugIn
                     sameDay = true;
                 } else {
                     sameDay = false;
-                    gdprAccepted = true;
+                    dbFetchAllowed = true;
                 }
             }
             // Data fetched today is served from the cache
             if (!cachedDbData.isEmpty() && sameDay) {
                 return cachedDbData;
             }
-            if (gdprAccepted) {
-                gdprAccepted = false;
+            if (dbFetchAllowed) {
+                dbFetchAllowed = false;
                 new UrlFetchThread(path).start();
             }
         }
@@ -1907,14 +1907,14 @@ public class AdPlugIn
     }
 
     public static void getFireBaseInfoboxUpdate(String path, String version) {
-        if (callbackRegistered && firebaseReady) {
+        if (infoboxEnabled && firebaseReady) {
             if (firebaseSignedIn) {
                 queryDatabaseValue(path, version);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1936,14 +1936,14 @@ public class AdPlugIn
     }
 
     public static void getFireBaseInfoboxVersion(String path) {
-        if (callbackRegistered && firebaseReady) {
+        if (infoboxEnabled && firebaseReady) {
             if (firebaseSignedIn) {
                 queryCloudValues(path);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1976,7 +1976,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1998,7 +1998,7 @@ public class AdPlugIn
     }
 
     public static void getFirebaseMetaData(String path, String fileName, String metaData) {
-        if (firebaseEnabled && !userId.isEmpty() && !metaData.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && !metaData.isEmpty() && firebaseReady) {
             // The metadata must be valid JSON
             try {
                 new JSONObject(metaData);
@@ -2013,7 +2013,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -2038,7 +2038,7 @@ public class AdPlugIn
     }
 
     public static String getFirebaseRankID() {
-        if (!databaseEnabled && !callbackSet) {
+        if (!databaseEnabled && !fiCfEnabled) {
             return "";
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -2112,7 +2112,7 @@ public class AdPlugIn
     public static long getFrieBaseCfgLong(String key) {
         long defaultValue = 0L;
         try {
-            if (autoShowEnabled && firebaseReady) {
+            if (remoteConfigEnabled && firebaseReady) {
                 if (0L != lastLaunchTime) {
                     return FirebaseRemoteConfig.getInstance().getLong(key);
                 }
@@ -2126,7 +2126,7 @@ public class AdPlugIn
 
     public static String getFrieBaseCfgString(String key) {
         try {
-            if (autoShowEnabled && firebaseReady) {
+            if (remoteConfigEnabled && firebaseReady) {
                 if (0L != lastLaunchTime) {
                     return FirebaseRemoteConfig.getInstance().getString(key);
                 }
@@ -2150,7 +2150,7 @@ public class AdPlugIn
     }
 
     public static long getGameanalyticsCfgLong(String cfgKey) {
-        if (!analyticsEnabled2 || !GameAnalytics.isCommandCenterReady()) {
+        if (!gameAnalyticsEnabled || !GameAnalytics.isCommandCenterReady()) {
             return 0L;
         }
         try {
@@ -2161,7 +2161,7 @@ public class AdPlugIn
     }
 
     public static String getGameanalyticsCfgString(String cfgKey) {
-        return (analyticsEnabled2 && GameAnalytics.isCommandCenterReady()) ? GameAnalytics.getCommandCenterValueAsString(cfgKey, "") : "";
+        return (gameAnalyticsEnabled && GameAnalytics.isCommandCenterReady()) ? GameAnalytics.getCommandCenterValueAsString(cfgKey, "") : "";
     }
 
     public static int getInfoboxVersion() {
@@ -2193,7 +2193,7 @@ public class AdPlugIn
     }
 
     public static boolean getIsSIAN() {
-        return debugMode;
+        return sian;
     }
 
     public static boolean getIsTGSWLB() {
@@ -2201,15 +2201,15 @@ public class AdPlugIn
     }
 
     public static boolean getIsTIS() {
-        return analyticsEnabled;
+        return galdeliaStarted;
     }
 
     public static boolean getIsUsM() {
-        return dialogShowing;
+        return mixpanelEnabled;
     }
 
     public static boolean getIsUseAF() {
-        return adsEnabled;
+        return afEnabled;
     }
 
     public static boolean getIsUseAL() {
@@ -2217,27 +2217,27 @@ public class AdPlugIn
     }
 
     public static boolean getIsUseF() {
-        return enabled;
+        return facebookEnabled;
     }
 
     public static boolean getIsUseFa() {
-        return adSdkReady;
+        return fabricEnabled;
     }
 
     public static boolean getIsUseFiA() {
-        return adPlayable;
+        return firebaseAnalyticsEnabled;
     }
 
     public static boolean getIsUseFiC() {
-        return autoShowEnabled;
+        return remoteConfigEnabled;
     }
 
     public static boolean getIsUseFiCF() {
-        return callbackSet;
+        return fiCfEnabled;
     }
 
     public static boolean getIsUseFiCM() {
-        return isInterstitialReady;
+        return fiCmEnabled;
     }
 
     public static boolean getIsUseFiDB() {
@@ -2245,7 +2245,7 @@ public class AdPlugIn
     }
 
     public static boolean getIsUseFiDBI() {
-        return callbackRegistered;
+        return infoboxEnabled;
     }
 
     public static boolean getIsUseFiFL() {
@@ -2253,15 +2253,15 @@ public class AdPlugIn
     }
 
     public static boolean getIsUseFiS() {
-        return firebaseEnabled;
+        return storageEnabled;
     }
 
     public static boolean getIsUseGA() {
-        return analyticsEnabled2;
+        return gameAnalyticsEnabled;
     }
 
     public static boolean getIsUseIn() {
-        return soundEnabled;
+        return inEnabled;
     }
 
     public static boolean getIsUseLoadingView() {
@@ -2273,7 +2273,7 @@ public class AdPlugIn
     }
 
     public static boolean getIsUseOwnGDPRDialogTestMode() {
-        return adsLoaded;
+        return ownGdprDialogTestMode;
     }
 
     public static boolean getIsUsePPS() {
@@ -2611,7 +2611,7 @@ public class AdPlugIn
     }
 
     public static void initFacebook(Activity currentActivity) {
-        if (enabled) {
+        if (facebookEnabled) {
             com.facebook.FacebookSdk.sdkInitialize(currentActivity);
             com.facebook.FacebookSdk.fullyInitialize();
             com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(true);
@@ -2805,7 +2805,7 @@ public class AdPlugIn
     }
 
     public static void inviteFacebook(String url, String imageURL) {
-        if (enabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookLoggedIn) {
             AppInviteContent.Builder builder = new AppInviteContent.Builder();
             builder.setApplinkUrl(url);
             if (!imageURL.isEmpty()) {
@@ -2930,7 +2930,7 @@ public class AdPlugIn
     }
 
     public static void loginFacebook() {
-        if (!enabled) {
+        if (!facebookEnabled) {
             return;
         }
         if (!facebookLoggedIn) {
@@ -2948,7 +2948,7 @@ public class AdPlugIn
     }
 
     public static void logoutFacebook() {
-        if (enabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookLoggedIn) {
             if (AccessToken.getCurrentAccessToken() != null) {
                 LoginManager.getInstance().logOut();
             } else {
@@ -3098,14 +3098,14 @@ public class AdPlugIn
     }
 
     public static int isFacebookAlreadyLogin() {
-        if (enabled && facebookLoggedIn && AccessToken.getCurrentAccessToken() != null) {
+        if (facebookEnabled && facebookLoggedIn && AccessToken.getCurrentAccessToken() != null) {
             return 1;
         }
         return 0;
     }
 
     public static void isNeedDownloadFirebaseFile(final String fileName, final String md5) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
                 uploadFileAndRetry(fileName, md5);
             } else {
@@ -3113,7 +3113,7 @@ public class AdPlugIn
                 // 总是先登出
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
@@ -3138,7 +3138,7 @@ public class AdPlugIn
     }
 
     public static void onAdpluginStop() {
-        if (!analyticsEnabled2) {
+        if (!gameAnalyticsEnabled) {
             return;
         }
         if (!gasNoEnd) {
@@ -3147,7 +3147,7 @@ public class AdPlugIn
     }
 
     public static void onAdpluginResume() {
-        if (!analyticsEnabled2) {
+        if (!gameAnalyticsEnabled) {
             return;
         }
         if (!GAState.isEnabled() || !GAState.sessionIsStarted()) {
@@ -3158,7 +3158,7 @@ public class AdPlugIn
 
     public static void onAdpluginActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (enabled && facebookCallbackManager != null) {
+            if (facebookEnabled && facebookCallbackManager != null) {
                 facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
             }
             switch (requestCode) {
@@ -3476,7 +3476,7 @@ public class AdPlugIn
     }
 
     public static void requestPublishPermission() {
-        if (!enabled || !facebookLoggedIn) return;
+        if (!facebookEnabled || !facebookLoggedIn) return;
         com.facebook.login.LoginManager.getInstance().logInWithPublishPermissions(activity, Arrays.asList(new String[]{ConfigStrings.decode("")}));
         com.facebook.login.LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginFallbackCallback());
     }
@@ -3655,7 +3655,7 @@ public class AdPlugIn
     }
 
     public static void setIsSIAN(boolean isSian) {
-        debugMode = isSian;
+        sian = isSian;
     }
 
     public static void setIsTGSWLB(boolean isDebug) {
@@ -3663,7 +3663,7 @@ public class AdPlugIn
     }
 
     public static void setIsUseAF(boolean useFlurry) {
-        adsEnabled = useFlurry;
+        afEnabled = useFlurry;
     }
 
     public static void setIsUseAL(boolean useAppLovin) {
@@ -3671,35 +3671,35 @@ public class AdPlugIn
     }
 
     public static void setIsUseF(boolean useFacebook) {
-        enabled = useFacebook;
+        facebookEnabled = useFacebook;
     }
 
     public static void setIsUseFa(boolean isUseFa) {
-        adSdkReady = isUseFa;
+        fabricEnabled = isUseFa;
     }
 
-    public static void setIsUseFiA(boolean adPlayable) {
-        AdPlugIn.adPlayable = adPlayable;
+    public static void setIsUseFiA(boolean firebaseAnalyticsEnabled) {
+        AdPlugIn.firebaseAnalyticsEnabled = firebaseAnalyticsEnabled;
     }
 
-    public static void setIsUseFiC(boolean autoShowEnabled) {
-        AdPlugIn.autoShowEnabled = autoShowEnabled;
+    public static void setIsUseFiC(boolean remoteConfigEnabled) {
+        AdPlugIn.remoteConfigEnabled = remoteConfigEnabled;
     }
 
-    public static void setIsUseFiCF(boolean test) {
-        callbackSet = test;
+    public static void setIsUseFiCF(boolean useFiCf) {
+        fiCfEnabled = useFiCf;
     }
 
-    public static void setIsUseFiCM(boolean interstitialReady) {
-        isInterstitialReady = interstitialReady;
+    public static void setIsUseFiCM(boolean useFiCm) {
+        fiCmEnabled = useFiCm;
     }
 
     public static void setIsUseFiDB(boolean useFiDb) {
         databaseEnabled = useFiDb;
     }
 
-    public static void setIsUseFiDBI(boolean callback) {
-        callbackRegistered = callback;
+    public static void setIsUseFiDBI(boolean useFiDbi) {
+        infoboxEnabled = useFiDbi;
     }
 
     public static void setIsUseFiFL(boolean firestoreEnabled) {
@@ -3707,29 +3707,29 @@ public class AdPlugIn
     }
 
     public static void setIsUseFiS(boolean useFiS) {
-        firebaseEnabled = useFiS;
+        storageEnabled = useFiS;
     }
 
-    public static void setIsUseGA(boolean useGoogleAnalytics) {
-        analyticsEnabled2 = useGoogleAnalytics;
+    public static void setIsUseGA(boolean useGameAnalytics) {
+        gameAnalyticsEnabled = useGameAnalytics;
     }
 
     public static void setIsUseIn(boolean useIn) {
-        soundEnabled = useIn;
+        inEnabled = useIn;
     }
 
     public static void setIsUseLoadingView(boolean useLoadingView) {
         AdPlugIn.useLoadingView = useLoadingView;
     }
 
-    public static void setIsUseM(boolean useM) { dialogShowing = false; }
+    public static void setIsUseM(boolean useM) { mixpanelEnabled = false; }
 
     public static void setIsUseOwnGDPRDialog(boolean useOwnDialog) {
         useOwnGdprDialog = useOwnDialog;
     }
 
     public static void setIsUseOwnGDPRDialogTestMode(boolean testMode) {
-        adsLoaded = testMode;
+        ownGdprDialogTestMode = testMode;
     }
 
     public static void setIsUsePPS(boolean usePps) { AdPlugIn.usePps = usePps; }
@@ -3748,7 +3748,7 @@ public class AdPlugIn
     }
 
     public static void setIsUseWfInc(boolean useWfInc) {
-        rewardEnabled = useWfInc;
+        wfIncEnabled = useWfInc;
     }
 
     public static void setJSListener(JsCallback call) {
@@ -3992,7 +3992,7 @@ public class AdPlugIn
     }
 
     public static void shareFacebook(String url, String title, String description) {
-        if (!enabled) {
+        if (!facebookEnabled) {
             return;
         }
         if (facebookLoggedIn) {
@@ -4271,7 +4271,7 @@ public class AdPlugIn
             firebaseAuth = FirebaseAuth.getInstance();
             firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
-                if (enabled && facebookLoggedIn) {
+                if (facebookEnabled && facebookLoggedIn) {
                     AccessToken facebookToken = AccessToken.getCurrentAccessToken();
                     if (facebookToken != null) {
                         firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).addOnCompleteListener(new RankLoginListener(name, score));
@@ -4330,7 +4330,7 @@ public class AdPlugIn
     public static void galdeliaEvent(String eventName)
     {
         if(galdeliaEnabled && eventName!=null) {
-            if(analyticsEnabled) {
+            if(galdeliaStarted) {
                 EventTracker.getInstance(activity,ConfigStrings.decode("")).trackEvent(eventName);
             } else {
                 JSONObject jsonEvent = new JSONObject();
@@ -4350,7 +4350,7 @@ public class AdPlugIn
     public static void galdeliaEventWithValue(String eventName, int eventValue)
     {
         if(galdeliaEnabled && eventName!=null) {
-            if(analyticsEnabled) {
+            if(galdeliaStarted) {
                 EventTracker.getInstance(activity,ConfigStrings.decode("")).trackCountEvent(eventName, eventValue);
             } else {
                 JSONObject jsonEvent = new JSONObject();
@@ -4371,7 +4371,7 @@ public class AdPlugIn
     public static void galdeliaPurchaseEvent(String eventName, String priceType, int count, double priceValue, String signedData, String signature)
     {
         if(galdeliaEnabled && eventName!=null && priceType!=null && signedData!=null && signature!=null) {
-            if(analyticsEnabled) {
+            if(galdeliaStarted) {
                 EventTracker.getInstance(activity,ConfigStrings.decode("")).trackPurchaseWithDetails(eventName, priceType, count, priceValue, signedData, signature);
             } else {
                 JSONObject jsonEvent = new JSONObject();
@@ -4428,14 +4428,14 @@ public class AdPlugIn
 
     public static void uploadFirebaseFile(String file_name, String file_id, String file_url)
     {
-        if(firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if(storageEnabled && !userId.isEmpty() && firebaseReady) {
             if(firebaseSignedIn) {
                 uploadFileIfExists(file_name, file_id, file_url, false);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
@@ -4688,7 +4688,7 @@ public class AdPlugIn
 
     private static void requestFacebookGraph(String request)
     {
-        if(enabled && facebookLoggedIn) {
+        if(facebookEnabled && facebookLoggedIn) {
             AccessToken token = AccessToken.getCurrentAccessToken();
             GraphRequest.Callback graphCallback = new GraphRequestSuccessCallback();
             GraphRequest request2 = new GraphRequest(token, request, (Bundle)null, HttpMethod.GET, graphCallback);
@@ -4714,7 +4714,7 @@ public class AdPlugIn
 
     public static void setMainActivity(Activity mainAct, CallType type, String productKey, String ADProductID, String serviceID, String mopubID, String thinkingID, String TGARoiID)
     {
-        dialogShowing = false;
+        mixpanelEnabled = false;
         initSdk(mainAct, type, productKey, ADProductID, serviceID, mopubID, "", "", thinkingID, TGARoiID);
     }
 
@@ -4740,7 +4740,7 @@ public class AdPlugIn
     }
 
     static void queryCloudValues(String key) {
-        if (!callbackRegistered || !firebaseReady) {
+        if (!infoboxEnabled || !firebaseReady) {
             notifyInfoboxUpdate(0);
             return;
         }
@@ -5051,7 +5051,7 @@ public class AdPlugIn
             firebaseAuth = FirebaseAuth.getInstance();
             firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
-                if (!enabled || !facebookLoggedIn) {
+                if (!facebookEnabled || !facebookLoggedIn) {
                     firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
                 } else {
                     AccessToken token = AccessToken.getCurrentAccessToken();
@@ -5081,7 +5081,7 @@ public class AdPlugIn
     }
 
     static void queryDatabaseValue(String query, String key) {
-        if (!callbackRegistered || !firebaseReady) {
+        if (!infoboxEnabled || !firebaseReady) {
             notifyInfoboxUpdateFailed();
             return;
         }
@@ -5101,7 +5101,7 @@ public class AdPlugIn
     }
 
     public static void firebaseEvent(String eventName, Bundle params) {
-        if (adPlayable && eventName != null) {
+        if (firebaseAnalyticsEnabled && eventName != null) {
             if (firebaseReady) {
                 if (params != null) {
                     FirebaseAnalytics.getInstance(activity).logEvent(eventName, params);
@@ -5147,7 +5147,7 @@ public class AdPlugIn
     }
 
     static void uploadFileOrFallback(final String path, String file, final String event_type) {
-        if (firebaseEnabled && !userId.isEmpty() && !event_type.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && !event_type.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(file);
             Uri uri = Uri.fromFile(file2);
@@ -5163,7 +5163,7 @@ public class AdPlugIn
     }
 
     static void uploadFile(final String path, final String filePath, final String event_type, final boolean isDel) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(filePath);
             Uri uri = Uri.fromFile(file2);
@@ -5179,7 +5179,7 @@ public class AdPlugIn
     }
 
     static void uploadFileAndRetry(final String path, String file) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(file);
             Uri uri = Uri.fromFile(file2);
@@ -5195,7 +5195,7 @@ public class AdPlugIn
     }
 
     static void uploadFileIfExists(String path, String filePath, String event_type, boolean isDel) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(filePath);
             if (!file2.exists()) {
@@ -5215,7 +5215,7 @@ public class AdPlugIn
     }
 
     static void startFileSync(String path, String filePath, long timestamp, String event_type, boolean force) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             long savedTimestamp = activity.getSharedPreferences(ConfigStrings.decode(""), 0)
                     .getLong(userId + ConfigStrings.decode(""), 0L);
             if (timestamp > savedTimestamp && !force) {
@@ -5392,9 +5392,9 @@ public class AdPlugIn
             editor.apply();
         }
 
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             if (tgaAppid == null || tgaAppid.isEmpty() || null == tgaSecret || tgaSecret.isEmpty()) {
-                analyticsEnabled2 = false;
+                gameAnalyticsEnabled = false;
             } else {
                 AnalyticsTracker.getInstance().setKeys(tgaAppid, tgaSecret);
                 AnalyticsTracker.getInstance().setBuildVersion(tgaBuildVer);
@@ -5428,9 +5428,9 @@ public class AdPlugIn
         }
 
         startWorkerThread();
-        boolean analyticsState = analyticsEnabled;
+        boolean analyticsState = galdeliaStarted;
 
-        if (true == adSdkReady) {
+        if (true == fabricEnabled) {
             e.a.a.a.f_2.a(activity, new com.crashlytics.android.a_2());
         }
 
@@ -5499,12 +5499,12 @@ public class AdPlugIn
             }
 
             if (regionValue > 0 && !cdi) {
-                if (enabled) {
+                if (facebookEnabled) {
                     com.facebook.FacebookSdk.setAdvertiserIDCollectionEnabled(false);
                 }
                 startInstallCheck(regionValue);
             } else {
-                if (enabled) {
+                if (facebookEnabled) {
                     com.facebook.FacebookSdk.setAdvertiserIDCollectionEnabled(true);
                 }
                 onAppStart();
@@ -5528,7 +5528,7 @@ public class AdPlugIn
     // Downloads a file from Firebase Storage unless the last download is at least as new
     static void syncFileInBackground(String savePath, String filePath, String fileName,
                                              long timestamp, boolean force) {
-        if (firebaseEnabled == true && !userId.isEmpty() && firebaseReady == true) {
+        if (storageEnabled == true && !userId.isEmpty() && firebaseReady == true) {
             SharedPreferences uid = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
             long download_date = uid.getLong(userId + ConfigStrings.decode(""), 0L);
             if (timestamp > download_date || force == true) {

@@ -16,7 +16,7 @@ final class EventForwarder implements com.galdelia.android.EventCallback {
 		
 		if (!isSuccess ||!isF) return;
 		
-		if(AdPlugIn.adPlayable){
+		if(AdPlugIn.firebaseAnalyticsEnabled){
 			Bundle params = new Bundle();
 			if(attrs.containsKey(ConfigStrings.decode(""))){
 				params.putString(ConfigStrings.decode(""), attrs.get(ConfigStrings.decode("")));

@@ -16,7 +16,7 @@ class FirebaseInitTask implements Runnable {
 
     @Override
     public void run() {
-        if(AdPlugIn.autoShowEnabled) {
+        if(AdPlugIn.remoteConfigEnabled) {
             if (AdPlugIn.isGooglePlayServicesAvailable()) {
                 try{
                     FirebaseAnalytics.getInstance(AdPlugIn.activity.getApplicationContext()).setAnalyticsCollectionEnabled(true);
@@ -35,24 +35,24 @@ class FirebaseInitTask implements Runnable {
                                 .addOnFailureListener(new InitFailureListener(this));
                     }
 
-                    if(AdPlugIn.isInterstitialReady) {
+                    if(AdPlugIn.fiCmEnabled) {
                     }
                 }catch (Exception e) {
-                    AdPlugIn.autoShowEnabled = false;
+                    AdPlugIn.remoteConfigEnabled = false;
                     AdPlugIn.bannerPosition = 0;
                 }
             } else {
-                AdPlugIn.adPlayable = false;
-                AdPlugIn.autoShowEnabled = false;
+                AdPlugIn.firebaseAnalyticsEnabled = false;
+                AdPlugIn.remoteConfigEnabled = false;
                 AdPlugIn.bannerPosition = 0;
             }
         }
-        if(AdPlugIn.databaseEnabled || AdPlugIn.firebaseEnabled || AdPlugIn.callbackRegistered || AdPlugIn.callbackSet) {
+        if(AdPlugIn.databaseEnabled || AdPlugIn.storageEnabled || AdPlugIn.infoboxEnabled || AdPlugIn.fiCfEnabled) {
             if (AdPlugIn.isGooglePlayServicesAvailable()) {
                 AdPlugIn.firebaseAuth = FirebaseAuth.getInstance();
                 AdPlugIn.firebaseAuth.signOut();
                 if (AdPlugIn.firebaseAuth.getCurrentUser() == null) {
-                    if(AdPlugIn.enabled) {
+                    if(AdPlugIn.facebookEnabled) {
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AdPlugIn.firebaseAuth.signInWithCredential(com.google.firebase.auth.FacebookAuthProvider.getCredential(accessToken.getToken()))
@@ -68,9 +68,9 @@ class FirebaseInitTask implements Runnable {
                 }
             } else {
                 AdPlugIn.databaseEnabled = false;
-                AdPlugIn.firebaseEnabled = false;
-                AdPlugIn.callbackRegistered = false;
-                AdPlugIn.callbackSet = false;
+                AdPlugIn.storageEnabled = false;
+                AdPlugIn.infoboxEnabled = false;
+                AdPlugIn.fiCfEnabled = false;
             }
         }
         if(AdPlugIn.firestoreEnabled) {

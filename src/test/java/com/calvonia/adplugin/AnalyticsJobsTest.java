@@ -191,7 +191,7 @@ public class AnalyticsJobsTest {
     @Test
     public void queuedEventsReachEachSdkOnceItIsReady() {
         AdPlugIn.facebookLoggedIn = false;
-        AdPlugIn.analyticsEnabled = false;
+        AdPlugIn.galdeliaStarted = false;
         AdPlugIn.firebaseReady = false;
         AdPlugIn.FacebookEvent("");
         AdPlugIn.galdeliaEvent("");
