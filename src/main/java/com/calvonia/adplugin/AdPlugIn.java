@@ -202,16 +202,16 @@ public class AdPlugIn
     static Map<String, Object> configParams;
     private static String pendingPackage;
     private static Set<String> filterCountries;
-    static ArrayList<JSONObject> pendingScores;
-    static ArrayList<JSONObject> eventQueue;
-    static ArrayList<JSONObject> pendingEvents;
-    static ArrayList<JSONObject> pendingEvents2;
-    private static boolean isSending;
-    static boolean adShowing;
-    static Lock configLock;
-    static Lock eventLock;
-    static Lock eventLock2;
-    static Lock configLock2;
+    static ArrayList<JSONObject> pendingGaldeliaEvents;
+    static ArrayList<JSONObject> pendingFacebookEvents;
+    static ArrayList<JSONObject> pendingFirebaseEvents;
+    static ArrayList<JSONObject> pendingTgaEvents;
+    private static boolean tgaFlushStarted;
+    static boolean waitForNetTime;
+    static Lock galdeliaEventLock;
+    static Lock facebookEventLock;
+    static Lock firebaseEventLock;
+    static Lock tgaEventLock;
     public static CallType call_type;
     public static UnityCallback callbackinterfaceforunity;
     public static JsCallback callbackinterfaceforjs;
@@ -269,16 +269,16 @@ public class AdPlugIn
         configParams = new HashMap<String, Object>();
         pendingPackage = "";
         filterCountries = new HashSet<String>();
-        pendingScores = new ArrayList<JSONObject>();
-        eventQueue = new ArrayList<JSONObject>();
-        pendingEvents = new ArrayList<JSONObject>();
-        pendingEvents2 = new ArrayList<JSONObject>();
-        isSending = false;
-        adShowing = true;
-        configLock = new ReentrantLock();
-        eventLock = new ReentrantLock();
-        eventLock2 = new ReentrantLock();
-        configLock2 = new ReentrantLock();
+        pendingGaldeliaEvents = new ArrayList<JSONObject>();
+        pendingFacebookEvents = new ArrayList<JSONObject>();
+        pendingFirebaseEvents = new ArrayList<JSONObject>();
+        pendingTgaEvents = new ArrayList<JSONObject>();
+        tgaFlushStarted = false;
+        waitForNetTime = true;
+        galdeliaEventLock = new ReentrantLock();
+        facebookEventLock = new ReentrantLock();
+        firebaseEventLock = new ReentrantLock();
+        tgaEventLock = new ReentrantLock();
         AdPlugIn.call_type = CallType.DEFAULT;
         AdPlugIn.callbackinterfaceforunity = null;
         AdPlugIn.callbackinterfaceforjs = null;
@@ -387,9 +387,9 @@ public class AdPlugIn
             try {
                 item.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
                 item.put(ConfigStrings.decode(""), event);
-                AdPlugIn.eventLock.lock();
-                AdPlugIn.eventQueue.add(item);
-                AdPlugIn.eventLock.unlock();
+                AdPlugIn.facebookEventLock.lock();
+                AdPlugIn.pendingFacebookEvents.add(item);
+                AdPlugIn.facebookEventLock.unlock();
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -536,9 +536,9 @@ public class AdPlugIn
 
     // Sends the events that the galdelia* calls queued before initGaldelia.
     private static void flushGaldeliaEvents(EventTracker galdelia) {
-        configLock.lock();
+        galdeliaEventLock.lock();
         try {
-            for (JSONObject item : pendingScores) {
+            for (JSONObject item : pendingGaldeliaEvents) {
                 try {
                     String type = item.getString(ConfigStrings.decode(""));
                     if (type.contentEquals(ConfigStrings.decode(""))) {
@@ -554,9 +554,9 @@ public class AdPlugIn
                     e.printStackTrace();
                 }
             }
-            pendingScores.clear();
+            pendingGaldeliaEvents.clear();
         } finally {
-            configLock.unlock();
+            galdeliaEventLock.unlock();
         }
     }
 
@@ -605,7 +605,7 @@ public class AdPlugIn
 
     
     public static void TGAAdEventUTC(final String event_name, final JSONObject extra_params, final Date utc_date) {
-        TGAAdEventUTC(event_name, extra_params, utc_date, AdPlugIn.adShowing);
+        TGAAdEventUTC(event_name, extra_params, utc_date, AdPlugIn.waitForNetTime);
     }
 
     
@@ -1525,9 +1525,9 @@ public class AdPlugIn
 					text.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
 					text.put(ConfigStrings.decode(""), name);
 					// 保存事件到队列中
-					eventLock2.lock();
-					pendingEvents.add(text);
-					eventLock2.unlock();
+					firebaseEventLock.lock();
+					pendingFirebaseEvents.add(text);
+					firebaseEventLock.unlock();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1547,9 +1547,9 @@ public class AdPlugIn
                             ConfigStrings.decode(""));
                     object.put(ConfigStrings.decode(""), name);
                     object.put(ConfigStrings.decode(""), value);
-                    eventLock2.lock();
-                    pendingEvents.add(object);
-                    eventLock2.unlock();
+                    firebaseEventLock.lock();
+                    pendingFirebaseEvents.add(object);
+                    firebaseEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1560,9 +1560,9 @@ public class AdPlugIn
     // Sends the events (with their params, if any) and user properties that firebaseEvent and
     // firebaseSetUserProperty queued before Firebase was ready.
     static void flushFirebaseEvents() {
-        eventLock2.lock();
+        firebaseEventLock.lock();
         try {
-            for (JSONObject item : pendingEvents) {
+            for (JSONObject item : pendingFirebaseEvents) {
                 try {
                     String type = item.getString(ConfigStrings.decode(""));
                     if (type.contentEquals(ConfigStrings.decode(""))) {
@@ -1577,9 +1577,9 @@ public class AdPlugIn
                     e.printStackTrace();
                 }
             }
-            pendingEvents.clear();
+            pendingFirebaseEvents.clear();
         } finally {
-            eventLock2.unlock();
+            firebaseEventLock.unlock();
         }
     }
 
@@ -2624,9 +2624,9 @@ public class AdPlugIn
 
     // Sends the app events and user properties that FacebookEvent and setFacebookUserProperties queued before the SDK was ready.
     private static void flushFacebookEvents() {
-        eventLock.lock();
+        facebookEventLock.lock();
         try {
-            for (JSONObject item : eventQueue) {
+            for (JSONObject item : pendingFacebookEvents) {
                 try {
                     String type = item.getString(ConfigStrings.decode(""));
                     if (type.contentEquals(ConfigStrings.decode(""))) {
@@ -2638,9 +2638,9 @@ public class AdPlugIn
                     e.printStackTrace();
                 }
             }
-            eventQueue.clear();
+            pendingFacebookEvents.clear();
         } finally {
-            eventLock.unlock();
+            facebookEventLock.unlock();
         }
     }
 
@@ -3587,9 +3587,9 @@ public class AdPlugIn
             try {
                 obj.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
                 obj.put(ConfigStrings.decode(""), properties);
-                eventLock.lock();
-                eventQueue.add(obj);
-                eventLock.unlock();
+                facebookEventLock.lock();
+                pendingFacebookEvents.add(obj);
+                facebookEventLock.unlock();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -4337,9 +4337,9 @@ public class AdPlugIn
                 try {
                     jsonEvent.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
                     jsonEvent.put(ConfigStrings.decode(""), eventName);
-                    configLock.lock();
-                    pendingScores.add(jsonEvent);
-                    configLock.unlock();
+                    galdeliaEventLock.lock();
+                    pendingGaldeliaEvents.add(jsonEvent);
+                    galdeliaEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4358,9 +4358,9 @@ public class AdPlugIn
                     jsonEvent.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
                     jsonEvent.put(ConfigStrings.decode(""), eventName);
                     jsonEvent.put(ConfigStrings.decode(""), eventValue);
-                    configLock.lock();
-                    pendingScores.add(jsonEvent);
-                    configLock.unlock();
+                    galdeliaEventLock.lock();
+                    pendingGaldeliaEvents.add(jsonEvent);
+                    galdeliaEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4383,9 +4383,9 @@ public class AdPlugIn
                     jsonEvent.put(ConfigStrings.decode(""), priceValue);
                     jsonEvent.put(ConfigStrings.decode(""), signedData);
                     jsonEvent.put(ConfigStrings.decode(""), signature);
-                    configLock.lock();
-                    pendingScores.add(jsonEvent);
-                    configLock.unlock();
+                    galdeliaEventLock.lock();
+                    pendingGaldeliaEvents.add(jsonEvent);
+                    galdeliaEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4486,10 +4486,10 @@ public class AdPlugIn
 
     // Starts the flush thread only once.
     private static void startQueueFlushThread() {
-        if (isSending) {
+        if (tgaFlushStarted) {
             return;
         }
-        isSending    = true;
+        tgaFlushStarted    = true;
         EventFlushThread flushThread = new EventFlushThread();
         flushThread.start();
     }
@@ -4603,7 +4603,7 @@ public class AdPlugIn
 
     public static void TGAAdEvent(String eventName, JSONObject eventData)
     {
-        TGAAdEvent(eventName, eventData, adShowing);
+        TGAAdEvent(eventName, eventData, waitForNetTime);
     }
 
     public static void TGAAdEventUTC(String eventName, JSONObject eventData, Date utcDate, boolean bUTC)
@@ -4626,9 +4626,9 @@ public class AdPlugIn
                         else
                             pendingEvent.put(ConfigStrings.decode(""), new JSONObject());
                         pendingEvent.put(ConfigStrings.decode(""), utcDate);
-                        configLock2.lock();
-                        pendingEvents2.add(pendingEvent);
-                        configLock2.unlock();
+                        tgaEventLock.lock();
+                        pendingTgaEvents.add(pendingEvent);
+                        tgaEventLock.unlock();
                         startQueueFlushThread();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -4667,9 +4667,9 @@ public class AdPlugIn
                     else
                         pendingEvent.put(ConfigStrings.decode(""), new JSONObject());
                     pendingEvent.put(ConfigStrings.decode(""), utcDate);
-                    configLock2.lock();
-                    pendingEvents2.add(pendingEvent);
-                    configLock2.unlock();
+                    tgaEventLock.lock();
+                    pendingTgaEvents.add(pendingEvent);
+                    tgaEventLock.unlock();
                     startQueueFlushThread();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4829,9 +4829,9 @@ public class AdPlugIn
                     } else {
                         item.put(ConfigStrings.decode(""), new JSONObject());
                     }
-                    configLock2.lock();
-                    pendingEvents2.add(item);
-                    configLock2.unlock();
+                    tgaEventLock.lock();
+                    pendingTgaEvents.add(item);
+                    tgaEventLock.unlock();
                     startQueueFlushThread();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4861,9 +4861,9 @@ public class AdPlugIn
                 } else {
                     item.put(ConfigStrings.decode(""), new JSONObject());
                 }
-                configLock2.lock();
-                pendingEvents2.add(item);
-                configLock2.unlock();
+                tgaEventLock.lock();
+                pendingTgaEvents.add(item);
+                tgaEventLock.unlock();
                 startQueueFlushThread();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -5118,9 +5118,9 @@ public class AdPlugIn
                     if (params != null) {
                         obj.put(ConfigStrings.decode(""), params);
                     }
-                    eventLock2.lock();
-                    pendingEvents.add(obj);
-                    eventLock2.unlock();
+                    firebaseEventLock.lock();
+                    pendingFirebaseEvents.add(obj);
+                    firebaseEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -25,26 +25,26 @@ final class EventFlushThread extends Thread
 					if (0 != AdPlugIn.getRealNetUTCTimeSec() || retryCount > 10)
 					{
 						succ = true;
-						AdPlugIn.adShowing = false;
-						AdPlugIn.configLock2.lock();
-						if(!AdPlugIn.pendingEvents2.isEmpty()) 
+						AdPlugIn.waitForNetTime = false;
+						AdPlugIn.tgaEventLock.lock();
+						if(!AdPlugIn.pendingTgaEvents.isEmpty()) 
 						{
 							 
-							for(JSONObject event: AdPlugIn.pendingEvents2)
+							for(JSONObject event: AdPlugIn.pendingTgaEvents)
 							{
 								 String evType = event.getString(ConfigStrings.decode(""));
 								if(evType.contentEquals(ConfigStrings.decode(""))) 
 								{
-									AdPlugIn.TGAAdEvent( event.getString(ConfigStrings.decode("")), event.getJSONObject(ConfigStrings.decode("")), AdPlugIn.adShowing);
+									AdPlugIn.TGAAdEvent( event.getString(ConfigStrings.decode("")), event.getJSONObject(ConfigStrings.decode("")), AdPlugIn.waitForNetTime);
 								}
 								else if(evType.contentEquals(ConfigStrings.decode(""))) 
 								{
-									AdPlugIn.TGAAdEventUTC( event.getString(ConfigStrings.decode("")), event.getJSONObject(ConfigStrings.decode("")), (Date)event.get(ConfigStrings.decode("")), AdPlugIn.adShowing);
+									AdPlugIn.TGAAdEventUTC( event.getString(ConfigStrings.decode("")), event.getJSONObject(ConfigStrings.decode("")), (Date)event.get(ConfigStrings.decode("")), AdPlugIn.waitForNetTime);
 								}
 							}
-							AdPlugIn.pendingEvents2.clear();
+							AdPlugIn.pendingTgaEvents.clear();
 						}
-						AdPlugIn.configLock2.unlock();
+						AdPlugIn.tgaEventLock.unlock();
 					}
 				}
 				 
@@ -53,13 +53,13 @@ final class EventFlushThread extends Thread
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
-				AdPlugIn.configLock2.unlock();
+				AdPlugIn.tgaEventLock.unlock();
 				break;
 			}
 			catch (JSONException e)
 			{
 				e.printStackTrace();
-				AdPlugIn.configLock2.unlock();
+				AdPlugIn.tgaEventLock.unlock();
 				break;
 			}
 		}

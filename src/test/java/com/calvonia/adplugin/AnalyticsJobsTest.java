@@ -90,11 +90,11 @@ public class AnalyticsJobsTest {
     }
 
     private static int tgaQueue() {
-        AdPlugIn.configLock2.lock();
+        AdPlugIn.tgaEventLock.lock();
         try {
-            return AdPlugIn.pendingEvents2.size();
+            return AdPlugIn.pendingTgaEvents.size();
         } finally {
-            AdPlugIn.configLock2.unlock();
+            AdPlugIn.tgaEventLock.unlock();
         }
     }
 
@@ -197,16 +197,16 @@ public class AnalyticsJobsTest {
         AdPlugIn.galdeliaEvent("");
 
         GameHost.start();
-        assertTrue(AdPlugIn.eventQueue.isEmpty());
+        assertTrue(AdPlugIn.pendingFacebookEvents.isEmpty());
         assertTrue(count("Facebook", "logEvent  {}") >= 1);
         // Only the emptied queue shows the Galdelia flush: the queued event is its hidden name "", which the tracker drops.
-        assertTrue(AdPlugIn.pendingScores.isEmpty());
+        assertTrue(AdPlugIn.pendingGaldeliaEvents.isEmpty());
 
         AdPlugIn.firebaseEvent("");
-        assertFalse(AdPlugIn.pendingEvents.isEmpty());
+        assertFalse(AdPlugIn.pendingFirebaseEvents.isEmpty());
         assertEquals(0, count("FirebaseAnalytics", "logEvent"));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(AdPlugIn.pendingEvents.isEmpty());
+        assertTrue(AdPlugIn.pendingFirebaseEvents.isEmpty());
         assertTrue(count("FirebaseAnalytics", "logEvent  {}") >= 1);
     }
 
