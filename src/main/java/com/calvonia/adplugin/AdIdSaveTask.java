@@ -6,9 +6,9 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 final class AdIdSaveTask implements Runnable {
     @Override
     public void run() {
-        if (!AdPlugIn.appVersion.isEmpty() && !AdPlugIn.appVersion.contentEquals(ConfigStrings.decode(""))) {
+        if (!AdPlugIn.advertisingId.isEmpty() && !AdPlugIn.advertisingId.contentEquals(ConfigStrings.decode(""))) {
             AdPlugIn.queryFirestore(ConfigStrings.decode(""));
-            AdPlugIn.saveToFirestore(ConfigStrings.decode(""), AdPlugIn.appVersion);
+            AdPlugIn.saveToFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId);
         }
     }
 }

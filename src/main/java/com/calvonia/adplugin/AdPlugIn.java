@@ -126,7 +126,7 @@ public class AdPlugIn
     private static boolean cdi = false;
     private static boolean sian = true;
     private static boolean debugTrackingMode = true;
-    private static String cachedText;
+    private static String cropImagePath;
     
 	static AdvertisingIdClient.Info advertisingInfo;
     static String cachedDbData = "";
@@ -164,38 +164,38 @@ public class AdPlugIn
     static FirebaseApp firebaseApp;
     static Boolean firestoreReady;
     static String userId;
-    static String appKey;
-    static String appVersion;
-    static boolean configLoaded;
-    static long lastAdTime;
-    static long lastClickTime;
-    static int adIndex;
+    static String facebookUserName;
+    static String advertisingId;
+    static boolean advertisingIdLookupDone;
+    static long netUtcTimeSec;
+    static long realNetUtcTimeSec;
+    static int secondsSinceTimeSync;
     static int infoboxVersion;
     static String thinkingAppId;
     static String tgaRoiAppId;
     static long firstLaunchTime;
-    private static long abTestGroup;
+    private static long launchCount;
     static int sdkVersion;
     public static int notifyIcon;
     public static int notifyAudio;
-    static int clickCount;
-    static String infoboxData;
-    private static String cachedValue;
-    static String cachedRemoteValue;
-    static String countryCode;
-    static short bannerPosition;
-    static short interstitialPosition;
-    private static short flushCounter;
+    static int pendingShareKind;
+    static String pendingShareText;
+    private static String pendingShareImagePath;
+    static String pendingShareUrl;
+    static String pendingShareImageName;
+    static short remoteConfigState;
+    static short netCountryState;
+    private static short netCountryTries;
     static String netCountry;
-    static String pendingShareTitle;
-    static String clientIp;
-    static int adStatus;
+    static String firebaseTestValues;
+    static String firebaseTestIds;
+    static int newUser;
     static String campaignId;
     static long cacheExpireSeconds;
     static long lastLaunchTime;
     private static int interClickCount;
     static String bannerUnitIds;
-    static String savedCfgTwo;
+    static String interstitialUnitIds;
     static String savedCfgThree;
     static Map<String, Object> extraParams;
     static Map<String, Object> configMap;
@@ -217,8 +217,8 @@ public class AdPlugIn
     public static JsCallback callbackinterfaceforjs;
     public static Map<Integer,UnitySubscription> unitysubscribemap;
     public static Map<String,String> jssubscribemap;
-    private static com.calvonia.adplugincore.AdCallback adCoreHelper;
-    static String appLabel;
+    private static com.calvonia.adplugincore.AdCallback adCoreCallback;
+    static String debugToastText;
     static final int REQUEST_CODE_PERMISSION_MICROPHONE = 100;
     static final int REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE = 101;
     static final int REQUEST_CODE_PERMISSION_ALBUM = 102;
@@ -227,29 +227,29 @@ public class AdPlugIn
     
     static 
     {
-        lastAdTime = 0L;
-        lastClickTime = 0L;
-        adIndex = 0;
+        netUtcTimeSec = 0L;
+        realNetUtcTimeSec = 0L;
+        secondsSinceTimeSync = 0;
         infoboxVersion = 0;
         thinkingAppId = "";
         tgaRoiAppId = "";
         firstLaunchTime = 0L;
-        abTestGroup = 0L;
+        launchCount = 0L;
         sdkVersion = 0;
         notifyIcon = -1;
         notifyAudio = -1;
-        clickCount = 0;
-        infoboxData = "";
-        cachedValue = "";
-        cachedRemoteValue = "";
-        countryCode = "";
-        bannerPosition = -1;
-        interstitialPosition = -1;
-        flushCounter = 0;
+        pendingShareKind = 0;
+        pendingShareText = "";
+        pendingShareImagePath = "";
+        pendingShareUrl = "";
+        pendingShareImageName = "";
+        remoteConfigState = -1;
+        netCountryState = -1;
+        netCountryTries = 0;
         netCountry = "";
-        pendingShareTitle = "";
-        clientIp = "";
-        adStatus = -1;
+        firebaseTestValues = "";
+        firebaseTestIds = "";
+        newUser = -1;
         campaignId = "";
         cacheExpireSeconds = 86400L;
         lastLaunchTime = 0L;
@@ -257,12 +257,12 @@ public class AdPlugIn
         firebaseApp = null;
         firestoreReady = false;
         userId = "";
-        appKey = "";
-        appVersion = "";
-        configLoaded = false;
+        facebookUserName = "";
+        advertisingId = "";
+        advertisingIdLookupDone = false;
         interClickCount = 0;
         bannerUnitIds = "";
-        savedCfgTwo = "";
+        interstitialUnitIds = "";
         savedCfgThree = "";
         extraParams = new HashMap<String, Object>();
         configMap = new HashMap<String, Object>();
@@ -284,8 +284,8 @@ public class AdPlugIn
         AdPlugIn.callbackinterfaceforjs = null;
         AdPlugIn.unitysubscribemap = null;
         AdPlugIn.jssubscribemap = null;
-        AdPlugIn.adCoreHelper = new DefaultAdCallback();
-        AdPlugIn.appLabel = ConfigStrings.decode("");
+        AdPlugIn.adCoreCallback = new DefaultAdCallback();
+        AdPlugIn.debugToastText = ConfigStrings.decode("");
     }
 
     
@@ -334,7 +334,7 @@ public class AdPlugIn
         if (AdPlugIn.remoteConfigEnabled) {
             final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0);
             AdPlugIn.bannerUnitIds = prefs.getString(ConfigStrings.decode(""), "");
-            AdPlugIn.savedCfgTwo = prefs.getString(ConfigStrings.decode(""), "");
+            AdPlugIn.interstitialUnitIds = prefs.getString(ConfigStrings.decode(""), "");
             AdPlugIn.savedCfgThree = prefs.getString(ConfigStrings.decode(""), "");
         }
     }
@@ -416,20 +416,20 @@ public class AdPlugIn
         final String region = AdPlugIn.activity.getResources().getConfiguration().locale.getCountry();
         if (package_name.contentEquals(ConfigStrings.decode("")) || package_name.contentEquals(ConfigStrings.decode("")) || package_name.contentEquals(ConfigStrings.decode(""))) {
             if (region.contentEquals(ConfigStrings.decode("")) || region.contentEquals(ConfigStrings.decode(""))) {
-                if (0L == AdPlugIn.abTestGroup) {
+                if (0L == AdPlugIn.launchCount) {
                     tag = ConfigStrings.decode("");
                 }
-                else if (1L == AdPlugIn.abTestGroup) {
+                else if (1L == AdPlugIn.launchCount) {
                     tag = ConfigStrings.decode("");
                 }
                 else {
                     tag = ConfigStrings.decode("");
                 }
             }
-            else if (0L == AdPlugIn.abTestGroup) {
+            else if (0L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
-            else if (1L == AdPlugIn.abTestGroup) {
+            else if (1L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
             else {
@@ -437,10 +437,10 @@ public class AdPlugIn
             }
         }
         else if (package_name.contentEquals(ConfigStrings.decode("")) || package_name.contentEquals(ConfigStrings.decode(""))) {
-            if (0L == AdPlugIn.abTestGroup) {
+            if (0L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
-            else if (1L == AdPlugIn.abTestGroup) {
+            else if (1L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
             else {
@@ -448,20 +448,20 @@ public class AdPlugIn
             }
         }
         else if (region.contentEquals(ConfigStrings.decode("")) || region.contentEquals(ConfigStrings.decode(""))) {
-            if (0L == AdPlugIn.abTestGroup) {
+            if (0L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
-            else if (1L == AdPlugIn.abTestGroup) {
+            else if (1L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
             else {
                 tag = ConfigStrings.decode("");
             }
         }
-        else if (0L == AdPlugIn.abTestGroup) {
+        else if (0L == AdPlugIn.launchCount) {
             tag = ConfigStrings.decode("");
         }
-        else if (1L == AdPlugIn.abTestGroup) {
+        else if (1L == AdPlugIn.launchCount) {
             tag = ConfigStrings.decode("");
         }
         else {
@@ -472,7 +472,7 @@ public class AdPlugIn
 
     
     static void onAppStart() {
-        if (0L == AdPlugIn.abTestGroup) {
+        if (0L == AdPlugIn.launchCount) {
             final String prefs_name = ConfigStrings.decode("");
             final String count_key = ConfigStrings.decode("");
             final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, 0);
@@ -741,13 +741,13 @@ public class AdPlugIn
 	static void syncDeviceToken() {
 		try {
 			if (AdPlugIn.firestoreEnabled && AdPlugIn.firestoreReady && AdPlugIn.firebaseApp != null) {
-				if (AdPlugIn.appVersion.isEmpty()) {
+				if (AdPlugIn.advertisingId.isEmpty()) {
 					// version not known yet, retry later
 					Handler handler = new Handler();
 					handler.postDelayed(new AdIdSaveTask(), 5000L);
-				} else if (!AdPlugIn.appVersion.contentEquals(ConfigStrings.decode(""))) {
+				} else if (!AdPlugIn.advertisingId.contentEquals(ConfigStrings.decode(""))) {
 					queryFirestore(ConfigStrings.decode(""));
-					saveToFirestore(ConfigStrings.decode(""), AdPlugIn.appVersion);
+					saveToFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId);
 				}
 			}
 		} catch (Exception e) {
@@ -865,7 +865,7 @@ public class AdPlugIn
 				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
 				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
 			}
-			saveToFirestore(ConfigStrings.decode(""), AdPlugIn.appVersion, AdPlugIn.configParams);
+			saveToFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId, AdPlugIn.configParams);
 		} catch (Exception e) {
 		}
 	}
@@ -1857,7 +1857,7 @@ public class AdPlugIn
     }
 
     public static String getFacebookUserName() {
-        return appKey;
+        return facebookUserName;
     }
 
     public static String getFireBaseDBData(String path) {
@@ -2047,16 +2047,16 @@ public class AdPlugIn
         if (isFacebookAlreadyLogin() != 0 && !userId.isEmpty()) {
             return ConfigStrings.decode("") + userId;
         }
-        if (!appVersion.isEmpty()) {
-            return ConfigStrings.decode("") + appVersion;
+        if (!advertisingId.isEmpty()) {
+            return ConfigStrings.decode("") + advertisingId;
         }
         return ConfigStrings.decode("") + getOrCreateDeviceUuid();
     }
 
     public static String getFirebaseTestGroupID() {
-        String testIds = AdPlugIn.clientIp;
+        String testIds = AdPlugIn.firebaseTestIds;
         if (testIds != null && testIds.length() > 0) {
-            String[] parts = AdPlugIn.clientIp.split(ConfigStrings.decode(""));
+            String[] parts = AdPlugIn.firebaseTestIds.split(ConfigStrings.decode(""));
             if (parts.length <= 0) {
                 return "";
             }
@@ -2066,9 +2066,9 @@ public class AdPlugIn
     }
 
     public static String getFirebaseTestTestID() {
-        String testIds = AdPlugIn.clientIp;
+        String testIds = AdPlugIn.firebaseTestIds;
         if (testIds != null && testIds.length() > 0) {
-            String[] parts = AdPlugIn.clientIp.split(ConfigStrings.decode(""));
+            String[] parts = AdPlugIn.firebaseTestIds.split(ConfigStrings.decode(""));
             if (1 >= parts.length) {
                 return "";
             }
@@ -2078,9 +2078,9 @@ public class AdPlugIn
     }
 
     public static String getFirebaseTestVaule1(int index) {
-        String testValues = pendingShareTitle;
+        String testValues = firebaseTestValues;
         if (testValues != null && testValues.length() > 0 && index >= 1) {
-            String[] parts = pendingShareTitle.split(ConfigStrings.decode(""));
+            String[] parts = firebaseTestValues.split(ConfigStrings.decode(""));
             // Values are stored in pairs; the first of each pair
             int position = (index - 1) * 2;
             if (position >= parts.length) {
@@ -2092,9 +2092,9 @@ public class AdPlugIn
     }
 
     public static String getFirebaseTestVaule2(int index) {
-        String testValues = pendingShareTitle;
+        String testValues = firebaseTestValues;
         if (testValues != null && testValues.length() > 0 && index >= 1) {
-            String[] parts = pendingShareTitle.split(ConfigStrings.decode(""));
+            String[] parts = firebaseTestValues.split(ConfigStrings.decode(""));
             // Values are stored in pairs; the second of each pair
             int position = (index - 1) * 2 + 1;
             if (position >= parts.length) {
@@ -2116,7 +2116,7 @@ public class AdPlugIn
                 if (0L != lastLaunchTime) {
                     return FirebaseRemoteConfig.getInstance().getLong(key);
                 }
-                return 1 == bannerPosition ? FirebaseRemoteConfig.getInstance().getLong(key) : defaultValue;
+                return 1 == remoteConfigState ? FirebaseRemoteConfig.getInstance().getLong(key) : defaultValue;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2130,7 +2130,7 @@ public class AdPlugIn
                 if (0L != lastLaunchTime) {
                     return FirebaseRemoteConfig.getInstance().getString(key);
                 }
-                if (1 == bannerPosition) {
+                if (1 == remoteConfigState) {
                     return FirebaseRemoteConfig.getInstance().getString(key);
                 }
                 return "";
@@ -2297,7 +2297,7 @@ public class AdPlugIn
     }
 
     public static long getNetUTCTimeSec() {
-        return lastAdTime;
+        return netUtcTimeSec;
     }
 
     public static void getPlayerScore(String leaderboardId) {
@@ -2305,7 +2305,7 @@ public class AdPlugIn
     }
 
     public static long getRealNetUTCTimeSec() {
-        return lastClickTime;
+        return realNetUtcTimeSec;
     }
 
     public static int getRewardVideoIndex() {
@@ -2830,8 +2830,8 @@ public class AdPlugIn
         return AdManager.getInstance().hasReadyRewardUnit() ? 1 : 0;
     }
 
-    public static int isBigAdAvailableWithAnyInterval(int adIndex2) {
-        return AdManager.getInstance().hasInterstitialReady(adIndex2) ? 1 : 0;
+    public static int isBigAdAvailableWithAnyInterval(int adIndex) {
+        return AdManager.getInstance().hasInterstitialReady(adIndex) ? 1 : 0;
     }
 
     /**
@@ -2956,7 +2956,7 @@ public class AdPlugIn
             }
         }
         userId = "";
-        appKey = "";
+        facebookUserName = "";
     }
 
     static void dispatchSubmitScoreSuccess() {
@@ -3163,9 +3163,9 @@ public class AdPlugIn
             }
             switch (requestCode) {
                 case 104:
-                    File file = new File(cachedText);
+                    File file = new File(cropImagePath);
                     if (file.exists() && file.isFile()) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(cachedText);
+                        Bitmap bitmap = BitmapFactory.decodeFile(cropImagePath);
                         bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 1, bitmap.getHeight() / 1, true);
                         File scaleFile = new File(activity.getExternalCacheDir(), ConfigStrings.decode(""));
                         FileOutputStream outputStream = new FileOutputStream(scaleFile);
@@ -3193,24 +3193,24 @@ public class AdPlugIn
         switch (requestCode) {
             case 101:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    if (1 == clickCount) {
-                        shareApp(infoboxData, cachedValue, cachedRemoteValue, countryCode);
-                        clickCount = 0;
-                    } else if (2 == clickCount) {
-                        shareAppAllUrl(infoboxData, cachedValue, cachedRemoteValue, countryCode);
-                        clickCount = 0;
+                    if (1 == pendingShareKind) {
+                        shareApp(pendingShareText, pendingShareImagePath, pendingShareUrl, pendingShareImageName);
+                        pendingShareKind = 0;
+                    } else if (2 == pendingShareKind) {
+                        shareAppAllUrl(pendingShareText, pendingShareImagePath, pendingShareUrl, pendingShareImageName);
+                        pendingShareKind = 0;
                     }
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, ConfigStrings.decode(""))) {
                         new AlertDialog.Builder(activity).setMessage(R.string.storage_permissions_remind).
                                 setPositiveButton(ConfigStrings.decode(""), new PermissionRequestListener()).setNegativeButton(ConfigStrings.decode(""), new PermissionCancelListener()).create().show();
                     } else {
-                        if (1 == clickCount) {
-                            shareApp(infoboxData, "", cachedRemoteValue, countryCode);
-                            clickCount = 0;
-                        } else if (2 == clickCount) {
-                            shareAppAllUrl(infoboxData, "", cachedRemoteValue, countryCode);
-                            clickCount = 0;
+                        if (1 == pendingShareKind) {
+                            shareApp(pendingShareText, "", pendingShareUrl, pendingShareImageName);
+                            pendingShareKind = 0;
+                        } else if (2 == pendingShareKind) {
+                            shareAppAllUrl(pendingShareText, "", pendingShareUrl, pendingShareImageName);
+                            pendingShareKind = 0;
                         }
                     }
                 }
@@ -3651,7 +3651,7 @@ public class AdPlugIn
     }
 
     public static void setIsNewUser(int isNewUser) {
-        adStatus = isNewUser;
+        newUser = isNewUser;
     }
 
     public static void setIsSIAN(boolean isSian) {
@@ -3892,7 +3892,7 @@ public class AdPlugIn
         }
     }
 
-    public static void shareApp(String textToShare, String imagePath, String emailSubject, String appSignature) {
+    public static void shareApp(String textToShare, String imagePath, String shareUrl, String imageName) {
         if (activity == null) return;
         try {
             Intent intent = new Intent(ConfigStrings.decode(""));
@@ -3906,7 +3906,7 @@ public class AdPlugIn
                     File mNewFolder = Environment.getExternalStorageDirectory();
                     File f = new File(mNewFolder.getAbsolutePath() + ConfigStrings.decode(""));
                     f.mkdirs();
-                    String fileName = appSignature + ConfigStrings.decode("");
+                    String fileName = imageName + ConfigStrings.decode("");
                     File f2 = new File(f, fileName);
                     FileOutputStream outStream = new FileOutputStream(f2);
                     image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -3922,21 +3922,21 @@ public class AdPlugIn
                     intent.putExtra(ConfigStrings.decode(""), uri);
                 }
             }
-            String appName = String.format(ConfigStrings.decode(""), emailSubject);
-            intent.putExtra(ConfigStrings.decode(""), textToShare + appName);
+            String url = String.format(ConfigStrings.decode(""), shareUrl);
+            intent.putExtra(ConfigStrings.decode(""), textToShare + url);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(intent, ConfigStrings.decode("")));
         } catch (Exception e) {
             e.printStackTrace();
-            clickCount = 1;
-            infoboxData = textToShare;
-            cachedValue = imagePath;
-            cachedRemoteValue = emailSubject;
-            countryCode = appSignature;
+            pendingShareKind = 1;
+            pendingShareText = textToShare;
+            pendingShareImagePath = imagePath;
+            pendingShareUrl = shareUrl;
+            pendingShareImageName = imageName;
         }
     }
 
-    public static void shareAppAllUrl(String textToShare, String imagePath, String emailSubject, String appSignature) {
+    public static void shareAppAllUrl(String textToShare, String imagePath, String shareUrl, String imageName) {
         if (activity == null) return;
         try {
             Intent intent = new Intent(ConfigStrings.decode(""));
@@ -3950,7 +3950,7 @@ public class AdPlugIn
                     File mNewFolder = Environment.getExternalStorageDirectory();
                     File f = new File(mNewFolder.getAbsolutePath() + ConfigStrings.decode(""));
                     f.mkdirs();
-                    String fileName = appSignature + ConfigStrings.decode("");
+                    String fileName = imageName + ConfigStrings.decode("");
                     File f2 = new File(f, fileName);
                     FileOutputStream outStream = new FileOutputStream(f2);
                     image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -3971,11 +3971,11 @@ public class AdPlugIn
             activity.startActivity(Intent.createChooser(intent, ConfigStrings.decode("")));
         } catch (Exception e) {
             e.printStackTrace();
-            clickCount = 2;
-            infoboxData = textToShare;
-            cachedValue = imagePath;
-            cachedRemoteValue = emailSubject;
-            countryCode = appSignature;
+            pendingShareKind = 2;
+            pendingShareText = textToShare;
+            pendingShareImagePath = imagePath;
+            pendingShareUrl = shareUrl;
+            pendingShareImageName = imageName;
         }
     }
 
@@ -4091,8 +4091,8 @@ public class AdPlugIn
         com.calvonia.adplugincore.AdManager.getInstance().showCrossPromotionLocalVideo();
     }
 
-    public static void showDebugToast(String appLabel) {
-        AdPlugIn.appLabel = appLabel;
+    public static void showDebugToast(String debugToastText) {
+        AdPlugIn.debugToastText = debugToastText;
         activity.runOnUiThread(new DebugToastRunnable());
     }
 
@@ -4460,7 +4460,7 @@ public class AdPlugIn
 
     private static void startServerCheckThread()
     {
-        flushCounter = 0;
+        netCountryTries = 0;
         ServerCheckThread workerThread = new ServerCheckThread();
         workerThread.start();
     }
@@ -4615,7 +4615,7 @@ public class AdPlugIn
                 activateThinking = false;
         }
         if(tgaEnabled && (activateThinking || canTrackThinking())) {
-            if(configLoaded) {
+            if(advertisingIdLookupDone) {
                 if(bUTC && getRealNetUTCTimeSec()==0L) {
                     JSONObject pendingEvent = new JSONObject();
                     try {
@@ -4643,7 +4643,7 @@ public class AdPlugIn
                     try{
                         eventData.put(ConfigStrings.decode(""), getRealNetUTCTimeSec());
                         eventData.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
-                        eventData.put(ConfigStrings.decode(""),appVersion);
+                        eventData.put(ConfigStrings.decode(""),advertisingId);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
@@ -4722,7 +4722,7 @@ public class AdPlugIn
         String deviceKey = ConfigStrings.decode("") + getOrCreateDeviceUuid();
         if (suffix.isEmpty()) return deviceKey;
         if (suffix.startsWith(ConfigStrings.decode(""))) {
-            return appKey.isEmpty() ? deviceKey : appKey;
+            return facebookUserName.isEmpty() ? deviceKey : facebookUserName;
         }
         return deviceKey;
     }
@@ -4817,7 +4817,7 @@ public class AdPlugIn
                 event.toLowerCase().contentEquals(ConfigStrings.decode(""))) &&
                 !activity.getResources().getConfiguration().locale.getCountry().contentEquals(ConfigStrings.decode(""));
         if (!tgaEnabled || (!alwaysTrack && !canTrackThinking())) return;
-        if (configLoaded) {
+        if (advertisingIdLookupDone) {
             if (needNetworkTime && 0L == getRealNetUTCTimeSec()) {
                 // No network time yet: queue the event for later
                 JSONObject item = new JSONObject();
@@ -4843,7 +4843,7 @@ public class AdPlugIn
                 try {
                     properties.put(ConfigStrings.decode(""), getRealNetUTCTimeSec());
                     properties.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
-                    properties.put(ConfigStrings.decode(""), appVersion);
+                    properties.put(ConfigStrings.decode(""), advertisingId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -5302,7 +5302,7 @@ public class AdPlugIn
                 String storedVersion = prefs.getString(ConfigStrings.decode(""), "");
                 String storedFlags = prefs.getString(ConfigStrings.decode(""), "");
                 int force = Integer.valueOf(flagParts[0]);
-                if (Integer.valueOf(flagParts[2]).intValue() > 0 && adStatus == 0) {
+                if (Integer.valueOf(flagParts[2]).intValue() > 0 && newUser == 0) {
                     return;
                 }
                 if (force > 0) {
@@ -5340,12 +5340,12 @@ public class AdPlugIn
         activity = activity1;
         SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), 0);
         firstLaunchTime = prefs.getLong(ConfigStrings.decode(""), 0);
-        abTestGroup = prefs.getLong(ConfigStrings.decode(""), 0);
+        launchCount = prefs.getLong(ConfigStrings.decode(""), 0);
         startStartupThread();
         reportRoiUserProperties();
         startServerCheckThread();
 
-        com.calvonia.adplugincore.AdManager.getInstance().setCallback(adCoreHelper);
+        com.calvonia.adplugincore.AdManager.getInstance().setCallback(adCoreCallback);
         com.calvonia.adplugincore.AdManager.getInstance().setActivity(activity1);
         AdManager.getInstance().attachActivity(activity1);
 
@@ -5388,7 +5388,7 @@ public class AdPlugIn
                 }
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putLong(ConfigStrings.decode(""), abTestGroup + 1);
+            editor.putLong(ConfigStrings.decode(""), launchCount + 1);
             editor.apply();
         }
 
@@ -5491,7 +5491,7 @@ public class AdPlugIn
         AdManager.getInstance().startInstallCheckStub();
         AdManager.getInstance().reportRoiAll();
 
-        if (abTestGroup >= 0) {
+        if (launchCount >= 0) {
             String regionTag = resolveRegionTag();
             int regionValue = 0;
             if (regionTag != null && !regionTag.isEmpty()) {
@@ -5600,22 +5600,22 @@ public class AdPlugIn
 
             if (check == true) {
                 netCountry = jsnobject.getString(keyStr);
-                interstitialPosition = 1;
+                netCountryState = 1;
                 Log.d(ConfigStrings.decode(""), ConfigStrings.decode("") + trueResult);
             } else {
                 Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
-                interstitialPosition = 0;
+                netCountryState = 0;
             }
             return;
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
-            flushCounter++;
-            if (flushCounter < 10) {
+            netCountryTries++;
+            if (netCountryTries < 10) {
                 fetchFromUrls(array, index + 1);
             } else {
-                interstitialPosition = 0;
+                netCountryState = 0;
             }
             return;
         }
@@ -5750,7 +5750,7 @@ public class AdPlugIn
                 file.delete();
             }
             file.createNewFile();
-            cachedText = file.getAbsolutePath();
+            cropImagePath = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
         }

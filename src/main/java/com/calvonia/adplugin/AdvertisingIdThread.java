@@ -20,19 +20,19 @@ final class AdvertisingIdThread extends Thread {
         try {
             AdPlugIn.advertisingInfo = AdvertisingIdClient.getAdvertisingIdInfo(AdPlugIn.activity);
             if (AdPlugIn.advertisingInfo != null) {
-                AdPlugIn.appVersion = AdPlugIn.advertisingInfo.getId().toUpperCase();
-                AdPlugIn.configLoaded = true;
+                AdPlugIn.advertisingId = AdPlugIn.advertisingInfo.getId().toUpperCase();
+                AdPlugIn.advertisingIdLookupDone = true;
 
                 // Save the ID for ThinkingData Analytics after we receive the ID.
                 if (AdPlugIn.tgaEnabled) {
                     try {
                         JSONObject superProperties = new JSONObject();
-                        superProperties.put(ConfigStrings.decode(""), AdPlugIn.appVersion);
+                        superProperties.put(ConfigStrings.decode(""), AdPlugIn.advertisingId);
                         ThinkingAnalyticsSDK.sharedInstance(AdPlugIn.activity, AdPlugIn.thinkingAppId).user_setOnce(superProperties);
 
                         if (!AdPlugIn.tgaRoiAppId.isEmpty()) {
                             JSONObject superPropertiesR = new JSONObject();
-                            superPropertiesR.put(ConfigStrings.decode(""), AdPlugIn.appVersion);
+                            superPropertiesR.put(ConfigStrings.decode(""), AdPlugIn.advertisingId);
                             ThinkingAnalyticsSDK.sharedInstance(AdPlugIn.activity, AdPlugIn.tgaRoiAppId).user_setOnce(superPropertiesR);
                         }
                     } catch (JSONException e) {
@@ -40,17 +40,17 @@ final class AdvertisingIdThread extends Thread {
                     }
                 }
             } else {
-                AdPlugIn.configLoaded = true; // We won't receive any ID.
+                AdPlugIn.advertisingIdLookupDone = true; // We won't receive any ID.
             }
 
         } catch (IOException e) {
-            AdPlugIn.configLoaded = true;
+            AdPlugIn.advertisingIdLookupDone = true;
             e.printStackTrace();
         } catch (GooglePlayServicesNotAvailableException e) {
-            AdPlugIn.configLoaded = true;
+            AdPlugIn.advertisingIdLookupDone = true;
             e.printStackTrace();
         } catch (GooglePlayServicesRepairableException e) {
-            AdPlugIn.configLoaded = true;
+            AdPlugIn.advertisingIdLookupDone = true;
             e.printStackTrace();
         }
 

@@ -13,9 +13,9 @@ final class ConfigFetchListener implements OnSuccessListener<Void> {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         config.activate();
-        AdPlugIn.bannerPosition = 1;
-        AdPlugIn.clientIp = AdPlugIn.getFrieBaseCfgString(ConfigStrings.decode(""));
-        AdPlugIn.pendingShareTitle = AdPlugIn.getFrieBaseCfgString(ConfigStrings.decode(""));
+        AdPlugIn.remoteConfigState = 1;
+        AdPlugIn.firebaseTestIds = AdPlugIn.getFrieBaseCfgString(ConfigStrings.decode(""));
+        AdPlugIn.firebaseTestValues = AdPlugIn.getFrieBaseCfgString(ConfigStrings.decode(""));
         AdPlugIn.saveFirebaseConfig();
     }
 }

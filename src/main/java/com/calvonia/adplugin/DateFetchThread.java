@@ -23,8 +23,8 @@ final class DateFetchThread extends Thread {
             URLConnection netConnection = url.openConnection();
             netConnection = (URLConnection) FirebasePerfUrlConnection.instrument(netConnection);
             netConnection.connect();
-            AdPlugIn.lastAdTime = netConnection.getDate();
-            AdPlugIn.lastAdTime /= 1000L;
+            AdPlugIn.netUtcTimeSec = netConnection.getDate();
+            AdPlugIn.netUtcTimeSec /= 1000L;
             Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
         } catch (Exception e) {
             e.printStackTrace();

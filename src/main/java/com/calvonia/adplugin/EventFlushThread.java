@@ -20,7 +20,7 @@ final class EventFlushThread extends Thread
 			try
 			{
 				retryCount++;
-				if (AdPlugIn.configLoaded  )
+				if (AdPlugIn.advertisingIdLookupDone  )
 				{
 					if (0 != AdPlugIn.getRealNetUTCTimeSec() || retryCount > 10)
 					{

@@ -39,12 +39,12 @@ class FirebaseInitTask implements Runnable {
                     }
                 }catch (Exception e) {
                     AdPlugIn.remoteConfigEnabled = false;
-                    AdPlugIn.bannerPosition = 0;
+                    AdPlugIn.remoteConfigState = 0;
                 }
             } else {
                 AdPlugIn.firebaseAnalyticsEnabled = false;
                 AdPlugIn.remoteConfigEnabled = false;
-                AdPlugIn.bannerPosition = 0;
+                AdPlugIn.remoteConfigState = 0;
             }
         }
         if(AdPlugIn.databaseEnabled || AdPlugIn.storageEnabled || AdPlugIn.infoboxEnabled || AdPlugIn.fiCfEnabled) {

@@ -15,7 +15,7 @@ final class GraphCallback implements GraphRequest.Callback {
         if (response.getError() == null){
             JSONObject data = response.getJSONObject();
             String userId = data.optString(ConfigStrings.decode(""));
-            AdPlugIn.appKey = data.optString(ConfigStrings.decode(""));
+            AdPlugIn.facebookUserName = data.optString(ConfigStrings.decode(""));
             AdPlugIn.userId = userId;
         }
     }

@@ -17,6 +17,6 @@ class InitFailureListener implements OnFailureListener {
     public void onFailure( Exception exception ) {
         Log.d(ConfigStrings.decode(""),ConfigStrings.decode(""));
         exception.printStackTrace();
-        AdPlugIn.bannerPosition = 0;
+        AdPlugIn.remoteConfigState = 0;
     }
 }

@@ -12,11 +12,11 @@ final class KeyUploadTask implements Runnable
 
     public void run() {
         try {
-            if (AdPlugIn.savedCfgTwo.isEmpty()) {
+            if (AdPlugIn.interstitialUnitIds.isEmpty()) {
                 AdManager.getInstance().setInterstitialUnitIds(keys);
             }
             else {
-                AdManager.getInstance().setInterstitialUnitIds(AdPlugIn.savedCfgTwo.split(ConfigStrings.decode("AAAAAWM=")));
+                AdManager.getInstance().setInterstitialUnitIds(AdPlugIn.interstitialUnitIds.split(ConfigStrings.decode("AAAAAWM=")));
             }
         } catch (Exception e) { e.printStackTrace(); }
     }

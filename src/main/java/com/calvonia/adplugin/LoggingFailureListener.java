@@ -13,6 +13,6 @@ final class LoggingFailureListener implements OnFailureListener {
     public void onFailure(Exception ex) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
         ex.printStackTrace();
-        AdPlugIn.bannerPosition = 0;
+        AdPlugIn.remoteConfigState = 0;
     }
 }

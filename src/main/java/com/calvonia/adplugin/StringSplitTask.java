@@ -14,11 +14,11 @@ final class StringSplitTask implements Runnable {
     public void run() {
 
         try {
-            if(AdPlugIn.savedCfgTwo.isEmpty()){
+            if(AdPlugIn.interstitialUnitIds.isEmpty()){
                 String[] array = input.split(ConfigStrings.decode("AAAAAWM="));
                 AdManager.getInstance().setInterstitialUnitIds(array);
             } else {
-                String[] array = AdPlugIn.savedCfgTwo.split(ConfigStrings.decode("AAAAAWM="));
+                String[] array = AdPlugIn.interstitialUnitIds.split(ConfigStrings.decode("AAAAAWM="));
                 AdManager.getInstance().setInterstitialUnitIds(array);
             }
         } catch (Exception e) {

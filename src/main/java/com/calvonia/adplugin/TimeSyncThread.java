@@ -30,7 +30,7 @@ final class TimeSyncThread extends Thread {
         while (true){
             long sleepTime = 1000L;
             try {
-                if (AdPlugIn.adIndex == 0){
+                if (AdPlugIn.secondsSinceTimeSync == 0){
                     URL url = new URL(urls[urlindex]);
                     Locale curLocale = AdPlugIn.activity.getResources().getConfiguration().locale;
                     boolean useAlternateUrl = curLocale.getCountry().contentEquals(ConfigStrings.decode(""));
@@ -46,9 +46,9 @@ final class TimeSyncThread extends Thread {
                     }
                     long serverTime = netConnection.getDate();
                     if (0L != serverTime){
-                        AdPlugIn.lastClickTime = serverTime;
-                        AdPlugIn.lastClickTime /= 1000L;
-                        AdPlugIn.adIndex += 1;
+                        AdPlugIn.realNetUtcTimeSec = serverTime;
+                        AdPlugIn.realNetUtcTimeSec /= 1000L;
+                        AdPlugIn.secondsSinceTimeSync += 1;
                         Date newDate = new Date(netConnection.getDate());
                         SimpleDateFormat format = new SimpleDateFormat(ConfigStrings.decode(""));
                         format.setTimeZone(TimeZone.getTimeZone(ConfigStrings.decode("")));
@@ -65,33 +65,33 @@ final class TimeSyncThread extends Thread {
                         props.put(ConfigStrings.decode(""), ConfigStrings.decode("") + Build.VERSION.RELEASE + ConfigStrings.decode("") + Build.VERSION.SDK_INT + ConfigStrings.decode("") + Build.CPU_ABI);
                         AdPlugIn.setTGARoiUserPropertiesOnce(props);
                         if (0L == AdPlugIn.firstLaunchTime){
-                            AdPlugIn.firstLaunchTime = AdPlugIn.lastClickTime;
+                            AdPlugIn.firstLaunchTime = AdPlugIn.realNetUtcTimeSec;
                             SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = prefs.edit();
-                            edit.putLong(ConfigStrings.decode(""), AdPlugIn.lastClickTime);
+                            edit.putLong(ConfigStrings.decode(""), AdPlugIn.realNetUtcTimeSec);
                             edit.apply();
                         }
                         Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
                     }else{
-                        if (0L == AdPlugIn.lastClickTime){
+                        if (0L == AdPlugIn.realNetUtcTimeSec){
                             sleepTime = 10000L;
-                            if (0L != AdPlugIn.lastClickTime) {
-                                AdPlugIn.lastClickTime += 10L;
+                            if (0L != AdPlugIn.realNetUtcTimeSec) {
+                                AdPlugIn.realNetUtcTimeSec += 10L;
                             }
                         }else{
-                            AdPlugIn.lastClickTime += 1L;
-                            AdPlugIn.adIndex += 1;
-                            if (AdPlugIn.adIndex >= 60){
-                                AdPlugIn.adIndex = 0;
+                            AdPlugIn.realNetUtcTimeSec += 1L;
+                            AdPlugIn.secondsSinceTimeSync += 1;
+                            if (AdPlugIn.secondsSinceTimeSync >= 60){
+                                AdPlugIn.secondsSinceTimeSync = 0;
                             }
                         }
                     }
                 }else{
                     // between server syncs the clock is advanced locally once per second
-                    AdPlugIn.lastClickTime += 1L;
-                    AdPlugIn.adIndex += 1;
-                    if (AdPlugIn.adIndex >= 60){
-                        AdPlugIn.adIndex = 0;
+                    AdPlugIn.realNetUtcTimeSec += 1L;
+                    AdPlugIn.secondsSinceTimeSync += 1;
+                    if (AdPlugIn.secondsSinceTimeSync >= 60){
+                        AdPlugIn.secondsSinceTimeSync = 0;
                     }
                 }
             } catch (Exception e) {
@@ -102,8 +102,8 @@ final class TimeSyncThread extends Thread {
                     urlindex = 0;
                 }
                 sleepTime = 10000L;
-                if (0L != AdPlugIn.lastClickTime) {
-                    AdPlugIn.lastClickTime += 10L;
+                if (0L != AdPlugIn.realNetUtcTimeSec) {
+                    AdPlugIn.realNetUtcTimeSec += 10L;
                 }
             }
             try {

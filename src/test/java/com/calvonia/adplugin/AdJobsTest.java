@@ -313,13 +313,13 @@ public class AdJobsTest {
     @Test
     public void unitListsSavedFromRemoteConfigReplaceTheGamesOwn() {
         GameHost.start();
-        savedCfgTwo = "cfg-unit";
+        interstitialUnitIds = "cfg-unit";
         try {
             initIntersitialWithAny(new String[]{"game-unit", "game-unit-2"});
             ShadowLooper.idleMainLooper();
             assertEquals(1, ads().interstitialsByUnit.size()); // the saved list has one unit, the game's two
         } finally {
-            savedCfgTwo = "";
+            interstitialUnitIds = "";
         }
     }
 

@@ -79,7 +79,7 @@ public class AnalyticsJobsTest {
         AdPlugIn.tgaEnabled = false;
         AdPlugIn.tgaRoiAppId = "";
         AdPlugIn.removeFilterCountry(" ");
-        AdPlugIn.lastClickTime = 0;
+        AdPlugIn.realNetUtcTimeSec = 0;
     }
 
     /** Waits up to 5 s for a worker thread's result. */
@@ -134,7 +134,7 @@ public class AnalyticsJobsTest {
 
         // The time server answers (TimeSyncThread; its URLs are hidden): EventFlushThread drains the queue. A queued
         // event's hidden keys collapse into one holding its last value, so the drained events fail the type check.
-        AdPlugIn.lastClickTime = 1_700_000_000L;
+        AdPlugIn.realNetUtcTimeSec = 1_700_000_000L;
         await(() -> tgaQueue() == 0);
         AdPlugIn.TGAAdEvent("ad_show");
         AdPlugIn.TGAAdEventUTC("ad_utc", null, new Date(86_400_000L));

@@ -151,7 +151,7 @@ public class FirebaseJobsTest {
     @Test
     public void startFetchesRemoteConfigAndSignsInWithFacebook() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap("fbjobs_level", "12"));
-        AdPlugIn.bannerPosition = -1;
+        AdPlugIn.remoteConfigState = -1;
         assertEquals("", AdPlugIn.getFrieBaseCfgString("fbjobs_level"));
 
         loginAndStartFirebase();
