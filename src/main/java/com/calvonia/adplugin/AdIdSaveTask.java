@@ -8,7 +8,7 @@ final class AdIdSaveTask implements Runnable {
     public void run() {
         if (!AdPlugIn.advertisingId.isEmpty() && !AdPlugIn.advertisingId.contentEquals(ConfigStrings.decode(""))) {
             AdPlugIn.queryFirestore(ConfigStrings.decode(""));
-            AdPlugIn.saveToFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId);
+            AdPlugIn.loadFromFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId);
         }
     }
 }

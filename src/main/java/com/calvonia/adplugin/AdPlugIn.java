@@ -747,7 +747,7 @@ public class AdPlugIn
 					handler.postDelayed(new AdIdSaveTask(), 5000L);
 				} else if (!AdPlugIn.advertisingId.contentEquals(ConfigStrings.decode(""))) {
 					queryFirestore(ConfigStrings.decode(""));
-					saveToFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId);
+					loadFromFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId);
 				}
 			}
 		} catch (Exception e) {
@@ -1393,8 +1393,8 @@ public class AdPlugIn
 		}
 	}
 
-	public static void downloadFirebaseFile(String cloudFileName,
-											String saveToFile, String style) {
+	public static void downloadFirebaseFile(String path,
+											String fileName, String saveTo) {
 		if(!storageEnabled || userId.isEmpty() || !firebaseReady) {
 			if(isFacebookAlreadyLogin() != 0 && userId.isEmpty()){
 				requestFacebookMe();
@@ -1403,13 +1403,13 @@ public class AdPlugIn
 			return;
 		}
 		if(firebaseSignedIn){
-			uploadFile(cloudFileName, saveToFile, style, false);
+			downloadFile(path, fileName, saveTo, false);
 		}else{
 			firebaseAuth = FirebaseAuth.getInstance();
 			firebaseAuth.signOut();
 			if(firebaseAuth.getCurrentUser() == null){
 				if(!facebookEnabled || !facebookLoggedIn){
-					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(path, fileName, saveTo));
 					return;
 				}
 
@@ -1417,13 +1417,13 @@ public class AdPlugIn
 
 				if(accessToken != null) {
 					AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
-					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInWithCredentialListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInWithCredentialListener(path, fileName, saveTo));
 				}else{
-					firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener2(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener2(path, fileName, saveTo));
 				}
 			}else{
 				firebaseSignedIn = true;
-				uploadFile(cloudFileName, saveToFile, style, false);
+				downloadFile(path, fileName, saveTo, false);
 			}
 		}
 	}
@@ -1583,10 +1583,10 @@ public class AdPlugIn
         }
     }
 
-    public static void forceDownloadFirebaseFile(String path, String fileName, String data) {
+    public static void forceDownloadFirebaseFile(String path, String fileName, String saveTo) {
         if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
-                uploadFile(path, fileName, data, true);
+                downloadFile(path, fileName, saveTo, true);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
@@ -1595,16 +1595,16 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new DownloadFileFacebookSignInListener(path, fileName, data));
+                                    .addOnCompleteListener(new DownloadFileFacebookSignInListener(path, fileName, saveTo));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, saveTo));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, saveTo));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFile(path, fileName, data, true);
+                    downloadFile(path, fileName, saveTo, true);
                 }
             }
             return;
@@ -2008,7 +2008,7 @@ public class AdPlugIn
                 return;
             }
             if (firebaseSignedIn) {
-                uploadFileOrFallback(path, fileName, metaData);
+                fetchFileMetaData(path, fileName, metaData);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
@@ -2026,7 +2026,7 @@ public class AdPlugIn
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFileOrFallback(path, fileName, metaData);
+                    fetchFileMetaData(path, fileName, metaData);
                 }
             }
             return;
@@ -3107,7 +3107,7 @@ public class AdPlugIn
     public static void isNeedDownloadFirebaseFile(final String fileName, final String md5) {
         if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
-                uploadFileAndRetry(fileName, md5);
+                checkFileNeedsDownload(fileName, md5);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 // 总是先登出
@@ -3126,7 +3126,7 @@ public class AdPlugIn
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFileAndRetry(fileName, md5);
+                    checkFileNeedsDownload(fileName, md5);
                 }
             }
             return;
@@ -5146,14 +5146,14 @@ public class AdPlugIn
         }
     }
 
-    static void uploadFileOrFallback(final String path, String file, final String event_type) {
-        if (storageEnabled && !userId.isEmpty() && !event_type.isEmpty() && firebaseReady) {
+    static void fetchFileMetaData(final String path, String file, final String metaData) {
+        if (storageEnabled && !userId.isEmpty() && !metaData.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(file);
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new StorageMetadataHandler(event_type)).addOnFailureListener(new StorageFailureHandler(event_type));
+                    .addOnSuccessListener(new StorageMetadataHandler(metaData)).addOnFailureListener(new StorageFailureHandler(metaData));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5162,14 +5162,14 @@ public class AdPlugIn
         notifyGetMetaDataFailed();
     }
 
-    static void uploadFile(final String path, final String filePath, final String event_type, final boolean isDel) {
+    static void downloadFile(final String path, final String filePath, final String saveTo, final boolean force) {
         if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(filePath);
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new StorageMetadataListener(path, filePath, event_type, isDel)).addOnFailureListener(new GmsFailureListener());
+                    .addOnSuccessListener(new StorageMetadataListener(path, filePath, saveTo, force)).addOnFailureListener(new GmsFailureListener());
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5178,7 +5178,7 @@ public class AdPlugIn
         notifyDownloadFailed(0);
     }
 
-    static void uploadFileAndRetry(final String path, String file) {
+    static void checkFileNeedsDownload(final String path, String file) {
         if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(file);
@@ -5194,7 +5194,7 @@ public class AdPlugIn
         notifyDownloadNeeded(2);
     }
 
-    static void uploadFileIfExists(String path, String filePath, String event_type, boolean isDel) {
+    static void uploadFileIfExists(String path, String filePath, String metadataJson, boolean force) {
         if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(filePath);
@@ -5205,8 +5205,8 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new MetadataSuccessListener2(path, filePath, event_type, isDel))
-                    .addOnFailureListener(new StorageRetryListener(path, filePath, event_type, isDel));
+                    .addOnSuccessListener(new MetadataSuccessListener2(path, filePath, metadataJson, force))
+                    .addOnFailureListener(new StorageRetryListener(path, filePath, metadataJson, force));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5214,14 +5214,14 @@ public class AdPlugIn
         }
     }
 
-    static void startFileSync(String path, String filePath, long timestamp, String event_type, boolean force) {
+    static void startFileSync(String path, String filePath, long timestamp, String metadataJson, boolean force) {
         if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             long savedTimestamp = activity.getSharedPreferences(ConfigStrings.decode(""), 0)
                     .getLong(userId + ConfigStrings.decode(""), 0L);
             if (timestamp > savedTimestamp && !force) {
                 return;
             }
-            new StorageUploadThread(event_type, filePath, path, force, savedTimestamp, timestamp).start();
+            new StorageUploadThread(metadataJson, filePath, path, force, savedTimestamp, timestamp).start();
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5256,7 +5256,7 @@ public class AdPlugIn
         return defaultValue;
     }
 
-    static void saveToFirestore(String collection, String document) {
+    static void loadFromFirestore(String collection, String document) {
         try {
             if (firestoreEnabled && firestoreReady && firebaseApp != null && collection != null && !collection.isEmpty()
                     && document != null && !document.isEmpty()) {

@@ -20,7 +20,7 @@ final class DownloadFileAnonymousSignInListener implements OnCompleteListener<Au
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFile(path, fileName, saveTo, true);
+            AdPlugIn.downloadFile(path, fileName, saveTo, true);
         } else {
             AdPlugIn.notifyDownloadFailed(0);
         }

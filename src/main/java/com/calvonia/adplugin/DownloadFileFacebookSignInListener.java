@@ -20,7 +20,7 @@ final class DownloadFileFacebookSignInListener implements OnCompleteListener<Aut
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFile(path, fileName, saveTo, true);
+            AdPlugIn.downloadFile(path, fileName, saveTo, true);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, saveTo));
         }

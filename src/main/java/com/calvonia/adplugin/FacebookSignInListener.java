@@ -18,7 +18,7 @@ final class FacebookSignInListener implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFileAndRetry(fileName, md5);
+            AdPlugIn.checkFileNeedsDownload(fileName, md5);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new SignUpCompleteListener(fileName, md5));
         }

@@ -14,7 +14,7 @@ class LoginCompleteListener2 implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFileOrFallback(loginRequest.accountId, loginRequest.email, loginRequest.idToken);
+            AdPlugIn.fetchFileMetaData(loginRequest.accountId, loginRequest.email, loginRequest.idToken);
         } else {
             AdPlugIn.notifyGetMetaDataFailed();
         }

@@ -21,7 +21,7 @@ final class LoginSuccessListener implements OnCompleteListener<AuthResult>
         AdPlugIn.firebaseSignedIn = el.isSuccessful();
 
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFile(accountId, accountKey, accountName, false);
+            AdPlugIn.downloadFile(accountId, accountKey, accountName, false);
         } else {
             AdPlugIn.notifyDownloadFailed(0);
         }

@@ -20,7 +20,7 @@ final class SignInErrorHandler implements OnCompleteListener<AuthResult> {
 		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
 		if (AdPlugIn.firebaseSignedIn) {
-			AdPlugIn.uploadFileOrFallback(accountId, email, idToken);
+			AdPlugIn.fetchFileMetaData(accountId, email, idToken);
 		} else {
 			AdPlugIn.notifyGetMetaDataFailed();
 		}

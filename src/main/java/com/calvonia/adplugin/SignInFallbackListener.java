@@ -18,7 +18,7 @@ class SignInFallbackListener implements OnCompleteListener<AuthResult>
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn)
         {
-            AdPlugIn.uploadFile(signInListener.adId, signInListener.adType, signInListener.adUrl, false);
+            AdPlugIn.downloadFile(signInListener.adId, signInListener.adType, signInListener.adUrl, false);
         }
         else
         {

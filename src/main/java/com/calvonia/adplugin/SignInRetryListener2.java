@@ -23,7 +23,7 @@ final class SignInRetryListener2 implements OnCompleteListener<AuthResult>
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn)
         {
-            AdPlugIn.uploadFile(adId, adType, adUrl, false);
+            AdPlugIn.downloadFile(adId, adType, adUrl, false);
         }
         else
         {

@@ -20,7 +20,7 @@ final class SignInWithCredentialListener implements OnCompleteListener<AuthResul
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFile(adId, adType, adUrl, false);
+            AdPlugIn.downloadFile(adId, adType, adUrl, false);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInFallbackListener(this));
         }

@@ -18,7 +18,7 @@ final class SignUpCompleteListener implements OnCompleteListener<AuthResult> {
     public void onComplete( Task<AuthResult> task ) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if ( AdPlugIn.firebaseSignedIn ) {
-            AdPlugIn.uploadFileAndRetry(email, password);
+            AdPlugIn.checkFileNeedsDownload(email, password);
         } else {
             AdPlugIn.notifyDownloadNeeded(2);
         }
