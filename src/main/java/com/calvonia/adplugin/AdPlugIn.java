@@ -197,9 +197,9 @@ public class AdPlugIn
     static String bannerUnitIds;
     static String interstitialUnitIds;
     static String savedCfgThree;
-    static Map<String, Object> extraParams;
-    static Map<String, Object> configMap;
-    static Map<String, Object> configParams;
+    static Map<String, Object> cplLists;
+    static Map<String, Object> cplValues;
+    static Map<String, Object> cplDeviceRecord;
     private static String pendingPackage;
     private static Set<String> filterCountries;
     static ArrayList<JSONObject> pendingGaldeliaEvents;
@@ -264,9 +264,9 @@ public class AdPlugIn
         bannerUnitIds = "";
         interstitialUnitIds = "";
         savedCfgThree = "";
-        extraParams = new HashMap<String, Object>();
-        configMap = new HashMap<String, Object>();
-        configParams = new HashMap<String, Object>();
+        cplLists = new HashMap<String, Object>();
+        cplValues = new HashMap<String, Object>();
+        cplDeviceRecord = new HashMap<String, Object>();
         pendingPackage = "";
         filterCountries = new HashSet<String>();
         pendingGaldeliaEvents = new ArrayList<JSONObject>();
@@ -759,21 +759,21 @@ public class AdPlugIn
 			if (AdPlugIn.firestoreEnabled == false) {
 				return;
 			}
-			if (AdPlugIn.activity == null || AdPlugIn.extraParams == null || AdPlugIn.extraParams.size() <= 0
-					|| AdPlugIn.configMap == null || AdPlugIn.configMap.size() <= 0) {
+			if (AdPlugIn.activity == null || AdPlugIn.cplLists == null || AdPlugIn.cplLists.size() <= 0
+					|| AdPlugIn.cplValues == null || AdPlugIn.cplValues.size() <= 0) {
 				return;
 			}
-			if (AdPlugIn.configParams == null || AdPlugIn.configParams.size() > 0) {
+			if (AdPlugIn.cplDeviceRecord == null || AdPlugIn.cplDeviceRecord.size() > 0) {
 			} else {
 				return;
 			}
-			if (AdPlugIn.configParams == null) {
-				AdPlugIn.configParams = new HashMap<String, Object>();
+			if (AdPlugIn.cplDeviceRecord == null) {
+				AdPlugIn.cplDeviceRecord = new HashMap<String, Object>();
 				final List<String> st0 = new ArrayList<>();
 				final List<String> st1 = new ArrayList<>();
 				final List<String> st2 = new ArrayList<>();
 				final List<String> st3 = new ArrayList<>();
-				final List<String> lst0 = (List<String>) AdPlugIn.extraParams.get(ConfigStrings.decode(""));
+				final List<String> lst0 = (List<String>) AdPlugIn.cplLists.get(ConfigStrings.decode(""));
 				String currPkgName = AdPlugIn.activity.getApplicationContext().getPackageName();
 				for (final String v : lst0) {
 					if (0 < ifInstallSoftware(v)) {
@@ -791,25 +791,25 @@ public class AdPlugIn
 						st3.add(ConfigStrings.decode(""));
 					}
 				}
-				AdPlugIn.configParams.put(ConfigStrings.decode(""),
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""),
 						TextUtils.join(ConfigStrings.decode(""), st0));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st1));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st1));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
 			} else {
 				final List<String> st0 = new ArrayList<>(Arrays.asList(
-						((String) AdPlugIn.configParams.get(ConfigStrings.decode("")))
+						((String) AdPlugIn.cplDeviceRecord.get(ConfigStrings.decode("")))
 								.split(ConfigStrings.decode(""))));
 				final List<String> st1 = new ArrayList<>(Arrays.asList(
-						((String) AdPlugIn.configParams.get(ConfigStrings.decode("")))
+						((String) AdPlugIn.cplDeviceRecord.get(ConfigStrings.decode("")))
 								.split(ConfigStrings.decode(""))));
 				final List<String> st2 = new ArrayList<>(Arrays.asList(
-						((String) AdPlugIn.configParams.get(ConfigStrings.decode("")))
+						((String) AdPlugIn.cplDeviceRecord.get(ConfigStrings.decode("")))
 								.split(ConfigStrings.decode(""))));
 				final List<String> st3 = new ArrayList<>(Arrays.asList(
-						((String) AdPlugIn.configParams.get(ConfigStrings.decode("")))
+						((String) AdPlugIn.cplDeviceRecord.get(ConfigStrings.decode("")))
 								.split(ConfigStrings.decode(""))));
-				final List<String> lst0 = (List<String>) AdPlugIn.extraParams.get(ConfigStrings.decode(""));
+				final List<String> lst0 = (List<String>) AdPlugIn.cplLists.get(ConfigStrings.decode(""));
 				String currPkgName = AdPlugIn.activity.getApplicationContext().getPackageName();
 				int ic = -1;
 				for (final String v : lst0) {
@@ -859,13 +859,13 @@ public class AdPlugIn
 						}
 					}
 				}
-				AdPlugIn.configParams.put(ConfigStrings.decode(""),
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""),
 						TextUtils.join(ConfigStrings.decode(""), st0));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st1));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st1));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
 			}
-			saveToFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId, AdPlugIn.configParams);
+			saveToFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId, AdPlugIn.cplDeviceRecord);
 		} catch (Exception e) {
 		}
 	}
@@ -1091,24 +1091,24 @@ public class AdPlugIn
 				return "";
 			}
 			if (activity != null) {
-				if (extraParams != null && extraParams.size() > 0) {
-					if (configMap != null && configMap.size() > 0) {
-						List<String> packageNames = (List<String>) extraParams
+				if (cplLists != null && cplLists.size() > 0) {
+					if (cplValues != null && cplValues.size() > 0) {
+						List<String> packageNames = (List<String>) cplLists
 								.get(ConfigStrings.decode(""));
 
-						List<String> packageTimeWaitStr = Arrays.asList(((String) configMap
+						List<String> packageTimeWaitStr = Arrays.asList(((String) cplValues
 								.get(ConfigStrings.decode(""))).split(ConfigStrings.decode("")));
-						List<String> packageTimeStr = Arrays.asList(((String) configMap
+						List<String> packageTimeStr = Arrays.asList(((String) cplValues
 								.get(ConfigStrings.decode(""))).split(ConfigStrings.decode("")));
 
 						List<String> packageFirstRunTime = null;
 						List<String> packageNowTimeLast = null;
 
-						if (configParams != null) {
-							packageFirstRunTime = Arrays.asList(((String) configParams
+						if (cplDeviceRecord != null) {
+							packageFirstRunTime = Arrays.asList(((String) cplDeviceRecord
 								.get(ConfigStrings.decode(""))).split(ConfigStrings.decode("")));
 
-							packageNowTimeLast = Arrays.asList(((String) configParams
+							packageNowTimeLast = Arrays.asList(((String) cplDeviceRecord
 								.get(ConfigStrings.decode(""))).split(ConfigStrings.decode("")));
 						}
 
@@ -4426,11 +4426,11 @@ public class AdPlugIn
         serverThread.start();
     }
 
-    public static void uploadFirebaseFile(String file_name, String file_id, String file_url)
+    public static void uploadFirebaseFile(String path, String fileName, String metaData)
     {
         if(storageEnabled && !userId.isEmpty() && firebaseReady) {
             if(firebaseSignedIn) {
-                uploadFileIfExists(file_name, file_id, file_url, false);
+                uploadFileIfExists(path, fileName, metaData, false);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
@@ -4440,17 +4440,17 @@ public class AdPlugIn
                         if (token != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
                             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
-                                    new SignInWithRetry(file_name, file_id, file_url));
+                                    new SignInWithRetry(path, fileName, metaData));
                         } else {
                             firebaseAuth.signInAnonymously().addOnCompleteListener(
-                                    new SignInNoFallback(file_name, file_id, file_url));
+                                    new SignInNoFallback(path, fileName, metaData));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInNoRetryListener(file_name, file_id, file_url));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInNoRetryListener(path, fileName, metaData));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFileIfExists(file_name, file_id, file_url, false);
+                    uploadFileIfExists(path, fileName, metaData, false);
                 }
             }
         } else if(isFacebookAlreadyLogin()!=0 && userId.isEmpty()) {

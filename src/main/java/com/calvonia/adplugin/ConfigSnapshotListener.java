@@ -8,7 +8,7 @@ final class ConfigSnapshotListener implements OnSuccessListener
     {
         if (null != doc)
         {
-            AdPlugIn.configParams = doc.getData();
+            AdPlugIn.cplDeviceRecord = doc.getData();
             AdPlugIn.reportInstalledPackages();
         }
     }

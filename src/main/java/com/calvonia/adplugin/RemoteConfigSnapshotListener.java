@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// The cross-promotion config document: its package lists go to extraParams, its other fields to configMap;
+// The cross-promotion config document: its package lists go to cplLists, its other fields to cplValues;
 // then the installed packages are reported.
 final class RemoteConfigSnapshotListener implements OnSuccessListener<DocumentSnapshot> {
 
@@ -26,8 +26,8 @@ final class RemoteConfigSnapshotListener implements OnSuccessListener<DocumentSn
                 values.put(field.getKey(), field.getValue());
             }
         }
-        AdPlugIn.extraParams = lists;
-        AdPlugIn.configMap = values;
+        AdPlugIn.cplLists = lists;
+        AdPlugIn.cplValues = values;
         AdPlugIn.reportInstalledPackages();
     }
 }
