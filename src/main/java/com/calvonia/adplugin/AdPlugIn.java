@@ -489,7 +489,7 @@ public class AdPlugIn
 
     
     
-    private static void startWorkerThread() {
+    private static void startAdvertisingIdThread() {
         final AdvertisingIdThread worker = new AdvertisingIdThread();
         worker.start();
     }
@@ -4321,7 +4321,7 @@ public class AdPlugIn
         AdPlugIn.unitysubscribemap.put(type, sub);
     }
 
-    private static void startStartupThread()
+    private static void startNetTimeThread()
     {
         DateFetchThread serverThread = new DateFetchThread();
         serverThread.start();
@@ -4885,8 +4885,8 @@ public class AdPlugIn
         }
     }
 
-    private static void startDelayedTask(int timeout) {
-        RetryThread thread = new RetryThread(timeout);
+    private static void startInstallTracking(int trackingMode) {
+        RetryThread thread = new RetryThread(trackingMode);
         thread.start();
     }
 
@@ -5341,7 +5341,7 @@ public class AdPlugIn
         SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), 0);
         firstLaunchTime = prefs.getLong(ConfigStrings.decode(""), 0);
         launchCount = prefs.getLong(ConfigStrings.decode(""), 0);
-        startStartupThread();
+        startNetTimeThread();
         reportRoiUserProperties();
         startServerCheckThread();
 
@@ -5380,11 +5380,11 @@ public class AdPlugIn
                 editor.putLong(retainedKey, retainedCount + 1);
                 editor.apply();
                 if (xr == false && String.valueOf(day).contentEquals(ConfigStrings.decode(""))) {
-                    startDelayedTask(2);
+                    startInstallTracking(2);
                 }
             } else if (String.valueOf(day).contentEquals(ConfigStrings.decode(""))) {
                 if (!prefs.getBoolean(ConfigStrings.decode(""), false)) {
-                    startDelayedTask(7);
+                    startInstallTracking(7);
                 }
             }
             SharedPreferences.Editor editor = prefs.edit();
@@ -5427,7 +5427,7 @@ public class AdPlugIn
             AppLovinSdk.initializeSdk(activity1);
         }
 
-        startWorkerThread();
+        startAdvertisingIdThread();
         boolean analyticsState = galdeliaStarted;
 
         if (true == fabricEnabled) {
