@@ -59,6 +59,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -309,7 +310,7 @@ public class AdPlugIn
     
     static boolean isGooglePlayServicesAvailable() {
         try {
-            if (AdPlugIn.activity != null && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AdPlugIn.activity) == 0) {
+            if (AdPlugIn.activity != null && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AdPlugIn.activity) == ConnectionResult.SUCCESS) {
                 return true;
             }
         }
@@ -319,7 +320,7 @@ public class AdPlugIn
 
     
     static String getStoredToken() {
-        String Token_result = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0).getString(ConfigStrings.decode(""), null);
+        String Token_result = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE).getString(ConfigStrings.decode(""), null);
         if (Token_result == null) {
             Token_result = "";
         }
@@ -332,7 +333,7 @@ public class AdPlugIn
             return;
         }
         if (AdPlugIn.remoteConfigEnabled) {
-            final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+            final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
             AdPlugIn.bannerUnitIds = prefs.getString(ConfigStrings.decode(""), "");
             AdPlugIn.interstitialUnitIds = prefs.getString(ConfigStrings.decode(""), "");
             AdPlugIn.savedCfgThree = prefs.getString(ConfigStrings.decode(""), "");
@@ -346,7 +347,7 @@ public class AdPlugIn
              final String key1_value = getFrieBaseCfgString(ConfigStrings.decode(""));
              final String key2_value = getFrieBaseCfgString(ConfigStrings.decode(""));
              final String key3_value = getFrieBaseCfgString(ConfigStrings.decode(""));
-             final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+             final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
              final String key1_stored = prefs.getString(ConfigStrings.decode(""), "");
              final String key2_stored = prefs.getString(ConfigStrings.decode(""), "");
              final String key3_stored = prefs.getString(ConfigStrings.decode(""), "");
@@ -475,7 +476,7 @@ public class AdPlugIn
         if (0L == AdPlugIn.launchCount) {
             final String prefs_name = ConfigStrings.decode("");
             final String count_key = ConfigStrings.decode("");
-            final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, 0);
+            final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, Context.MODE_PRIVATE);
             final int previous_count = prefs.getInt(count_key, 0);
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(count_key, previous_count + 1);
@@ -498,7 +499,7 @@ public class AdPlugIn
     private static String getOrCreateDeviceUuid() {
         final String key = ConfigStrings.decode("");
         final String prefs_name = ConfigStrings.decode("");
-        final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, 0);
+        final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, Context.MODE_PRIVATE);
         String android_id = null;
         final String stored_id = prefs.getString(key, null);
         android_id = Settings.Secure.getString(AdPlugIn.activity.getContentResolver(), ConfigStrings.decode(""));
@@ -872,7 +873,7 @@ public class AdPlugIn
 
 	public static void addDayCompleteLevel() {
 		SharedPreferences pre = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""),
-				0);
+				Context.MODE_PRIVATE);
 		String finishLevelTime = ConfigStrings.decode("");
 		int flt = pre.getInt(finishLevelTime, 0) + 1;
 		SharedPreferences.Editor edt;
@@ -958,7 +959,7 @@ public class AdPlugIn
 	public static void addInterClickAutoSend() {
 		++interClickCount;
 		SharedPreferences pre = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""),
-				0);
+				Context.MODE_PRIVATE);
 		String finishLevelTime = ConfigStrings.decode("");
 		int flt = pre.getInt(finishLevelTime, 0) + 1;
 		SharedPreferences.Editor edt;
@@ -1821,7 +1822,7 @@ public class AdPlugIn
         String withDevice = withSystem + ConfigStrings.decode("") + Build.BRAND + " " + Build.MODEL
                 + "\r\n";
         String withTimeZone = withDevice + ConfigStrings.decode("")
-                + TimeZone.getDefault().getDisplayName(false, 1) + " " + TimeZone.getDefault().getDisplayName(true, 0)
+                + TimeZone.getDefault().getDisplayName(false, TimeZone.LONG) + " " + TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
                 + "\r\n";
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
@@ -2387,9 +2388,9 @@ public class AdPlugIn
     }
 
     public static void goToSet() {
-        if (Build.VERSION.SDK_INT >= 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             activity.startActivity(new Intent(ConfigStrings.decode("")));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.startActivity(new Intent(ConfigStrings.decode("")));
         }
     }
@@ -2465,7 +2466,7 @@ public class AdPlugIn
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        AdPlugIn.adView.setVisibility(8);
+                        AdPlugIn.adView.setVisibility(View.GONE);
                     } catch (Exception e) {
                         System.out.println(ConfigStrings.decode(""));
                         e.printStackTrace();
@@ -2489,7 +2490,7 @@ public class AdPlugIn
 
     public static int ifInstallSoftware(String name) {
         try {
-            activity.getPackageManager().getPackageInfo(name, 1);
+            activity.getPackageManager().getPackageInfo(name, PackageManager.GET_ACTIVITIES);
             return 1;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
@@ -2707,17 +2708,17 @@ public class AdPlugIn
         adView.setAdUnitId(unitId);
         adView.loadAd(new AdRequest.Builder().build());
         RelativeLayout relativeLayout = new RelativeLayout(activity.getApplicationContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         View view = new View(activity);
         view.setId(1);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, 1);
-        layoutParams2.addRule(13, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.addView(view, layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams3.addRule(3, 1);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams3.addRule(RelativeLayout.BELOW, 1);
         relativeLayout.addView(adView, layoutParams3);
         activity.addContentView(relativeLayout, layoutParams);
-        adView.setVisibility(8);
+        adView.setVisibility(View.GONE);
         adView.setAdListener(new NativeBannerAdListener());
     }
 
@@ -2875,7 +2876,7 @@ public class AdPlugIn
     public static int isIphoneX() {
         int w = 0, h = 0;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 17开始才能这么获取
             DisplayMetrics dm = new DisplayMetrics();
 
@@ -3176,7 +3177,7 @@ public class AdPlugIn
                     }
                     break;
                 case 103:
-                    if (android.os.Build.VERSION.SDK_INT >= 19) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         cropImageFromResultIntent(data);
                     } else {
                         cropImageFromIntent(data);
@@ -3191,7 +3192,7 @@ public class AdPlugIn
 
     public static void onAdpluginRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 101:
+            case REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (1 == pendingShareKind) {
                         shareApp(pendingShareText, pendingShareImagePath, pendingShareUrl, pendingShareImageName);
@@ -3277,8 +3278,8 @@ public class AdPlugIn
     public static int isNotificationEnabled() {
         NotificationManagerCompat notificationcompat = NotificationManagerCompat.from(activity);
         notificationcompat.areNotificationsEnabled();
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return (isNotificationEnabled(activity)) ? 1 : 0;
             }
             return (hasAppOpsPermission(activity)) ? 1 : 0;
@@ -3913,7 +3914,7 @@ public class AdPlugIn
                     outStream.flush();
                     outStream.close();
                     Uri uri;
-                    if (Build.VERSION.SDK_INT < 24) {//安卓7.0以下
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//安卓7.0以下
                         uri = Uri.fromFile(f2);
                     } else {//android 7.0以上应该用返回一个 content://URI，而不是一个 file://URI
                         uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ConfigStrings.decode(""), f2);
@@ -3957,7 +3958,7 @@ public class AdPlugIn
                     outStream.flush();
                     outStream.close();
                     Uri uri;
-                    if (Build.VERSION.SDK_INT < 24) {//安卓7.0以下
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//安卓7.0以下
                         uri = Uri.fromFile(f2);
                     } else {//android 7.0以上应该用返回一个 content://URI，而不是一个 file://URI
                         uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ConfigStrings.decode(""), f2);
@@ -5216,7 +5217,7 @@ public class AdPlugIn
 
     static void startFileSync(String path, String filePath, long timestamp, String metadataJson, boolean force) {
         if (storageEnabled && !userId.isEmpty() && firebaseReady) {
-            long savedTimestamp = activity.getSharedPreferences(ConfigStrings.decode(""), 0)
+            long savedTimestamp = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE)
                     .getLong(userId + ConfigStrings.decode(""), 0L);
             if (timestamp > savedTimestamp && !force) {
                 return;
@@ -5284,7 +5285,7 @@ public class AdPlugIn
     }
 
     private static void storeConfig(String versionInfo, String flags, String content) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences(ConfigStrings.decode(""), 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE).edit();
         editor.putString(ConfigStrings.decode(""), versionInfo);
         editor.putString(ConfigStrings.decode(""), flags);
         editor.putString(ConfigStrings.decode(""), content);
@@ -5298,7 +5299,7 @@ public class AdPlugIn
             String[] flagParts = flags.split(ConfigStrings.decode(""));
             if (2 == versionParts.length && 3 == flagParts.length) {
                 int storedFlag = 0;
-                SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
                 String storedVersion = prefs.getString(ConfigStrings.decode(""), "");
                 String storedFlags = prefs.getString(ConfigStrings.decode(""), "");
                 int force = Integer.valueOf(flagParts[0]);
@@ -5338,7 +5339,7 @@ public class AdPlugIn
                                 String tgaBuildVer, String campaign_id, String utag, String tga_id_tk, String tga_id_roi) {
         call_type = type;
         activity = activity1;
-        SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
         firstLaunchTime = prefs.getLong(ConfigStrings.decode(""), 0);
         launchCount = prefs.getLong(ConfigStrings.decode(""), 0);
         startNetTimeThread();
@@ -5661,7 +5662,7 @@ public class AdPlugIn
 
                         if (file.exists() && file.isFile()) {
                             Uri screenshotUri = Uri.fromFile(file);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 screenshotUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ConfigStrings.decode(""), file);
                             }
                             shareIntent.setType(ConfigStrings.decode(""));
@@ -5727,7 +5728,7 @@ public class AdPlugIn
     private static Bundle getMetaData(PackageManager pm, String name) {
         Bundle bundle = null;
         try {
-            bundle = pm.getApplicationInfo(name, 128).metaData;
+            bundle = pm.getApplicationInfo(name, PackageManager.GET_META_DATA).metaData;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             Log.e(ConfigStrings.decode(""), e.getMessage(), e);
         }
