@@ -36,7 +36,6 @@ import android.view.Display;
 import android.view.View;
 import android.widget.RelativeLayout;
 import androidx.core.app.ActivityCompat;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import com.applovin.sdk.AppLovinSdk;
@@ -145,7 +144,6 @@ public class AdPlugIn
     static boolean firebaseReady;
     static boolean facebookLoggedIn;
     private static boolean mixpanelEnabled;
-    private static boolean debugEnabled;
     private static boolean gameAnalyticsEnabled;
     private static boolean gasNoEnd;
     static boolean remoteConfigEnabled = true;
@@ -743,7 +741,7 @@ public class AdPlugIn
 		try {
 			if (AdPlugIn.firestoreEnabled && AdPlugIn.firestoreReady && AdPlugIn.firebaseApp != null) {
 				if (AdPlugIn.advertisingId.isEmpty()) {
-					// version not known yet, retry later
+					// advertising id not known yet, retry later
 					Handler handler = new Handler();
 					handler.postDelayed(new AdIdSaveTask(), 5000L);
 				} else if (!AdPlugIn.advertisingId.contentEquals(ConfigStrings.decode(""))) {
@@ -2375,7 +2373,6 @@ public class AdPlugIn
     }
 
     public static int getVersion() {
-        int i = 0;
         if (activity == null) {
             return 0;
         }
@@ -2383,7 +2380,7 @@ public class AdPlugIn
             return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -2506,24 +2503,22 @@ public class AdPlugIn
     }
 
     public static int ifSucFetchIncentivizedVideo() {
-        int i = 0;
         try {
             return AdManager.getInstance().hasReadyRewardVideo().booleanValue() ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
     public static int ifSucFetchIncentivizedVideoWithAny() {
-        int i = 0;
         try {
             return AdManager.getInstance().hasReadyRewardUnitB().booleanValue() ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -2546,13 +2541,12 @@ public class AdPlugIn
     }
 
     public static int ifSucFetchNormalVideo() {
-        int i = 0;
         try {
             return AdManager.getInstance().isBannerReady().booleanValue() ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -3167,7 +3161,7 @@ public class AdPlugIn
                     File file = new File(cropImagePath);
                     if (file.exists() && file.isFile()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(cropImagePath);
-                        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 1, bitmap.getHeight() / 1, true);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
                         File scaleFile = new File(activity.getExternalCacheDir(), ConfigStrings.decode(""));
                         FileOutputStream outputStream = new FileOutputStream(scaleFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -3276,8 +3270,6 @@ public class AdPlugIn
     }
 
     public static int isNotificationEnabled() {
-        NotificationManagerCompat notificationcompat = NotificationManagerCompat.from(activity);
-        notificationcompat.areNotificationsEnabled();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return (isNotificationEnabled(activity)) ? 1 : 0;
@@ -3482,9 +3474,8 @@ public class AdPlugIn
         com.facebook.login.LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginFallbackCallback());
     }
 
-    public static void saveImageToPhotoAlbum(String imgPath)
+    public static void saveImageToPhotoAlbum(String imagePath)
     {
-        String imagePath = imgPath;
 
         File appDir = new File(imagePath);
         if (!appDir.exists() || !appDir.isFile())
@@ -3903,7 +3894,7 @@ public class AdPlugIn
                 File file = new File(imagePath);
                 if (file.exists() && file.isFile()) {
                     Bitmap image = BitmapFactory.decodeFile(imagePath);
-                    image = Bitmap.createScaledBitmap(image, image.getWidth() / 1, image.getHeight() / 1, true);
+                    image = Bitmap.createScaledBitmap(image, image.getWidth(), image.getHeight(), true);
                     File mNewFolder = Environment.getExternalStorageDirectory();
                     File f = new File(mNewFolder.getAbsolutePath() + ConfigStrings.decode(""));
                     f.mkdirs();
@@ -3947,7 +3938,7 @@ public class AdPlugIn
                 File file = new File(imagePath);
                 if (file.exists() && file.isFile()) {
                     Bitmap image = BitmapFactory.decodeFile(imagePath);
-                    image = Bitmap.createScaledBitmap(image, image.getWidth() / 1, image.getHeight() / 1, true);
+                    image = Bitmap.createScaledBitmap(image, image.getWidth(), image.getHeight(), true);
                     File mNewFolder = Environment.getExternalStorageDirectory();
                     File f = new File(mNewFolder.getAbsolutePath() + ConfigStrings.decode(""));
                     f.mkdirs();
@@ -4050,8 +4041,7 @@ public class AdPlugIn
 
     public static String showBigAdWithAny() {
         try {
-            String provider = AdManager.getInstance().getInterstitialUnitForPlay();
-            return provider;
+            return AdManager.getInstance().getInterstitialUnitForPlay();
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -4061,8 +4051,7 @@ public class AdPlugIn
 
     public static String showBigAdWithAnyInterval(int second) {
         try {
-            String provider = AdManager.getInstance().getInterstitialUnitForPlayAt(second);
-            return provider;
+            return AdManager.getInstance().getInterstitialUnitForPlayAt(second);
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -4224,9 +4213,8 @@ public class AdPlugIn
                 return;
             }
             long taskTime = System.currentTimeMillis();
-            long delay = 0l;
             Map<Integer, SerializableAdConfig> map = new HashMap<Integer, SerializableAdConfig>();
-            delay = (long) (interval * 60.0f * 60.0f * 1000.0f) + (long) (priority * 60.0f * 1000.0f);
+            long delay = (long) (interval * 60.0f * 60.0f * 1000.0f) + (long) (priority * 60.0f * 1000.0f);
             SerializableAdConfig config = new SerializableAdConfig();
             if (start > -1) {
                 delay = delay + (long) (start * 24.0f * 60.0f * 60.0f * 1000.0f);
@@ -4692,8 +4680,8 @@ public class AdPlugIn
         if(facebookEnabled && facebookLoggedIn) {
             AccessToken token = AccessToken.getCurrentAccessToken();
             GraphRequest.Callback graphCallback = new GraphRequestSuccessCallback();
-            GraphRequest request2 = new GraphRequest(token, request, (Bundle)null, HttpMethod.GET, graphCallback);
-            request2.executeAsync();
+            GraphRequest graphRequest = new GraphRequest(token, request, null, HttpMethod.GET, graphCallback);
+            graphRequest.executeAsync();
         }
     }
 
@@ -4813,8 +4801,7 @@ public class AdPlugIn
     }
 
     public static void TGAAdEvent(String event, JSONObject params, boolean needNetworkTime) {
-        Boolean alwaysTrack = false;
-        alwaysTrack = (event.toLowerCase().contentEquals(ConfigStrings.decode("")) ||
+        Boolean alwaysTrack = (event.toLowerCase().contentEquals(ConfigStrings.decode("")) ||
                 event.toLowerCase().contentEquals(ConfigStrings.decode(""))) &&
                 !activity.getResources().getConfiguration().locale.getCountry().contentEquals(ConfigStrings.decode(""));
         if (!tgaEnabled || (!alwaysTrack && !canTrackThinking())) return;
@@ -4852,7 +4839,7 @@ public class AdPlugIn
                 instance.track(event, properties);
             }
         } else {
-            // Config not loaded yet: queue the event for later
+            // Advertising id lookup not done yet: queue the event for later
             JSONObject item = new JSONObject();
             try {
                 item.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
@@ -4912,7 +4899,7 @@ public class AdPlugIn
             JSONObject json = new JSONObject(s);
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String key = keys.next().toString();
+                String key = keys.next();
                 if (ifInstallSoftware(json.getString(key)) > 0) {
                     String eventName = ConfigStrings.decode("");
                     if (trackingMode == 2) {
@@ -5429,13 +5416,10 @@ public class AdPlugIn
         }
 
         startAdvertisingIdThread();
-        boolean analyticsState = galdeliaStarted;
 
         if (true == fabricEnabled) {
             e.a.a.a.f_2.a(activity, new com.crashlytics.android.a_2());
         }
-
-        boolean debugState = debugEnabled;
 
         if (!campaignId.isEmpty()) {
             startSyncThread();
@@ -5647,7 +5631,7 @@ public class AdPlugIn
 
 
                         Bitmap originalBitmap = BitmapFactory.decodeFile(path);
-                        Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth() / 1, originalBitmap.getHeight() / 1, true);
+                        Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
 
                         File extStore = Environment.getExternalStorageDirectory();
                         File myPath = new File(extStore.getAbsolutePath() + ConfigStrings.decode(""));
@@ -5690,39 +5674,38 @@ public class AdPlugIn
 
     // Checks an app-ops permission through reflection on AppOpsManager
     private static boolean hasAppOpsPermission(Context context) {
-        boolean flag = true;
-        String s4 = ConfigStrings.decode("");
-        String s3 = ConfigStrings.decode("");
-        Object obj = null;
-        obj = context.getSystemService(s3);
-        ApplicationInfo applicationinfo = context.getApplicationInfo();
-        String s = context.getApplicationContext().getPackageName();
-        int i = applicationinfo.uid;
+        boolean allowed = true;
+        String checkMethodName = ConfigStrings.decode("");
+        String serviceName = ConfigStrings.decode("");
+        Object appOps = context.getSystemService(serviceName);
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        String packageName = context.getApplicationContext().getPackageName();
+        int uid = applicationInfo.uid;
         try {
-            Class<?> class1 = Class.forName(android.app.AppOpsManager.class.getName());
-            Class<?> t[] = new Class[3];
-            t[0] = Integer.TYPE;
-            t[1] = Integer.TYPE;
-            t[2] = String.class;
-            Method method = class1.getMethod(s4, t);
-            String s1 = ConfigStrings.decode("");
-            Class class3 = Integer.class;
-            Field field = class1.getDeclaredField(s1);
-            Integer integer = (Integer) field.get(class3);
-            Object aobj1[] = new Object[3];
-            aobj1[0] = integer.intValue();
-            aobj1[1] = i;
-            aobj1[2] = s;
-            Object temp = method.invoke(obj, aobj1);
-            int j = ((Integer) temp).intValue();
-          if(j == 0 == false){
-              flag = false;
+            Class<?> appOpsClass = AppOpsManager.class;
+            Class<?> paramTypes[] = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
+            Method method = appOpsClass.getMethod(checkMethodName, paramTypes);
+            String opFieldName = ConfigStrings.decode("");
+            Class integerClass = Integer.class;
+            Field field = appOpsClass.getDeclaredField(opFieldName);
+            Integer op = (Integer) field.get(integerClass);
+            Object args[] = new Object[3];
+            args[0] = op.intValue();
+            args[1] = uid;
+            args[2] = packageName;
+            Object result = method.invoke(appOps, args);
+            int mode = ((Integer) result).intValue();
+          if(mode != AppOpsManager.MODE_ALLOWED){
+              allowed = false;
           }
         }
         catch (Exception e) {
             return false;
         }
-        return flag;
+        return allowed;
     }
 
     private static Bundle getMetaData(PackageManager pm, String name) {
