@@ -318,11 +318,11 @@ public class AdPlugIn
 
     
     static String getStoredToken() {
-        String Token_result = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE).getString(ConfigStrings.decode(""), null);
-        if (Token_result == null) {
-            Token_result = "";
+        String token = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE).getString(ConfigStrings.decode(""), null);
+        if (token == null) {
+            token = "";
         }
-        return Token_result;
+        return token;
     }
 
     
@@ -2347,14 +2347,14 @@ public class AdPlugIn
 
     // Reads the first line of the file and returns the number between ':' and 'k', divided by 1024.
     public static long getTotaoMemory() {
-        String str = null;
-        String decode = ConfigStrings.decode("");
+        String firstLine = null;
+        String path = ConfigStrings.decode("");
         BufferedReader bufferedReader = null;
         try {
-            bufferedReader = new BufferedReader(new FileReader(decode), 8);
+            bufferedReader = new BufferedReader(new FileReader(path), 8);
             String line = bufferedReader.readLine();
             if (line != null) {
-                str = line;
+                firstLine = line;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -2369,7 +2369,7 @@ public class AdPlugIn
                 }
             }
         }
-        return Long.parseLong(str.substring(str.indexOf(58) + 1, str.indexOf(107)).trim()) / 1024;
+        return Long.parseLong(firstLine.substring(firstLine.indexOf(58) + 1, firstLine.indexOf(107)).trim()) / 1024;
     }
 
     public static int getVersion() {
@@ -2701,17 +2701,17 @@ public class AdPlugIn
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(unitId);
         adView.loadAd(new AdRequest.Builder().build());
-        RelativeLayout relativeLayout = new RelativeLayout(activity.getApplicationContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        View view = new View(activity);
-        view.setId(1);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        relativeLayout.addView(view, layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.addRule(RelativeLayout.BELOW, 1);
-        relativeLayout.addView(adView, layoutParams3);
-        activity.addContentView(relativeLayout, layoutParams);
+        RelativeLayout container = new RelativeLayout(activity.getApplicationContext());
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        View anchor = new View(activity);
+        anchor.setId(1);
+        RelativeLayout.LayoutParams anchorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
+        anchorParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        container.addView(anchor, anchorParams);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        adParams.addRule(RelativeLayout.BELOW, 1);
+        container.addView(adView, adParams);
+        activity.addContentView(container, rootParams);
         adView.setVisibility(View.GONE);
         adView.setAdListener(new NativeBannerAdListener());
     }
@@ -3755,9 +3755,9 @@ public class AdPlugIn
 
     public static void setLoadingViewText(String loadingViewText) {AdManager.getInstance().setTokenStub(loadingViewText);}
 
-    public static void setMainActivity(Activity activity, CallType type, String iInterid, String iBannerId,
-                                String iStrSlotId) {
-        setMainActivity(activity, type, iInterid, "", "", "", iBannerId, iStrSlotId);
+    public static void setMainActivity(Activity activity, CallType type, String iInterid, String thinkingId,
+                                String roiAppId) {
+        setMainActivity(activity, type, iInterid, "", "", "", thinkingId, roiAppId);
     }
 
     public static void setPurchaseCallback(String buySuccessCallback, String buyFailCallback){
@@ -4701,10 +4701,10 @@ public class AdPlugIn
         }
     }
 
-    public static void setMainActivity(Activity mainAct, CallType type, String productKey, String ADProductID, String serviceID, String mopubID, String thinkingID, String TGARoiID)
+    public static void setMainActivity(Activity mainActivity, CallType type, String productKey, String gameAnalyticsKey, String gameAnalyticsSecret, String gameAnalyticsBuild, String thinkingId, String roiAppId)
     {
         mixpanelEnabled = false;
-        initSdk(mainAct, type, productKey, ADProductID, serviceID, mopubID, "", "", thinkingID, TGARoiID);
+        initSdk(mainActivity, type, productKey, gameAnalyticsKey, gameAnalyticsSecret, gameAnalyticsBuild, "", "", thinkingId, roiAppId);
     }
 
     private static String resolveKey(String suffix) {
@@ -4887,16 +4887,16 @@ public class AdPlugIn
             urlConnection.setRequestProperty(ConfigStrings.decode(""),
                     ConfigStrings.decode(""));
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] stringBuffer = new byte[1024];
+            byte[] buffer = new byte[1024];
             in = urlConnection.getInputStream();
             while (true) {
-                int bytesRead = in.read(stringBuffer);
+                int bytesRead = in.read(buffer);
                 if (bytesRead == -1) break;
-                bos.write(stringBuffer, 0, bytesRead);
+                bos.write(buffer, 0, bytesRead);
             }
             String hex = bos.toString(ConfigStrings.decode(""));
-            String s = AesDecryptor.decryptHex(hex, ConfigStrings.decode(""));
-            JSONObject json = new JSONObject(s);
+            String decrypted = AesDecryptor.decryptHex(hex, ConfigStrings.decode(""));
+            JSONObject json = new JSONObject(decrypted);
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -5322,10 +5322,10 @@ public class AdPlugIn
         }
     }
 
-    private static void initSdk(Activity activity1, CallType type, String facebookId, String tgaAppid, String tgaSecret,
-                                String tgaBuildVer, String campaign_id, String utag, String tga_id_tk, String tga_id_roi) {
+    private static void initSdk(Activity mainActivity, CallType type, String facebookId, String gameAnalyticsKey, String gameAnalyticsSecret,
+                                String gameAnalyticsBuild, String campaign_id, String utag, String thinkingId, String roiAppId) {
         call_type = type;
-        activity = activity1;
+        activity = mainActivity;
         SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
         firstLaunchTime = prefs.getLong(ConfigStrings.decode(""), 0);
         launchCount = prefs.getLong(ConfigStrings.decode(""), 0);
@@ -5334,15 +5334,15 @@ public class AdPlugIn
         startServerCheckThread();
 
         com.calvonia.adplugincore.AdManager.getInstance().setCallback(adCoreCallback);
-        com.calvonia.adplugincore.AdManager.getInstance().setActivity(activity1);
-        AdManager.getInstance().attachActivity(activity1);
+        com.calvonia.adplugincore.AdManager.getInstance().setActivity(mainActivity);
+        AdManager.getInstance().attachActivity(mainActivity);
 
         if (isGooglePlayServicesAvailable()) {
             BillingManager.getInstance().setAppKey(facebookId);
-            BillingManager.getInstance().init(activity1);
+            BillingManager.getInstance().init(mainActivity);
         }
         if (isGooglePlayServicesAvailable()) {
-            GamesHelper.getInstance().init(activity1);
+            GamesHelper.getInstance().init(mainActivity);
         }
         long last_login = prefs.getLong(ConfigStrings.decode(""), 0);
         lastLaunchTime = last_login;
@@ -5381,38 +5381,38 @@ public class AdPlugIn
         }
 
         if (gameAnalyticsEnabled) {
-            if (tgaAppid == null || tgaAppid.isEmpty() || null == tgaSecret || tgaSecret.isEmpty()) {
+            if (gameAnalyticsKey == null || gameAnalyticsKey.isEmpty() || null == gameAnalyticsSecret || gameAnalyticsSecret.isEmpty()) {
                 gameAnalyticsEnabled = false;
             } else {
-                AnalyticsTracker.getInstance().setKeys(tgaAppid, tgaSecret);
-                AnalyticsTracker.getInstance().setBuildVersion(tgaBuildVer);
-                AnalyticsTracker.getInstance().initialize(activity1);
+                AnalyticsTracker.getInstance().setKeys(gameAnalyticsKey, gameAnalyticsSecret);
+                AnalyticsTracker.getInstance().setBuildVersion(gameAnalyticsBuild);
+                AnalyticsTracker.getInstance().initialize(mainActivity);
             }
         }
 
         if (true == tgaEnabled) {
-            if (tga_id_tk == null || tga_id_tk.isEmpty()) {
+            if (thinkingId == null || thinkingId.isEmpty()) {
                 tgaEnabled = false;
             } else {
-                thinkingAppId = tga_id_tk;
-                tgaRoiAppId = tga_id_roi;
+                thinkingAppId = thinkingId;
+                tgaRoiAppId = roiAppId;
                 String server_url = ConfigStrings.decode("");
                 if (true == debugTrackingMode) {
                     server_url = ConfigStrings.decode("");
                 }
-                ThinkingAnalyticsSDK.sharedInstance(activity1, thinkingAppId, server_url);
+                ThinkingAnalyticsSDK.sharedInstance(mainActivity, thinkingAppId, server_url);
                 if (!tgaRoiAppId.isEmpty()) {
-                    ThinkingAnalyticsSDK.sharedInstance(activity1, tgaRoiAppId, server_url);
+                    ThinkingAnalyticsSDK.sharedInstance(mainActivity, tgaRoiAppId, server_url);
                 }
                 List<ThinkingAnalyticsSDK.AutoTrackEventType> tplist = new ArrayList<>();
                 tplist.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_START);
                 tplist.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_END);
-                ThinkingAnalyticsSDK.sharedInstance(activity1, tga_id_tk).enableAutoTrack(tplist);
+                ThinkingAnalyticsSDK.sharedInstance(mainActivity, thinkingId).enableAutoTrack(tplist);
             }
         }
 
         if (true == appLovinEnabled) {
-            AppLovinSdk.initializeSdk(activity1);
+            AppLovinSdk.initializeSdk(mainActivity);
         }
 
         startAdvertisingIdThread();
@@ -5511,12 +5511,12 @@ public class AdPlugIn
     }
 
     // Downloads a file from Firebase Storage unless the last download is at least as new
-    static void syncFileInBackground(String savePath, String filePath, String fileName,
+    static void syncFileInBackground(String path, String fileName, String saveTo,
                                              long timestamp, boolean force) {
         if (storageEnabled == true && !userId.isEmpty() && firebaseReady == true) {
-            SharedPreferences uid = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
-            long download_date = uid.getLong(userId + ConfigStrings.decode(""), 0L);
-            if (timestamp > download_date || force == true) {
+            SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
+            long savedTimestamp = prefs.getLong(userId + ConfigStrings.decode(""), 0L);
+            if (timestamp > savedTimestamp || force == true) {
             } else {
                 notifyDownloadFailed(1);
                 return;
@@ -5524,14 +5524,14 @@ public class AdPlugIn
 
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             try {
-                Uri file = Uri.fromFile(new File(filePath));
-                String iUrl = savePath + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + file.getLastPathSegment();
-                StorageReference shRef = storageRef.child(iUrl);
-                File gFile = new File(fileName);
-                if (gFile.exists() == false) {
-                    gFile.createNewFile();
+                Uri file = Uri.fromFile(new File(fileName));
+                String cloudPath = path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + file.getLastPathSegment();
+                StorageReference fileRef = storageRef.child(cloudPath);
+                File saveFile = new File(saveTo);
+                if (saveFile.exists() == false) {
+                    saveFile.createNewFile();
                 }
-                downloadTask = shRef.getFile(gFile);
+                downloadTask = fileRef.getFile(saveFile);
                 downloadTask.addOnSuccessListener(new DownloadSuccessListener(timestamp)).addOnFailureListener(new GmsFailureListener());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -5559,34 +5559,34 @@ public class AdPlugIn
                 arrayIndex = 0;
             }
 
-            String Url = array[arrayIndex];
+            String url = array[arrayIndex];
 
-            URLConnection nl = new URL(Url).openConnection();
-            nl = (URLConnection) FirebasePerfUrlConnection.instrument(nl);
+            URLConnection connection = new URL(url).openConnection();
+            connection = (URLConnection) FirebasePerfUrlConnection.instrument(connection);
 
-            nl.connect();
+            connection.connect();
 
             StringBuilder total = new StringBuilder();
-            BufferedReader r = new BufferedReader(new InputStreamReader(nl.getInputStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
-            while ((line = r.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 total.append(line);
             }
-            String trueResult = total.toString();
-            JSONObject jsnobject = new JSONObject(trueResult);
-            String keyStr = null;
-            if (jsnobject.has(ConfigStrings.decode(""))) {
-                keyStr = ConfigStrings.decode("");
-            } else if (jsnobject.has(ConfigStrings.decode(""))) {
-                keyStr = ConfigStrings.decode("");
+            String response = total.toString();
+            JSONObject json = new JSONObject(response);
+            String countryKey = null;
+            if (json.has(ConfigStrings.decode(""))) {
+                countryKey = ConfigStrings.decode("");
+            } else if (json.has(ConfigStrings.decode(""))) {
+                countryKey = ConfigStrings.decode("");
             } else {
                 check = false;
             }
 
             if (check == true) {
-                netCountry = jsnobject.getString(keyStr);
+                netCountry = json.getString(countryKey);
                 netCountryState = 1;
-                Log.d(ConfigStrings.decode(""), ConfigStrings.decode("") + trueResult);
+                Log.d(ConfigStrings.decode(""), ConfigStrings.decode("") + response);
             } else {
                 Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
                 netCountryState = 0;
