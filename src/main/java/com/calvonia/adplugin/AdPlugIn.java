@@ -142,7 +142,7 @@ public class AdPlugIn
     private static boolean galdeliaEnabled = true;
     static boolean galdeliaStarted;
     static boolean firebaseReady;
-    static boolean facebookLoggedIn;
+    static boolean facebookReady;
     private static boolean mixpanelEnabled;
     private static boolean gameAnalyticsEnabled;
     private static boolean gasNoEnd;
@@ -376,7 +376,7 @@ public class AdPlugIn
         if (!AdPlugIn.facebookEnabled || event == null) {
             return;
         }
-		if (AdPlugIn.facebookLoggedIn) {
+		if (AdPlugIn.facebookReady) {
             final com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(AdPlugIn.activity);
             logger.logEvent(event);
         }
@@ -1407,7 +1407,7 @@ public class AdPlugIn
 			firebaseAuth = FirebaseAuth.getInstance();
 			firebaseAuth.signOut();
 			if(firebaseAuth.getCurrentUser() == null){
-				if(!facebookEnabled || !facebookLoggedIn){
+				if(!facebookEnabled || !facebookReady){
 					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(path, fileName, saveTo));
 					return;
 				}
@@ -1428,7 +1428,7 @@ public class AdPlugIn
 	}
 
 	static void requestFacebookMe() {
-		if (!(!facebookEnabled || !facebookLoggedIn)) {
+		if (!(!facebookEnabled || !facebookReady)) {
 			new GraphRequest(AccessToken.getCurrentAccessToken(), ConfigStrings.decode(""),
 					null, HttpMethod.GET, new GraphCallback())
 					.executeAsync();
@@ -1451,7 +1451,7 @@ public class AdPlugIn
 	}
 
 	public static void facebookSubmitScore(final int score) {
-		if (facebookEnabled && facebookLoggedIn) {
+		if (facebookEnabled && facebookReady) {
 			Bundle parameters = new Bundle();
 			parameters.putInt(ConfigStrings.decode(""), score);
 			new GraphRequest(AccessToken.getCurrentAccessToken(),
@@ -1590,7 +1590,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1622,7 +1622,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1835,7 +1835,7 @@ public class AdPlugIn
     }
 
     public static void getFacebookFriendsImage(String friendIds) {
-        if (facebookEnabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookReady) {
             FacebookImageLoader loader = new FacebookImageLoader();
             loader.setActivity(activity);
             loader.fetchImage(friendIds, true);
@@ -1843,7 +1843,7 @@ public class AdPlugIn
     }
 
     public static void getFacebookFriendsScore() {
-        if (facebookEnabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookReady) {
             String savedValue = getMetaDataString(ConfigStrings.decode(""),
                     "");
             requestFacebookGraph(ConfigStrings.decode("") + savedValue
@@ -1865,7 +1865,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new AuthCompleteListener3());
@@ -1908,12 +1908,12 @@ public class AdPlugIn
     public static void getFireBaseInfoboxUpdate(String path, String version) {
         if (infoboxEnabled && firebaseReady) {
             if (firebaseSignedIn) {
-                queryDatabaseValue(path, version);
+                queryInfoboxUpdate(path, version);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1926,7 +1926,7 @@ public class AdPlugIn
                     }
                 } else {
                     firebaseSignedIn = true;
-                    queryDatabaseValue(path, version);
+                    queryInfoboxUpdate(path, version);
                 }
             }
             return;
@@ -1937,12 +1937,12 @@ public class AdPlugIn
     public static void getFireBaseInfoboxVersion(String path) {
         if (infoboxEnabled && firebaseReady) {
             if (firebaseSignedIn) {
-                queryCloudValues(path);
+                queryInfoboxVersion(path);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1955,7 +1955,7 @@ public class AdPlugIn
                     }
                 } else {
                     firebaseSignedIn = true;
-                    queryCloudValues(path);
+                    queryInfoboxVersion(path);
                 }
             }
             return;
@@ -1975,7 +1975,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -2012,7 +2012,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -2612,7 +2612,7 @@ public class AdPlugIn
             com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(true);
             com.facebook.appevents.AppEventsLogger.activateApp(currentActivity.getApplication());
             facebookCallbackManager = CallbackManager.Factory.create();
-            facebookLoggedIn = true;
+            facebookReady = true;
             flushFacebookEvents();
         }
     }
@@ -2800,7 +2800,7 @@ public class AdPlugIn
     }
 
     public static void inviteFacebook(String url, String imageURL) {
-        if (facebookEnabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookReady) {
             AppInviteContent.Builder builder = new AppInviteContent.Builder();
             builder.setApplinkUrl(url);
             if (!imageURL.isEmpty()) {
@@ -2928,7 +2928,7 @@ public class AdPlugIn
         if (!facebookEnabled) {
             return;
         }
-        if (!facebookLoggedIn) {
+        if (!facebookReady) {
             return;
         }
         if (AccessToken.getCurrentAccessToken() != null) {
@@ -2943,7 +2943,7 @@ public class AdPlugIn
     }
 
     public static void logoutFacebook() {
-        if (facebookEnabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookReady) {
             if (AccessToken.getCurrentAccessToken() != null) {
                 LoginManager.getInstance().logOut();
             } else {
@@ -3093,7 +3093,7 @@ public class AdPlugIn
     }
 
     public static int isFacebookAlreadyLogin() {
-        if (facebookEnabled && facebookLoggedIn && AccessToken.getCurrentAccessToken() != null) {
+        if (facebookEnabled && facebookReady && AccessToken.getCurrentAccessToken() != null) {
             return 1;
         }
         return 0;
@@ -3108,7 +3108,7 @@ public class AdPlugIn
                 // 总是先登出
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
@@ -3469,7 +3469,7 @@ public class AdPlugIn
     }
 
     public static void requestPublishPermission() {
-        if (!facebookEnabled || !facebookLoggedIn) return;
+        if (!facebookEnabled || !facebookReady) return;
         com.facebook.login.LoginManager.getInstance().logInWithPublishPermissions(activity, Arrays.asList(new String[]{ConfigStrings.decode("")}));
         com.facebook.login.LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginFallbackCallback());
     }
@@ -3572,7 +3572,7 @@ public class AdPlugIn
         if (properties == null) {
             return;
         }
-        if (facebookLoggedIn) {
+        if (facebookReady) {
             com.facebook.appevents.AppEventsLogger.updateUserProperties(properties, new EmptyGraphCallback());
         } else {
             JSONObject obj = new JSONObject();
@@ -3594,8 +3594,8 @@ public class AdPlugIn
 
     }
 
-    public static void setFiCE(long milliseconds) {
-        cacheExpireSeconds = milliseconds;
+    public static void setFiCE(long seconds) {
+        cacheExpireSeconds = seconds;
     }
 
     public static void setFiTestLS(String differentiator) {
@@ -3987,7 +3987,7 @@ public class AdPlugIn
         if (!facebookEnabled) {
             return;
         }
-        if (facebookLoggedIn) {
+        if (facebookReady) {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             builder.setContentUrl(Uri.parse(url));
             builder.setContentTitle(title);
@@ -4260,7 +4260,7 @@ public class AdPlugIn
             firebaseAuth = FirebaseAuth.getInstance();
             firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
-                if (facebookEnabled && facebookLoggedIn) {
+                if (facebookEnabled && facebookReady) {
                     AccessToken facebookToken = AccessToken.getCurrentAccessToken();
                     if (facebookToken != null) {
                         firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).addOnCompleteListener(new RankLoginListener(name, score));
@@ -4424,7 +4424,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (facebookEnabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
@@ -4677,7 +4677,7 @@ public class AdPlugIn
 
     private static void requestFacebookGraph(String request)
     {
-        if(facebookEnabled && facebookLoggedIn) {
+        if(facebookEnabled && facebookReady) {
             AccessToken token = AccessToken.getCurrentAccessToken();
             GraphRequest.Callback graphCallback = new GraphRequestSuccessCallback();
             GraphRequest graphRequest = new GraphRequest(token, request, null, HttpMethod.GET, graphCallback);
@@ -4716,19 +4716,19 @@ public class AdPlugIn
         return deviceKey;
     }
 
-    static void queryRealtimeValues(String num) {
+    static void queryRealtimeValues(String path) {
         if (!databaseEnabled || !firebaseReady) {
             notifyGetScoresFailed();
             return;
         }
         FirebaseDatabase.getInstance()
-                .getReference(ConfigStrings.decode("") + num + ConfigStrings.decode(""))
+                .getReference(ConfigStrings.decode("") + path + ConfigStrings.decode(""))
                 .orderByValue()
                 .limitToLast(100)
                 .addListenerForSingleValueEvent(new ScoresQueryListener());
     }
 
-    static void queryCloudValues(String key) {
+    static void queryInfoboxVersion(String path) {
         if (!infoboxEnabled || !firebaseReady) {
             notifyInfoboxUpdate(0);
             return;
@@ -4736,7 +4736,7 @@ public class AdPlugIn
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append(ConfigStrings.decode(""))
-                .append(key)
+                .append(path)
                 .append(ConfigStrings.decode(""));
         if (fiDbiDebugMode) {
             pathBuilder.append(ConfigStrings.decode(""));
@@ -5039,7 +5039,7 @@ public class AdPlugIn
             firebaseAuth = FirebaseAuth.getInstance();
             firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
-                if (!facebookEnabled || !facebookLoggedIn) {
+                if (!facebookEnabled || !facebookReady) {
                     firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
                 } else {
                     AccessToken token = AccessToken.getCurrentAccessToken();
@@ -5068,7 +5068,7 @@ public class AdPlugIn
                 .addListenerForSingleValueEvent(new UserDataListener());
     }
 
-    static void queryDatabaseValue(String query, String key) {
+    static void queryInfoboxUpdate(String path, String version) {
         if (!infoboxEnabled || !firebaseReady) {
             notifyInfoboxUpdateFailed();
             return;
@@ -5076,7 +5076,7 @@ public class AdPlugIn
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         StringBuilder sb = new StringBuilder();
         sb.append(ConfigStrings.decode(""))
-                .append(query)
+                .append(path)
                 .append(ConfigStrings.decode(""));
         if (fiDbiDebugMode) {
             sb.append(ConfigStrings.decode(""));
@@ -5084,7 +5084,7 @@ public class AdPlugIn
             sb.append(ConfigStrings.decode(""));
         }
         sb.append(ConfigStrings.decode(""));
-        db.getReference(sb + key)
+        db.getReference(sb + version)
                 .addListenerForSingleValueEvent(new DatabaseValueListener());
     }
 

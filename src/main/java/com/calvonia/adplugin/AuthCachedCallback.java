@@ -16,7 +16,7 @@ final class AuthCachedCallback implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> authTask) {
         AdPlugIn.firebaseSignedIn = authTask.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryCloudValues(tag);
+            AdPlugIn.queryInfoboxVersion(tag);
         } else {
             AdPlugIn.notifyInfoboxUpdate(0);
         }

@@ -17,7 +17,7 @@ final class AuthCredentialCallback implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> credentialTask) {
         AdPlugIn.firebaseSignedIn = credentialTask.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryDatabaseValue(keyName, keyValue);
+            AdPlugIn.queryInfoboxUpdate(keyName, keyValue);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthRetryCallback(this));
         }

@@ -16,7 +16,7 @@ class AuthRetryCallback implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> retryTask) {
         AdPlugIn.firebaseSignedIn = retryTask.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryDatabaseValue(parent.keyName, parent.keyValue);
+            AdPlugIn.queryInfoboxUpdate(parent.keyName, parent.keyValue);
         }else {
             AdPlugIn.notifyInfoboxUpdateFailed();
         }

@@ -16,7 +16,7 @@ final class AuthStoredTokenCallback implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> token) {
         AdPlugIn.firebaseSignedIn = token.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryCloudValues(tag);
+            AdPlugIn.queryInfoboxVersion(tag);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthSuccessCallback(this));
         }

@@ -16,7 +16,7 @@ class AuthSuccessCallback implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> storedTokenTask) {
         AdPlugIn.firebaseSignedIn = storedTokenTask.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryCloudValues(parent.tag);
+            AdPlugIn.queryInfoboxVersion(parent.tag);
         } else {
             AdPlugIn.notifyInfoboxUpdate(0);
         }

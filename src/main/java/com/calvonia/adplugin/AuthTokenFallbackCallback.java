@@ -16,7 +16,7 @@ final class AuthTokenFallbackCallback implements OnCompleteListener<AuthResult> 
     public void onComplete(Task<AuthResult> result) {
         AdPlugIn.firebaseSignedIn = result.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryCloudValues(tag);
+            AdPlugIn.queryInfoboxVersion(tag);
         } else {
             AdPlugIn.notifyInfoboxUpdate(0);
         }

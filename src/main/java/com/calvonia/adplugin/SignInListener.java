@@ -15,7 +15,7 @@ final class SignInListener implements OnCompleteListener<AuthResult> {
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryDatabaseValue(email, password);
+            AdPlugIn.queryInfoboxUpdate(email, password);
         } else {
             AdPlugIn.notifyInfoboxUpdateFailed();
         }

@@ -190,7 +190,7 @@ public class AnalyticsJobsTest {
 
     @Test
     public void queuedEventsReachEachSdkOnceItIsReady() {
-        AdPlugIn.facebookLoggedIn = false;
+        AdPlugIn.facebookReady = false;
         AdPlugIn.galdeliaStarted = false;
         AdPlugIn.firebaseReady = false;
         AdPlugIn.FacebookEvent("");
