@@ -36,7 +36,6 @@ import android.view.Display;
 import android.view.View;
 import android.widget.RelativeLayout;
 import androidx.core.app.ActivityCompat;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import com.applovin.sdk.AppLovinSdk;
@@ -59,6 +58,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -116,17 +116,17 @@ import org.json.JSONObject;
 
 public class AdPlugIn
 {
-    static boolean enabled = true;
+    static boolean facebookEnabled = true;
     private static boolean debugPurchaseWithServer = false;
     static boolean tgaEnabled = true;
-    private static boolean adSdkReady = true;
+    private static boolean fabricEnabled = true;
     private static boolean useOwnGdprDialog = true;
-    private static boolean adsLoaded = false;
+    private static boolean ownGdprDialogTestMode = false;
     private static boolean usePps = false;
     private static boolean cdi = false;
-    private static boolean debugMode = true;
+    private static boolean sian = true;
     private static boolean debugTrackingMode = true;
-    private static String cachedText;
+    private static String cropImagePath;
     
 	static AdvertisingIdClient.Info advertisingInfo;
     static String cachedDbData = "";
@@ -137,88 +137,87 @@ public class AdPlugIn
     private static CallbackManager facebookCallbackManager;
     static AdView adView;
     static boolean nativeBannerLoaded;
-    private static boolean rewardEnabled = false;
-    private static boolean adsEnabled = false;
+    private static boolean wfIncEnabled = false;
+    private static boolean afEnabled = false;
     private static boolean galdeliaEnabled = true;
-    static boolean analyticsEnabled;
+    static boolean galdeliaStarted;
     static boolean firebaseReady;
-    static boolean facebookLoggedIn;
-    private static boolean dialogShowing;
-    private static boolean debugEnabled;
-    private static boolean analyticsEnabled2;
+    static boolean facebookReady;
+    private static boolean mixpanelEnabled;
+    private static boolean gameAnalyticsEnabled;
     private static boolean gasNoEnd;
-    static boolean autoShowEnabled = true;
+    static boolean remoteConfigEnabled = true;
     static boolean databaseEnabled;
-    static boolean firebaseEnabled = false;
-    static boolean adPlayable = true;
-    static boolean callbackRegistered;
+    static boolean storageEnabled = false;
+    static boolean firebaseAnalyticsEnabled = true;
+    static boolean infoboxEnabled;
     private static boolean fiDbiDebugMode;
-    static boolean callbackSet;
+    static boolean fiCfEnabled;
     static boolean firestoreEnabled = false;
-    static boolean isInterstitialReady;
+    static boolean fiCmEnabled;
     private static boolean useLoadingView = true;
     private static boolean appLovinEnabled = true;
-    private static boolean soundEnabled = true;
-    static Boolean gdprAccepted = true;
+    private static boolean inEnabled = true;
+    static Boolean dbFetchAllowed = true;
     static Boolean firebaseSignedIn;
     static FirebaseApp firebaseApp;
     static Boolean firestoreReady;
     static String userId;
-    static String appKey;
-    static String appVersion;
-    static boolean configLoaded;
-    static long lastAdTime;
-    static long lastClickTime;
-    static int adIndex;
+    static String facebookUserName;
+    static String advertisingId;
+    static boolean advertisingIdLookupDone;
+    static long netUtcTimeSec;
+    static long realNetUtcTimeSec;
+    static int secondsSinceTimeSync;
     static int infoboxVersion;
     static String thinkingAppId;
     static String tgaRoiAppId;
     static long firstLaunchTime;
-    private static long abTestGroup;
+    private static long launchCount;
     static int sdkVersion;
     public static int notifyIcon;
     public static int notifyAudio;
-    static int clickCount;
-    static String infoboxData;
-    private static String cachedValue;
-    static String cachedRemoteValue;
-    static String countryCode;
-    static short bannerPosition;
-    static short interstitialPosition;
-    private static short flushCounter;
+    static int pendingShareKind;
+    static String pendingShareText;
+    private static String pendingShareImagePath;
+    static String pendingShareUrl;
+    static String pendingShareImageName;
+    static short remoteConfigState;
+    static short netCountryState;
+    private static short netCountryTries;
     static String netCountry;
-    static String pendingShareTitle;
-    static String clientIp;
-    static int adStatus;
+    static String firebaseTestValues;
+    static String firebaseTestIds;
+    static int newUser;
     static String campaignId;
     static long cacheExpireSeconds;
     static long lastLaunchTime;
     private static int interClickCount;
     static String bannerUnitIds;
-    static String savedCfgTwo;
+    static String interstitialUnitIds;
     static String savedCfgThree;
-    static Map<String, Object> extraParams;
-    static Map<String, Object> configMap;
-    static Map<String, Object> configParams;
+    static Map<String, Object> cplLists;
+    static Map<String, Object> cplValues;
+    static Map<String, Object> cplDeviceRecord;
     private static String pendingPackage;
     private static Set<String> filterCountries;
-    static ArrayList<JSONObject> pendingScores;
-    static ArrayList<JSONObject> eventQueue;
-    static ArrayList<JSONObject> pendingEvents;
-    static ArrayList<JSONObject> pendingEvents2;
-    private static boolean isSending;
-    static boolean adShowing;
-    static Lock configLock;
-    static Lock eventLock;
-    static Lock eventLock2;
-    static Lock configLock2;
+    static ArrayList<JSONObject> pendingGaldeliaEvents;
+    static ArrayList<JSONObject> pendingFacebookEvents;
+    static ArrayList<JSONObject> pendingFirebaseEvents;
+    static ArrayList<JSONObject> pendingTgaEvents;
+    private static boolean tgaFlushStarted;
+    static boolean waitForNetTime;
+    static Lock galdeliaEventLock;
+    static Lock facebookEventLock;
+    static Lock firebaseEventLock;
+    static Lock tgaEventLock;
     public static CallType call_type;
     public static UnityCallback callbackinterfaceforunity;
     public static JsCallback callbackinterfaceforjs;
     public static Map<Integer,UnitySubscription> unitysubscribemap;
     public static Map<String,String> jssubscribemap;
-    private static com.calvonia.adplugincore.AdCallback adCoreHelper;
-    static String appLabel;
+    private static com.calvonia.adplugincore.AdCallback adCoreCallback;
+    static String debugToastText;
     static final int REQUEST_CODE_PERMISSION_MICROPHONE = 100;
     static final int REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE = 101;
     static final int REQUEST_CODE_PERMISSION_ALBUM = 102;
@@ -227,29 +226,29 @@ public class AdPlugIn
     
     static 
     {
-        lastAdTime = 0L;
-        lastClickTime = 0L;
-        adIndex = 0;
+        netUtcTimeSec = 0L;
+        realNetUtcTimeSec = 0L;
+        secondsSinceTimeSync = 0;
         infoboxVersion = 0;
         thinkingAppId = "";
         tgaRoiAppId = "";
         firstLaunchTime = 0L;
-        abTestGroup = 0L;
+        launchCount = 0L;
         sdkVersion = 0;
         notifyIcon = -1;
         notifyAudio = -1;
-        clickCount = 0;
-        infoboxData = "";
-        cachedValue = "";
-        cachedRemoteValue = "";
-        countryCode = "";
-        bannerPosition = -1;
-        interstitialPosition = -1;
-        flushCounter = 0;
+        pendingShareKind = 0;
+        pendingShareText = "";
+        pendingShareImagePath = "";
+        pendingShareUrl = "";
+        pendingShareImageName = "";
+        remoteConfigState = -1;
+        netCountryState = -1;
+        netCountryTries = 0;
         netCountry = "";
-        pendingShareTitle = "";
-        clientIp = "";
-        adStatus = -1;
+        firebaseTestValues = "";
+        firebaseTestIds = "";
+        newUser = -1;
         campaignId = "";
         cacheExpireSeconds = 86400L;
         lastLaunchTime = 0L;
@@ -257,35 +256,35 @@ public class AdPlugIn
         firebaseApp = null;
         firestoreReady = false;
         userId = "";
-        appKey = "";
-        appVersion = "";
-        configLoaded = false;
+        facebookUserName = "";
+        advertisingId = "";
+        advertisingIdLookupDone = false;
         interClickCount = 0;
         bannerUnitIds = "";
-        savedCfgTwo = "";
+        interstitialUnitIds = "";
         savedCfgThree = "";
-        extraParams = new HashMap<String, Object>();
-        configMap = new HashMap<String, Object>();
-        configParams = new HashMap<String, Object>();
+        cplLists = new HashMap<String, Object>();
+        cplValues = new HashMap<String, Object>();
+        cplDeviceRecord = new HashMap<String, Object>();
         pendingPackage = "";
         filterCountries = new HashSet<String>();
-        pendingScores = new ArrayList<JSONObject>();
-        eventQueue = new ArrayList<JSONObject>();
-        pendingEvents = new ArrayList<JSONObject>();
-        pendingEvents2 = new ArrayList<JSONObject>();
-        isSending = false;
-        adShowing = true;
-        configLock = new ReentrantLock();
-        eventLock = new ReentrantLock();
-        eventLock2 = new ReentrantLock();
-        configLock2 = new ReentrantLock();
+        pendingGaldeliaEvents = new ArrayList<JSONObject>();
+        pendingFacebookEvents = new ArrayList<JSONObject>();
+        pendingFirebaseEvents = new ArrayList<JSONObject>();
+        pendingTgaEvents = new ArrayList<JSONObject>();
+        tgaFlushStarted = false;
+        waitForNetTime = true;
+        galdeliaEventLock = new ReentrantLock();
+        facebookEventLock = new ReentrantLock();
+        firebaseEventLock = new ReentrantLock();
+        tgaEventLock = new ReentrantLock();
         AdPlugIn.call_type = CallType.DEFAULT;
         AdPlugIn.callbackinterfaceforunity = null;
         AdPlugIn.callbackinterfaceforjs = null;
         AdPlugIn.unitysubscribemap = null;
         AdPlugIn.jssubscribemap = null;
-        AdPlugIn.adCoreHelper = new DefaultAdCallback();
-        AdPlugIn.appLabel = ConfigStrings.decode("");
+        AdPlugIn.adCoreCallback = new DefaultAdCallback();
+        AdPlugIn.debugToastText = ConfigStrings.decode("");
     }
 
     
@@ -309,7 +308,7 @@ public class AdPlugIn
     
     static boolean isGooglePlayServicesAvailable() {
         try {
-            if (AdPlugIn.activity != null && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AdPlugIn.activity) == 0) {
+            if (AdPlugIn.activity != null && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AdPlugIn.activity) == ConnectionResult.SUCCESS) {
                 return true;
             }
         }
@@ -319,11 +318,11 @@ public class AdPlugIn
 
     
     static String getStoredToken() {
-        String Token_result = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0).getString(ConfigStrings.decode(""), null);
-        if (Token_result == null) {
-            Token_result = "";
+        String token = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE).getString(ConfigStrings.decode(""), null);
+        if (token == null) {
+            token = "";
         }
-        return Token_result;
+        return token;
     }
 
     
@@ -331,10 +330,10 @@ public class AdPlugIn
         if (AdPlugIn.activity == null) {
             return;
         }
-        if (AdPlugIn.autoShowEnabled) {
-            final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+        if (AdPlugIn.remoteConfigEnabled) {
+            final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
             AdPlugIn.bannerUnitIds = prefs.getString(ConfigStrings.decode(""), "");
-            AdPlugIn.savedCfgTwo = prefs.getString(ConfigStrings.decode(""), "");
+            AdPlugIn.interstitialUnitIds = prefs.getString(ConfigStrings.decode(""), "");
             AdPlugIn.savedCfgThree = prefs.getString(ConfigStrings.decode(""), "");
         }
     }
@@ -342,11 +341,11 @@ public class AdPlugIn
  
      
      static void saveFirebaseConfig() {
-         if (AdPlugIn.autoShowEnabled) {
+         if (AdPlugIn.remoteConfigEnabled) {
              final String key1_value = getFrieBaseCfgString(ConfigStrings.decode(""));
              final String key2_value = getFrieBaseCfgString(ConfigStrings.decode(""));
              final String key3_value = getFrieBaseCfgString(ConfigStrings.decode(""));
-             final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+             final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
              final String key1_stored = prefs.getString(ConfigStrings.decode(""), "");
              final String key2_stored = prefs.getString(ConfigStrings.decode(""), "");
              final String key3_stored = prefs.getString(ConfigStrings.decode(""), "");
@@ -374,10 +373,10 @@ public class AdPlugIn
      
     public static void FacebookEvent(final String event)
 	{
-        if (!AdPlugIn.enabled || event == null) {
+        if (!AdPlugIn.facebookEnabled || event == null) {
             return;
         }
-		if (AdPlugIn.facebookLoggedIn) {
+		if (AdPlugIn.facebookReady) {
             final com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(AdPlugIn.activity);
             logger.logEvent(event);
         }
@@ -387,9 +386,9 @@ public class AdPlugIn
             try {
                 item.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
                 item.put(ConfigStrings.decode(""), event);
-                AdPlugIn.eventLock.lock();
-                AdPlugIn.eventQueue.add(item);
-                AdPlugIn.eventLock.unlock();
+                AdPlugIn.facebookEventLock.lock();
+                AdPlugIn.pendingFacebookEvents.add(item);
+                AdPlugIn.facebookEventLock.unlock();
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -416,20 +415,20 @@ public class AdPlugIn
         final String region = AdPlugIn.activity.getResources().getConfiguration().locale.getCountry();
         if (package_name.contentEquals(ConfigStrings.decode("")) || package_name.contentEquals(ConfigStrings.decode("")) || package_name.contentEquals(ConfigStrings.decode(""))) {
             if (region.contentEquals(ConfigStrings.decode("")) || region.contentEquals(ConfigStrings.decode(""))) {
-                if (0L == AdPlugIn.abTestGroup) {
+                if (0L == AdPlugIn.launchCount) {
                     tag = ConfigStrings.decode("");
                 }
-                else if (1L == AdPlugIn.abTestGroup) {
+                else if (1L == AdPlugIn.launchCount) {
                     tag = ConfigStrings.decode("");
                 }
                 else {
                     tag = ConfigStrings.decode("");
                 }
             }
-            else if (0L == AdPlugIn.abTestGroup) {
+            else if (0L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
-            else if (1L == AdPlugIn.abTestGroup) {
+            else if (1L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
             else {
@@ -437,10 +436,10 @@ public class AdPlugIn
             }
         }
         else if (package_name.contentEquals(ConfigStrings.decode("")) || package_name.contentEquals(ConfigStrings.decode(""))) {
-            if (0L == AdPlugIn.abTestGroup) {
+            if (0L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
-            else if (1L == AdPlugIn.abTestGroup) {
+            else if (1L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
             else {
@@ -448,20 +447,20 @@ public class AdPlugIn
             }
         }
         else if (region.contentEquals(ConfigStrings.decode("")) || region.contentEquals(ConfigStrings.decode(""))) {
-            if (0L == AdPlugIn.abTestGroup) {
+            if (0L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
-            else if (1L == AdPlugIn.abTestGroup) {
+            else if (1L == AdPlugIn.launchCount) {
                 tag = ConfigStrings.decode("");
             }
             else {
                 tag = ConfigStrings.decode("");
             }
         }
-        else if (0L == AdPlugIn.abTestGroup) {
+        else if (0L == AdPlugIn.launchCount) {
             tag = ConfigStrings.decode("");
         }
-        else if (1L == AdPlugIn.abTestGroup) {
+        else if (1L == AdPlugIn.launchCount) {
             tag = ConfigStrings.decode("");
         }
         else {
@@ -472,10 +471,10 @@ public class AdPlugIn
 
     
     static void onAppStart() {
-        if (0L == AdPlugIn.abTestGroup) {
+        if (0L == AdPlugIn.launchCount) {
             final String prefs_name = ConfigStrings.decode("");
             final String count_key = ConfigStrings.decode("");
-            final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, 0);
+            final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, Context.MODE_PRIVATE);
             final int previous_count = prefs.getInt(count_key, 0);
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(count_key, previous_count + 1);
@@ -489,7 +488,7 @@ public class AdPlugIn
 
     
     
-    private static void startWorkerThread() {
+    private static void startAdvertisingIdThread() {
         final AdvertisingIdThread worker = new AdvertisingIdThread();
         worker.start();
     }
@@ -498,7 +497,7 @@ public class AdPlugIn
     private static String getOrCreateDeviceUuid() {
         final String key = ConfigStrings.decode("");
         final String prefs_name = ConfigStrings.decode("");
-        final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, 0);
+        final SharedPreferences prefs = AdPlugIn.activity.getSharedPreferences(prefs_name, Context.MODE_PRIVATE);
         String android_id = null;
         final String stored_id = prefs.getString(key, null);
         android_id = Settings.Secure.getString(AdPlugIn.activity.getContentResolver(), ConfigStrings.decode(""));
@@ -529,16 +528,16 @@ public class AdPlugIn
             }
             galdelia.trackSession();
             galdelia.trackOpen(new EventForwarder());
-            AdPlugIn.analyticsEnabled = true;
+            AdPlugIn.galdeliaStarted = true;
             flushGaldeliaEvents(galdelia);
         }
     }
 
     // Sends the events that the galdelia* calls queued before initGaldelia.
     private static void flushGaldeliaEvents(EventTracker galdelia) {
-        configLock.lock();
+        galdeliaEventLock.lock();
         try {
-            for (JSONObject item : pendingScores) {
+            for (JSONObject item : pendingGaldeliaEvents) {
                 try {
                     String type = item.getString(ConfigStrings.decode(""));
                     if (type.contentEquals(ConfigStrings.decode(""))) {
@@ -554,9 +553,9 @@ public class AdPlugIn
                     e.printStackTrace();
                 }
             }
-            pendingScores.clear();
+            pendingGaldeliaEvents.clear();
         } finally {
-            configLock.unlock();
+            galdeliaEventLock.unlock();
         }
     }
 
@@ -605,7 +604,7 @@ public class AdPlugIn
 
     
     public static void TGAAdEventUTC(final String event_name, final JSONObject extra_params, final Date utc_date) {
-        TGAAdEventUTC(event_name, extra_params, utc_date, AdPlugIn.adShowing);
+        TGAAdEventUTC(event_name, extra_params, utc_date, AdPlugIn.waitForNetTime);
     }
 
     
@@ -741,13 +740,13 @@ public class AdPlugIn
 	static void syncDeviceToken() {
 		try {
 			if (AdPlugIn.firestoreEnabled && AdPlugIn.firestoreReady && AdPlugIn.firebaseApp != null) {
-				if (AdPlugIn.appVersion.isEmpty()) {
-					// version not known yet, retry later
+				if (AdPlugIn.advertisingId.isEmpty()) {
+					// advertising id not known yet, retry later
 					Handler handler = new Handler();
 					handler.postDelayed(new AdIdSaveTask(), 5000L);
-				} else if (!AdPlugIn.appVersion.contentEquals(ConfigStrings.decode(""))) {
+				} else if (!AdPlugIn.advertisingId.contentEquals(ConfigStrings.decode(""))) {
 					queryFirestore(ConfigStrings.decode(""));
-					saveToFirestore(ConfigStrings.decode(""), AdPlugIn.appVersion);
+					loadFromFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId);
 				}
 			}
 		} catch (Exception e) {
@@ -759,21 +758,21 @@ public class AdPlugIn
 			if (AdPlugIn.firestoreEnabled == false) {
 				return;
 			}
-			if (AdPlugIn.activity == null || AdPlugIn.extraParams == null || AdPlugIn.extraParams.size() <= 0
-					|| AdPlugIn.configMap == null || AdPlugIn.configMap.size() <= 0) {
+			if (AdPlugIn.activity == null || AdPlugIn.cplLists == null || AdPlugIn.cplLists.size() <= 0
+					|| AdPlugIn.cplValues == null || AdPlugIn.cplValues.size() <= 0) {
 				return;
 			}
-			if (AdPlugIn.configParams == null || AdPlugIn.configParams.size() > 0) {
+			if (AdPlugIn.cplDeviceRecord == null || AdPlugIn.cplDeviceRecord.size() > 0) {
 			} else {
 				return;
 			}
-			if (AdPlugIn.configParams == null) {
-				AdPlugIn.configParams = new HashMap<String, Object>();
+			if (AdPlugIn.cplDeviceRecord == null) {
+				AdPlugIn.cplDeviceRecord = new HashMap<String, Object>();
 				final List<String> st0 = new ArrayList<>();
 				final List<String> st1 = new ArrayList<>();
 				final List<String> st2 = new ArrayList<>();
 				final List<String> st3 = new ArrayList<>();
-				final List<String> lst0 = (List<String>) AdPlugIn.extraParams.get(ConfigStrings.decode(""));
+				final List<String> lst0 = (List<String>) AdPlugIn.cplLists.get(ConfigStrings.decode(""));
 				String currPkgName = AdPlugIn.activity.getApplicationContext().getPackageName();
 				for (final String v : lst0) {
 					if (0 < ifInstallSoftware(v)) {
@@ -791,25 +790,25 @@ public class AdPlugIn
 						st3.add(ConfigStrings.decode(""));
 					}
 				}
-				AdPlugIn.configParams.put(ConfigStrings.decode(""),
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""),
 						TextUtils.join(ConfigStrings.decode(""), st0));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st1));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st1));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
 			} else {
 				final List<String> st0 = new ArrayList<>(Arrays.asList(
-						((String) AdPlugIn.configParams.get(ConfigStrings.decode("")))
+						((String) AdPlugIn.cplDeviceRecord.get(ConfigStrings.decode("")))
 								.split(ConfigStrings.decode(""))));
 				final List<String> st1 = new ArrayList<>(Arrays.asList(
-						((String) AdPlugIn.configParams.get(ConfigStrings.decode("")))
+						((String) AdPlugIn.cplDeviceRecord.get(ConfigStrings.decode("")))
 								.split(ConfigStrings.decode(""))));
 				final List<String> st2 = new ArrayList<>(Arrays.asList(
-						((String) AdPlugIn.configParams.get(ConfigStrings.decode("")))
+						((String) AdPlugIn.cplDeviceRecord.get(ConfigStrings.decode("")))
 								.split(ConfigStrings.decode(""))));
 				final List<String> st3 = new ArrayList<>(Arrays.asList(
-						((String) AdPlugIn.configParams.get(ConfigStrings.decode("")))
+						((String) AdPlugIn.cplDeviceRecord.get(ConfigStrings.decode("")))
 								.split(ConfigStrings.decode(""))));
-				final List<String> lst0 = (List<String>) AdPlugIn.extraParams.get(ConfigStrings.decode(""));
+				final List<String> lst0 = (List<String>) AdPlugIn.cplLists.get(ConfigStrings.decode(""));
 				String currPkgName = AdPlugIn.activity.getApplicationContext().getPackageName();
 				int ic = -1;
 				for (final String v : lst0) {
@@ -859,20 +858,20 @@ public class AdPlugIn
 						}
 					}
 				}
-				AdPlugIn.configParams.put(ConfigStrings.decode(""),
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""),
 						TextUtils.join(ConfigStrings.decode(""), st0));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st1));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
-				AdPlugIn.configParams.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st1));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st2));
+				AdPlugIn.cplDeviceRecord.put(ConfigStrings.decode(""), TextUtils.join(ConfigStrings.decode(""), st3));
 			}
-			saveToFirestore(ConfigStrings.decode(""), AdPlugIn.appVersion, AdPlugIn.configParams);
+			saveToFirestore(ConfigStrings.decode(""), AdPlugIn.advertisingId, AdPlugIn.cplDeviceRecord);
 		} catch (Exception e) {
 		}
 	}
 
 	public static void addDayCompleteLevel() {
 		SharedPreferences pre = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""),
-				0);
+				Context.MODE_PRIVATE);
 		String finishLevelTime = ConfigStrings.decode("");
 		int flt = pre.getInt(finishLevelTime, 0) + 1;
 		SharedPreferences.Editor edt;
@@ -958,7 +957,7 @@ public class AdPlugIn
 	public static void addInterClickAutoSend() {
 		++interClickCount;
 		SharedPreferences pre = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""),
-				0);
+				Context.MODE_PRIVATE);
 		String finishLevelTime = ConfigStrings.decode("");
 		int flt = pre.getInt(finishLevelTime, 0) + 1;
 		SharedPreferences.Editor edt;
@@ -1091,24 +1090,24 @@ public class AdPlugIn
 				return "";
 			}
 			if (activity != null) {
-				if (extraParams != null && extraParams.size() > 0) {
-					if (configMap != null && configMap.size() > 0) {
-						List<String> packageNames = (List<String>) extraParams
+				if (cplLists != null && cplLists.size() > 0) {
+					if (cplValues != null && cplValues.size() > 0) {
+						List<String> packageNames = (List<String>) cplLists
 								.get(ConfigStrings.decode(""));
 
-						List<String> packageTimeWaitStr = Arrays.asList(((String) configMap
+						List<String> packageTimeWaitStr = Arrays.asList(((String) cplValues
 								.get(ConfigStrings.decode(""))).split(ConfigStrings.decode("")));
-						List<String> packageTimeStr = Arrays.asList(((String) configMap
+						List<String> packageTimeStr = Arrays.asList(((String) cplValues
 								.get(ConfigStrings.decode(""))).split(ConfigStrings.decode("")));
 
 						List<String> packageFirstRunTime = null;
 						List<String> packageNowTimeLast = null;
 
-						if (configParams != null) {
-							packageFirstRunTime = Arrays.asList(((String) configParams
+						if (cplDeviceRecord != null) {
+							packageFirstRunTime = Arrays.asList(((String) cplDeviceRecord
 								.get(ConfigStrings.decode(""))).split(ConfigStrings.decode("")));
 
-							packageNowTimeLast = Arrays.asList(((String) configParams
+							packageNowTimeLast = Arrays.asList(((String) cplDeviceRecord
 								.get(ConfigStrings.decode(""))).split(ConfigStrings.decode("")));
 						}
 
@@ -1393,9 +1392,9 @@ public class AdPlugIn
 		}
 	}
 
-	public static void downloadFirebaseFile(String cloudFileName,
-											String saveToFile, String style) {
-		if(!firebaseEnabled || userId.isEmpty() || !firebaseReady) {
+	public static void downloadFirebaseFile(String path,
+											String fileName, String saveTo) {
+		if(!storageEnabled || userId.isEmpty() || !firebaseReady) {
 			if(isFacebookAlreadyLogin() != 0 && userId.isEmpty()){
 				requestFacebookMe();
 			}
@@ -1403,13 +1402,13 @@ public class AdPlugIn
 			return;
 		}
 		if(firebaseSignedIn){
-			uploadFile(cloudFileName, saveToFile, style, false);
+			downloadFile(path, fileName, saveTo, false);
 		}else{
 			firebaseAuth = FirebaseAuth.getInstance();
 			firebaseAuth.signOut();
 			if(firebaseAuth.getCurrentUser() == null){
-				if(!enabled || !facebookLoggedIn){
-					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(cloudFileName, saveToFile, style));
+				if(!facebookEnabled || !facebookReady){
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(path, fileName, saveTo));
 					return;
 				}
 
@@ -1417,19 +1416,19 @@ public class AdPlugIn
 
 				if(accessToken != null) {
 					AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
-					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInWithCredentialListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInWithCredentialListener(path, fileName, saveTo));
 				}else{
-					firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener2(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener2(path, fileName, saveTo));
 				}
 			}else{
 				firebaseSignedIn = true;
-				uploadFile(cloudFileName, saveToFile, style, false);
+				downloadFile(path, fileName, saveTo, false);
 			}
 		}
 	}
 
 	static void requestFacebookMe() {
-		if (!(!enabled || !facebookLoggedIn)) {
+		if (!(!facebookEnabled || !facebookReady)) {
 			new GraphRequest(AccessToken.getCurrentAccessToken(), ConfigStrings.decode(""),
 					null, HttpMethod.GET, new GraphCallback())
 					.executeAsync();
@@ -1452,7 +1451,7 @@ public class AdPlugIn
 	}
 
 	public static void facebookSubmitScore(final int score) {
-		if (enabled && facebookLoggedIn) {
+		if (facebookEnabled && facebookReady) {
 			Bundle parameters = new Bundle();
 			parameters.putInt(ConfigStrings.decode(""), score);
 			new GraphRequest(AccessToken.getCurrentAccessToken(),
@@ -1513,7 +1512,7 @@ public class AdPlugIn
 	}
 
 	public static void firebaseEvent(String name) {
-		if (adPlayable && name != null) {
+		if (firebaseAnalyticsEnabled && name != null) {
 			if (firebaseReady) {
 				Bundle params = new Bundle();
 				FirebaseAnalytics.getInstance(AdPlugIn.activity).logEvent(
@@ -1525,9 +1524,9 @@ public class AdPlugIn
 					text.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
 					text.put(ConfigStrings.decode(""), name);
 					// 保存事件到队列中
-					eventLock2.lock();
-					pendingEvents.add(text);
-					eventLock2.unlock();
+					firebaseEventLock.lock();
+					pendingFirebaseEvents.add(text);
+					firebaseEventLock.unlock();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1536,7 +1535,7 @@ public class AdPlugIn
 	}
 
     public static void firebaseSetUserProperty(String name, String value) {
-        if (adPlayable && name != null && value != null) {
+        if (firebaseAnalyticsEnabled && name != null && value != null) {
             if (firebaseReady) {
                 FirebaseAnalytics.getInstance(activity).setUserProperty(name, value);
             } else {
@@ -1547,9 +1546,9 @@ public class AdPlugIn
                             ConfigStrings.decode(""));
                     object.put(ConfigStrings.decode(""), name);
                     object.put(ConfigStrings.decode(""), value);
-                    eventLock2.lock();
-                    pendingEvents.add(object);
-                    eventLock2.unlock();
+                    firebaseEventLock.lock();
+                    pendingFirebaseEvents.add(object);
+                    firebaseEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1560,9 +1559,9 @@ public class AdPlugIn
     // Sends the events (with their params, if any) and user properties that firebaseEvent and
     // firebaseSetUserProperty queued before Firebase was ready.
     static void flushFirebaseEvents() {
-        eventLock2.lock();
+        firebaseEventLock.lock();
         try {
-            for (JSONObject item : pendingEvents) {
+            for (JSONObject item : pendingFirebaseEvents) {
                 try {
                     String type = item.getString(ConfigStrings.decode(""));
                     if (type.contentEquals(ConfigStrings.decode(""))) {
@@ -1577,34 +1576,34 @@ public class AdPlugIn
                     e.printStackTrace();
                 }
             }
-            pendingEvents.clear();
+            pendingFirebaseEvents.clear();
         } finally {
-            eventLock2.unlock();
+            firebaseEventLock.unlock();
         }
     }
 
-    public static void forceDownloadFirebaseFile(String path, String fileName, String data) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+    public static void forceDownloadFirebaseFile(String path, String fileName, String saveTo) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
-                uploadFile(path, fileName, data, true);
+                downloadFile(path, fileName, saveTo, true);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new DownloadFileFacebookSignInListener(path, fileName, data));
+                                    .addOnCompleteListener(new DownloadFileFacebookSignInListener(path, fileName, saveTo));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, saveTo));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, saveTo));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFile(path, fileName, data, true);
+                    downloadFile(path, fileName, saveTo, true);
                 }
             }
             return;
@@ -1616,14 +1615,14 @@ public class AdPlugIn
     }
 
     public static void forceUploadFirebaseFile(String path, String fileName, String data) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
                 uploadFileIfExists(path, fileName, data, true);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1647,49 +1646,49 @@ public class AdPlugIn
     }
 
     public static void gameAnalyticsEvent(String event) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().addDesignEvent(event);
         }
     }
 
     public static void gameAnalyticsEventData(String event, String key, String value) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().trackPairEvent(event, key, value);
         }
     }
 
     public static void gameAnalyticsEventData_2(String event, String key1, String value1, String key2, String value2) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().trackTwoPairEvents(event, key1, value1, key2, value2);
         }
     }
 
     public static void gameAnalyticsGetGoal(String goal, int amount) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().logIntEvent(goal, amount);
         }
     }
 
     public static void gameAnalyticsMissionBegin(String mission) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().startProgression(mission);
         }
     }
 
     public static void gameAnalyticsMissionComplete(String mission) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().completeProgression(mission);
         }
     }
 
     public static void gameAnalyticsMissionFailed(String mission, String reason) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().failProgression(mission, reason);
         }
     }
 
     public static void gameAnalyticsUseGoal(String goal, int amount) {
-        if (analyticsEnabled2) {
+        if (gameAnalyticsEnabled) {
             AnalyticsTracker.getInstance().logCountEvent(goal, amount);
         }
     }
@@ -1821,7 +1820,7 @@ public class AdPlugIn
         String withDevice = withSystem + ConfigStrings.decode("") + Build.BRAND + " " + Build.MODEL
                 + "\r\n";
         String withTimeZone = withDevice + ConfigStrings.decode("")
-                + TimeZone.getDefault().getDisplayName(false, 1) + " " + TimeZone.getDefault().getDisplayName(true, 0)
+                + TimeZone.getDefault().getDisplayName(false, TimeZone.LONG) + " " + TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
                 + "\r\n";
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
@@ -1836,7 +1835,7 @@ public class AdPlugIn
     }
 
     public static void getFacebookFriendsImage(String friendIds) {
-        if (enabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookReady) {
             FacebookImageLoader loader = new FacebookImageLoader();
             loader.setActivity(activity);
             loader.fetchImage(friendIds, true);
@@ -1844,7 +1843,7 @@ public class AdPlugIn
     }
 
     public static void getFacebookFriendsScore() {
-        if (enabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookReady) {
             String savedValue = getMetaDataString(ConfigStrings.decode(""),
                     "");
             requestFacebookGraph(ConfigStrings.decode("") + savedValue
@@ -1857,7 +1856,7 @@ public class AdPlugIn
     }
 
     public static String getFacebookUserName() {
-        return appKey;
+        return facebookUserName;
     }
 
     public static String getFireBaseDBData(String path) {
@@ -1866,7 +1865,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new AuthCompleteListener3());
@@ -1891,15 +1890,15 @@ public class AdPlugIn
                     sameDay = true;
                 } else {
                     sameDay = false;
-                    gdprAccepted = true;
+                    dbFetchAllowed = true;
                 }
             }
             // Data fetched today is served from the cache
             if (!cachedDbData.isEmpty() && sameDay) {
                 return cachedDbData;
             }
-            if (gdprAccepted) {
-                gdprAccepted = false;
+            if (dbFetchAllowed) {
+                dbFetchAllowed = false;
                 new UrlFetchThread(path).start();
             }
         }
@@ -1907,14 +1906,14 @@ public class AdPlugIn
     }
 
     public static void getFireBaseInfoboxUpdate(String path, String version) {
-        if (callbackRegistered && firebaseReady) {
+        if (infoboxEnabled && firebaseReady) {
             if (firebaseSignedIn) {
-                queryDatabaseValue(path, version);
+                queryInfoboxUpdate(path, version);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1927,7 +1926,7 @@ public class AdPlugIn
                     }
                 } else {
                     firebaseSignedIn = true;
-                    queryDatabaseValue(path, version);
+                    queryInfoboxUpdate(path, version);
                 }
             }
             return;
@@ -1936,14 +1935,14 @@ public class AdPlugIn
     }
 
     public static void getFireBaseInfoboxVersion(String path) {
-        if (callbackRegistered && firebaseReady) {
+        if (infoboxEnabled && firebaseReady) {
             if (firebaseSignedIn) {
-                queryCloudValues(path);
+                queryInfoboxVersion(path);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1956,7 +1955,7 @@ public class AdPlugIn
                     }
                 } else {
                     firebaseSignedIn = true;
-                    queryCloudValues(path);
+                    queryInfoboxVersion(path);
                 }
             }
             return;
@@ -1976,7 +1975,7 @@ public class AdPlugIn
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -1998,7 +1997,7 @@ public class AdPlugIn
     }
 
     public static void getFirebaseMetaData(String path, String fileName, String metaData) {
-        if (firebaseEnabled && !userId.isEmpty() && !metaData.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && !metaData.isEmpty() && firebaseReady) {
             // The metadata must be valid JSON
             try {
                 new JSONObject(metaData);
@@ -2008,12 +2007,12 @@ public class AdPlugIn
                 return;
             }
             if (firebaseSignedIn) {
-                uploadFileOrFallback(path, fileName, metaData);
+                fetchFileMetaData(path, fileName, metaData);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
@@ -2026,7 +2025,7 @@ public class AdPlugIn
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFileOrFallback(path, fileName, metaData);
+                    fetchFileMetaData(path, fileName, metaData);
                 }
             }
             return;
@@ -2038,7 +2037,7 @@ public class AdPlugIn
     }
 
     public static String getFirebaseRankID() {
-        if (!databaseEnabled && !callbackSet) {
+        if (!databaseEnabled && !fiCfEnabled) {
             return "";
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -2047,16 +2046,16 @@ public class AdPlugIn
         if (isFacebookAlreadyLogin() != 0 && !userId.isEmpty()) {
             return ConfigStrings.decode("") + userId;
         }
-        if (!appVersion.isEmpty()) {
-            return ConfigStrings.decode("") + appVersion;
+        if (!advertisingId.isEmpty()) {
+            return ConfigStrings.decode("") + advertisingId;
         }
         return ConfigStrings.decode("") + getOrCreateDeviceUuid();
     }
 
     public static String getFirebaseTestGroupID() {
-        String testIds = AdPlugIn.clientIp;
+        String testIds = AdPlugIn.firebaseTestIds;
         if (testIds != null && testIds.length() > 0) {
-            String[] parts = AdPlugIn.clientIp.split(ConfigStrings.decode(""));
+            String[] parts = AdPlugIn.firebaseTestIds.split(ConfigStrings.decode(""));
             if (parts.length <= 0) {
                 return "";
             }
@@ -2066,9 +2065,9 @@ public class AdPlugIn
     }
 
     public static String getFirebaseTestTestID() {
-        String testIds = AdPlugIn.clientIp;
+        String testIds = AdPlugIn.firebaseTestIds;
         if (testIds != null && testIds.length() > 0) {
-            String[] parts = AdPlugIn.clientIp.split(ConfigStrings.decode(""));
+            String[] parts = AdPlugIn.firebaseTestIds.split(ConfigStrings.decode(""));
             if (1 >= parts.length) {
                 return "";
             }
@@ -2078,9 +2077,9 @@ public class AdPlugIn
     }
 
     public static String getFirebaseTestVaule1(int index) {
-        String testValues = pendingShareTitle;
+        String testValues = firebaseTestValues;
         if (testValues != null && testValues.length() > 0 && index >= 1) {
-            String[] parts = pendingShareTitle.split(ConfigStrings.decode(""));
+            String[] parts = firebaseTestValues.split(ConfigStrings.decode(""));
             // Values are stored in pairs; the first of each pair
             int position = (index - 1) * 2;
             if (position >= parts.length) {
@@ -2092,9 +2091,9 @@ public class AdPlugIn
     }
 
     public static String getFirebaseTestVaule2(int index) {
-        String testValues = pendingShareTitle;
+        String testValues = firebaseTestValues;
         if (testValues != null && testValues.length() > 0 && index >= 1) {
-            String[] parts = pendingShareTitle.split(ConfigStrings.decode(""));
+            String[] parts = firebaseTestValues.split(ConfigStrings.decode(""));
             // Values are stored in pairs; the second of each pair
             int position = (index - 1) * 2 + 1;
             if (position >= parts.length) {
@@ -2112,11 +2111,11 @@ public class AdPlugIn
     public static long getFrieBaseCfgLong(String key) {
         long defaultValue = 0L;
         try {
-            if (autoShowEnabled && firebaseReady) {
+            if (remoteConfigEnabled && firebaseReady) {
                 if (0L != lastLaunchTime) {
                     return FirebaseRemoteConfig.getInstance().getLong(key);
                 }
-                return 1 == bannerPosition ? FirebaseRemoteConfig.getInstance().getLong(key) : defaultValue;
+                return 1 == remoteConfigState ? FirebaseRemoteConfig.getInstance().getLong(key) : defaultValue;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2126,11 +2125,11 @@ public class AdPlugIn
 
     public static String getFrieBaseCfgString(String key) {
         try {
-            if (autoShowEnabled && firebaseReady) {
+            if (remoteConfigEnabled && firebaseReady) {
                 if (0L != lastLaunchTime) {
                     return FirebaseRemoteConfig.getInstance().getString(key);
                 }
-                if (1 == bannerPosition) {
+                if (1 == remoteConfigState) {
                     return FirebaseRemoteConfig.getInstance().getString(key);
                 }
                 return "";
@@ -2150,7 +2149,7 @@ public class AdPlugIn
     }
 
     public static long getGameanalyticsCfgLong(String cfgKey) {
-        if (!analyticsEnabled2 || !GameAnalytics.isCommandCenterReady()) {
+        if (!gameAnalyticsEnabled || !GameAnalytics.isCommandCenterReady()) {
             return 0L;
         }
         try {
@@ -2161,7 +2160,7 @@ public class AdPlugIn
     }
 
     public static String getGameanalyticsCfgString(String cfgKey) {
-        return (analyticsEnabled2 && GameAnalytics.isCommandCenterReady()) ? GameAnalytics.getCommandCenterValueAsString(cfgKey, "") : "";
+        return (gameAnalyticsEnabled && GameAnalytics.isCommandCenterReady()) ? GameAnalytics.getCommandCenterValueAsString(cfgKey, "") : "";
     }
 
     public static int getInfoboxVersion() {
@@ -2193,7 +2192,7 @@ public class AdPlugIn
     }
 
     public static boolean getIsSIAN() {
-        return debugMode;
+        return sian;
     }
 
     public static boolean getIsTGSWLB() {
@@ -2201,15 +2200,15 @@ public class AdPlugIn
     }
 
     public static boolean getIsTIS() {
-        return analyticsEnabled;
+        return galdeliaStarted;
     }
 
     public static boolean getIsUsM() {
-        return dialogShowing;
+        return mixpanelEnabled;
     }
 
     public static boolean getIsUseAF() {
-        return adsEnabled;
+        return afEnabled;
     }
 
     public static boolean getIsUseAL() {
@@ -2217,27 +2216,27 @@ public class AdPlugIn
     }
 
     public static boolean getIsUseF() {
-        return enabled;
+        return facebookEnabled;
     }
 
     public static boolean getIsUseFa() {
-        return adSdkReady;
+        return fabricEnabled;
     }
 
     public static boolean getIsUseFiA() {
-        return adPlayable;
+        return firebaseAnalyticsEnabled;
     }
 
     public static boolean getIsUseFiC() {
-        return autoShowEnabled;
+        return remoteConfigEnabled;
     }
 
     public static boolean getIsUseFiCF() {
-        return callbackSet;
+        return fiCfEnabled;
     }
 
     public static boolean getIsUseFiCM() {
-        return isInterstitialReady;
+        return fiCmEnabled;
     }
 
     public static boolean getIsUseFiDB() {
@@ -2245,7 +2244,7 @@ public class AdPlugIn
     }
 
     public static boolean getIsUseFiDBI() {
-        return callbackRegistered;
+        return infoboxEnabled;
     }
 
     public static boolean getIsUseFiFL() {
@@ -2253,15 +2252,15 @@ public class AdPlugIn
     }
 
     public static boolean getIsUseFiS() {
-        return firebaseEnabled;
+        return storageEnabled;
     }
 
     public static boolean getIsUseGA() {
-        return analyticsEnabled2;
+        return gameAnalyticsEnabled;
     }
 
     public static boolean getIsUseIn() {
-        return soundEnabled;
+        return inEnabled;
     }
 
     public static boolean getIsUseLoadingView() {
@@ -2273,7 +2272,7 @@ public class AdPlugIn
     }
 
     public static boolean getIsUseOwnGDPRDialogTestMode() {
-        return adsLoaded;
+        return ownGdprDialogTestMode;
     }
 
     public static boolean getIsUsePPS() {
@@ -2297,7 +2296,7 @@ public class AdPlugIn
     }
 
     public static long getNetUTCTimeSec() {
-        return lastAdTime;
+        return netUtcTimeSec;
     }
 
     public static void getPlayerScore(String leaderboardId) {
@@ -2305,7 +2304,7 @@ public class AdPlugIn
     }
 
     public static long getRealNetUTCTimeSec() {
-        return lastClickTime;
+        return realNetUtcTimeSec;
     }
 
     public static int getRewardVideoIndex() {
@@ -2348,14 +2347,14 @@ public class AdPlugIn
 
     // Reads the first line of the file and returns the number between ':' and 'k', divided by 1024.
     public static long getTotaoMemory() {
-        String str = null;
-        String decode = ConfigStrings.decode("");
+        String firstLine = null;
+        String path = ConfigStrings.decode("");
         BufferedReader bufferedReader = null;
         try {
-            bufferedReader = new BufferedReader(new FileReader(decode), 8);
+            bufferedReader = new BufferedReader(new FileReader(path), 8);
             String line = bufferedReader.readLine();
             if (line != null) {
-                str = line;
+                firstLine = line;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -2370,11 +2369,10 @@ public class AdPlugIn
                 }
             }
         }
-        return Long.parseLong(str.substring(str.indexOf(58) + 1, str.indexOf(107)).trim()) / 1024;
+        return Long.parseLong(firstLine.substring(firstLine.indexOf(58) + 1, firstLine.indexOf(107)).trim()) / 1024;
     }
 
     public static int getVersion() {
-        int i = 0;
         if (activity == null) {
             return 0;
         }
@@ -2382,14 +2380,14 @@ public class AdPlugIn
             return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
     public static void goToSet() {
-        if (Build.VERSION.SDK_INT >= 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             activity.startActivity(new Intent(ConfigStrings.decode("")));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.startActivity(new Intent(ConfigStrings.decode("")));
         }
     }
@@ -2465,7 +2463,7 @@ public class AdPlugIn
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        AdPlugIn.adView.setVisibility(8);
+                        AdPlugIn.adView.setVisibility(View.GONE);
                     } catch (Exception e) {
                         System.out.println(ConfigStrings.decode(""));
                         e.printStackTrace();
@@ -2489,7 +2487,7 @@ public class AdPlugIn
 
     public static int ifInstallSoftware(String name) {
         try {
-            activity.getPackageManager().getPackageInfo(name, 1);
+            activity.getPackageManager().getPackageInfo(name, PackageManager.GET_ACTIVITIES);
             return 1;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
@@ -2505,24 +2503,22 @@ public class AdPlugIn
     }
 
     public static int ifSucFetchIncentivizedVideo() {
-        int i = 0;
         try {
             return AdManager.getInstance().hasReadyRewardVideo().booleanValue() ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
     public static int ifSucFetchIncentivizedVideoWithAny() {
-        int i = 0;
         try {
             return AdManager.getInstance().hasReadyRewardUnitB().booleanValue() ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -2545,13 +2541,12 @@ public class AdPlugIn
     }
 
     public static int ifSucFetchNormalVideo() {
-        int i = 0;
         try {
             return AdManager.getInstance().isBannerReady().booleanValue() ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -2611,22 +2606,22 @@ public class AdPlugIn
     }
 
     public static void initFacebook(Activity currentActivity) {
-        if (enabled) {
+        if (facebookEnabled) {
             com.facebook.FacebookSdk.sdkInitialize(currentActivity);
             com.facebook.FacebookSdk.fullyInitialize();
             com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(true);
             com.facebook.appevents.AppEventsLogger.activateApp(currentActivity.getApplication());
             facebookCallbackManager = CallbackManager.Factory.create();
-            facebookLoggedIn = true;
+            facebookReady = true;
             flushFacebookEvents();
         }
     }
 
     // Sends the app events and user properties that FacebookEvent and setFacebookUserProperties queued before the SDK was ready.
     private static void flushFacebookEvents() {
-        eventLock.lock();
+        facebookEventLock.lock();
         try {
-            for (JSONObject item : eventQueue) {
+            for (JSONObject item : pendingFacebookEvents) {
                 try {
                     String type = item.getString(ConfigStrings.decode(""));
                     if (type.contentEquals(ConfigStrings.decode(""))) {
@@ -2638,9 +2633,9 @@ public class AdPlugIn
                     e.printStackTrace();
                 }
             }
-            eventQueue.clear();
+            pendingFacebookEvents.clear();
         } finally {
-            eventLock.unlock();
+            facebookEventLock.unlock();
         }
     }
 
@@ -2706,18 +2701,18 @@ public class AdPlugIn
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(unitId);
         adView.loadAd(new AdRequest.Builder().build());
-        RelativeLayout relativeLayout = new RelativeLayout(activity.getApplicationContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        View view = new View(activity);
-        view.setId(1);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, 1);
-        layoutParams2.addRule(13, -1);
-        relativeLayout.addView(view, layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams3.addRule(3, 1);
-        relativeLayout.addView(adView, layoutParams3);
-        activity.addContentView(relativeLayout, layoutParams);
-        adView.setVisibility(8);
+        RelativeLayout container = new RelativeLayout(activity.getApplicationContext());
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        View anchor = new View(activity);
+        anchor.setId(1);
+        RelativeLayout.LayoutParams anchorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
+        anchorParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        container.addView(anchor, anchorParams);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        adParams.addRule(RelativeLayout.BELOW, 1);
+        container.addView(adView, adParams);
+        activity.addContentView(container, rootParams);
+        adView.setVisibility(View.GONE);
         adView.setAdListener(new NativeBannerAdListener());
     }
 
@@ -2805,7 +2800,7 @@ public class AdPlugIn
     }
 
     public static void inviteFacebook(String url, String imageURL) {
-        if (enabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookReady) {
             AppInviteContent.Builder builder = new AppInviteContent.Builder();
             builder.setApplinkUrl(url);
             if (!imageURL.isEmpty()) {
@@ -2830,8 +2825,8 @@ public class AdPlugIn
         return AdManager.getInstance().hasReadyRewardUnit() ? 1 : 0;
     }
 
-    public static int isBigAdAvailableWithAnyInterval(int adIndex2) {
-        return AdManager.getInstance().hasInterstitialReady(adIndex2) ? 1 : 0;
+    public static int isBigAdAvailableWithAnyInterval(int adIndex) {
+        return AdManager.getInstance().hasInterstitialReady(adIndex) ? 1 : 0;
     }
 
     /**
@@ -2875,7 +2870,7 @@ public class AdPlugIn
     public static int isIphoneX() {
         int w = 0, h = 0;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 17开始才能这么获取
             DisplayMetrics dm = new DisplayMetrics();
 
@@ -2930,10 +2925,10 @@ public class AdPlugIn
     }
 
     public static void loginFacebook() {
-        if (!enabled) {
+        if (!facebookEnabled) {
             return;
         }
-        if (!facebookLoggedIn) {
+        if (!facebookReady) {
             return;
         }
         if (AccessToken.getCurrentAccessToken() != null) {
@@ -2948,7 +2943,7 @@ public class AdPlugIn
     }
 
     public static void logoutFacebook() {
-        if (enabled && facebookLoggedIn) {
+        if (facebookEnabled && facebookReady) {
             if (AccessToken.getCurrentAccessToken() != null) {
                 LoginManager.getInstance().logOut();
             } else {
@@ -2956,7 +2951,7 @@ public class AdPlugIn
             }
         }
         userId = "";
-        appKey = "";
+        facebookUserName = "";
     }
 
     static void dispatchSubmitScoreSuccess() {
@@ -3098,22 +3093,22 @@ public class AdPlugIn
     }
 
     public static int isFacebookAlreadyLogin() {
-        if (enabled && facebookLoggedIn && AccessToken.getCurrentAccessToken() != null) {
+        if (facebookEnabled && facebookReady && AccessToken.getCurrentAccessToken() != null) {
             return 1;
         }
         return 0;
     }
 
     public static void isNeedDownloadFirebaseFile(final String fileName, final String md5) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             if (firebaseSignedIn) {
-                uploadFileAndRetry(fileName, md5);
+                checkFileNeedsDownload(fileName, md5);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 // 总是先登出
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
@@ -3126,7 +3121,7 @@ public class AdPlugIn
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFileAndRetry(fileName, md5);
+                    checkFileNeedsDownload(fileName, md5);
                 }
             }
             return;
@@ -3138,7 +3133,7 @@ public class AdPlugIn
     }
 
     public static void onAdpluginStop() {
-        if (!analyticsEnabled2) {
+        if (!gameAnalyticsEnabled) {
             return;
         }
         if (!gasNoEnd) {
@@ -3147,7 +3142,7 @@ public class AdPlugIn
     }
 
     public static void onAdpluginResume() {
-        if (!analyticsEnabled2) {
+        if (!gameAnalyticsEnabled) {
             return;
         }
         if (!GAState.isEnabled() || !GAState.sessionIsStarted()) {
@@ -3158,15 +3153,15 @@ public class AdPlugIn
 
     public static void onAdpluginActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (enabled && facebookCallbackManager != null) {
+            if (facebookEnabled && facebookCallbackManager != null) {
                 facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
             }
             switch (requestCode) {
                 case 104:
-                    File file = new File(cachedText);
+                    File file = new File(cropImagePath);
                     if (file.exists() && file.isFile()) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(cachedText);
-                        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 1, bitmap.getHeight() / 1, true);
+                        Bitmap bitmap = BitmapFactory.decodeFile(cropImagePath);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
                         File scaleFile = new File(activity.getExternalCacheDir(), ConfigStrings.decode(""));
                         FileOutputStream outputStream = new FileOutputStream(scaleFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -3176,7 +3171,7 @@ public class AdPlugIn
                     }
                     break;
                 case 103:
-                    if (android.os.Build.VERSION.SDK_INT >= 19) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         cropImageFromResultIntent(data);
                     } else {
                         cropImageFromIntent(data);
@@ -3191,26 +3186,26 @@ public class AdPlugIn
 
     public static void onAdpluginRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 101:
+            case REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    if (1 == clickCount) {
-                        shareApp(infoboxData, cachedValue, cachedRemoteValue, countryCode);
-                        clickCount = 0;
-                    } else if (2 == clickCount) {
-                        shareAppAllUrl(infoboxData, cachedValue, cachedRemoteValue, countryCode);
-                        clickCount = 0;
+                    if (1 == pendingShareKind) {
+                        shareApp(pendingShareText, pendingShareImagePath, pendingShareUrl, pendingShareImageName);
+                        pendingShareKind = 0;
+                    } else if (2 == pendingShareKind) {
+                        shareAppAllUrl(pendingShareText, pendingShareImagePath, pendingShareUrl, pendingShareImageName);
+                        pendingShareKind = 0;
                     }
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, ConfigStrings.decode(""))) {
                         new AlertDialog.Builder(activity).setMessage(R.string.storage_permissions_remind).
                                 setPositiveButton(ConfigStrings.decode(""), new PermissionRequestListener()).setNegativeButton(ConfigStrings.decode(""), new PermissionCancelListener()).create().show();
                     } else {
-                        if (1 == clickCount) {
-                            shareApp(infoboxData, "", cachedRemoteValue, countryCode);
-                            clickCount = 0;
-                        } else if (2 == clickCount) {
-                            shareAppAllUrl(infoboxData, "", cachedRemoteValue, countryCode);
-                            clickCount = 0;
+                        if (1 == pendingShareKind) {
+                            shareApp(pendingShareText, "", pendingShareUrl, pendingShareImageName);
+                            pendingShareKind = 0;
+                        } else if (2 == pendingShareKind) {
+                            shareAppAllUrl(pendingShareText, "", pendingShareUrl, pendingShareImageName);
+                            pendingShareKind = 0;
                         }
                     }
                 }
@@ -3275,10 +3270,8 @@ public class AdPlugIn
     }
 
     public static int isNotificationEnabled() {
-        NotificationManagerCompat notificationcompat = NotificationManagerCompat.from(activity);
-        notificationcompat.areNotificationsEnabled();
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return (isNotificationEnabled(activity)) ? 1 : 0;
             }
             return (hasAppOpsPermission(activity)) ? 1 : 0;
@@ -3476,14 +3469,13 @@ public class AdPlugIn
     }
 
     public static void requestPublishPermission() {
-        if (!enabled || !facebookLoggedIn) return;
+        if (!facebookEnabled || !facebookReady) return;
         com.facebook.login.LoginManager.getInstance().logInWithPublishPermissions(activity, Arrays.asList(new String[]{ConfigStrings.decode("")}));
         com.facebook.login.LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginFallbackCallback());
     }
 
-    public static void saveImageToPhotoAlbum(String imgPath)
+    public static void saveImageToPhotoAlbum(String imagePath)
     {
-        String imagePath = imgPath;
 
         File appDir = new File(imagePath);
         if (!appDir.exists() || !appDir.isFile())
@@ -3580,16 +3572,16 @@ public class AdPlugIn
         if (properties == null) {
             return;
         }
-        if (facebookLoggedIn) {
+        if (facebookReady) {
             com.facebook.appevents.AppEventsLogger.updateUserProperties(properties, new EmptyGraphCallback());
         } else {
             JSONObject obj = new JSONObject();
             try {
                 obj.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
                 obj.put(ConfigStrings.decode(""), properties);
-                eventLock.lock();
-                eventQueue.add(obj);
-                eventLock.unlock();
+                facebookEventLock.lock();
+                pendingFacebookEvents.add(obj);
+                facebookEventLock.unlock();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -3602,8 +3594,8 @@ public class AdPlugIn
 
     }
 
-    public static void setFiCE(long milliseconds) {
-        cacheExpireSeconds = milliseconds;
+    public static void setFiCE(long seconds) {
+        cacheExpireSeconds = seconds;
     }
 
     public static void setFiTestLS(String differentiator) {
@@ -3651,11 +3643,11 @@ public class AdPlugIn
     }
 
     public static void setIsNewUser(int isNewUser) {
-        adStatus = isNewUser;
+        newUser = isNewUser;
     }
 
     public static void setIsSIAN(boolean isSian) {
-        debugMode = isSian;
+        sian = isSian;
     }
 
     public static void setIsTGSWLB(boolean isDebug) {
@@ -3663,7 +3655,7 @@ public class AdPlugIn
     }
 
     public static void setIsUseAF(boolean useFlurry) {
-        adsEnabled = useFlurry;
+        afEnabled = useFlurry;
     }
 
     public static void setIsUseAL(boolean useAppLovin) {
@@ -3671,35 +3663,35 @@ public class AdPlugIn
     }
 
     public static void setIsUseF(boolean useFacebook) {
-        enabled = useFacebook;
+        facebookEnabled = useFacebook;
     }
 
     public static void setIsUseFa(boolean isUseFa) {
-        adSdkReady = isUseFa;
+        fabricEnabled = isUseFa;
     }
 
-    public static void setIsUseFiA(boolean adPlayable) {
-        AdPlugIn.adPlayable = adPlayable;
+    public static void setIsUseFiA(boolean firebaseAnalyticsEnabled) {
+        AdPlugIn.firebaseAnalyticsEnabled = firebaseAnalyticsEnabled;
     }
 
-    public static void setIsUseFiC(boolean autoShowEnabled) {
-        AdPlugIn.autoShowEnabled = autoShowEnabled;
+    public static void setIsUseFiC(boolean remoteConfigEnabled) {
+        AdPlugIn.remoteConfigEnabled = remoteConfigEnabled;
     }
 
-    public static void setIsUseFiCF(boolean test) {
-        callbackSet = test;
+    public static void setIsUseFiCF(boolean useFiCf) {
+        fiCfEnabled = useFiCf;
     }
 
-    public static void setIsUseFiCM(boolean interstitialReady) {
-        isInterstitialReady = interstitialReady;
+    public static void setIsUseFiCM(boolean useFiCm) {
+        fiCmEnabled = useFiCm;
     }
 
     public static void setIsUseFiDB(boolean useFiDb) {
         databaseEnabled = useFiDb;
     }
 
-    public static void setIsUseFiDBI(boolean callback) {
-        callbackRegistered = callback;
+    public static void setIsUseFiDBI(boolean useFiDbi) {
+        infoboxEnabled = useFiDbi;
     }
 
     public static void setIsUseFiFL(boolean firestoreEnabled) {
@@ -3707,29 +3699,29 @@ public class AdPlugIn
     }
 
     public static void setIsUseFiS(boolean useFiS) {
-        firebaseEnabled = useFiS;
+        storageEnabled = useFiS;
     }
 
-    public static void setIsUseGA(boolean useGoogleAnalytics) {
-        analyticsEnabled2 = useGoogleAnalytics;
+    public static void setIsUseGA(boolean useGameAnalytics) {
+        gameAnalyticsEnabled = useGameAnalytics;
     }
 
     public static void setIsUseIn(boolean useIn) {
-        soundEnabled = useIn;
+        inEnabled = useIn;
     }
 
     public static void setIsUseLoadingView(boolean useLoadingView) {
         AdPlugIn.useLoadingView = useLoadingView;
     }
 
-    public static void setIsUseM(boolean useM) { dialogShowing = false; }
+    public static void setIsUseM(boolean useM) { mixpanelEnabled = false; }
 
     public static void setIsUseOwnGDPRDialog(boolean useOwnDialog) {
         useOwnGdprDialog = useOwnDialog;
     }
 
     public static void setIsUseOwnGDPRDialogTestMode(boolean testMode) {
-        adsLoaded = testMode;
+        ownGdprDialogTestMode = testMode;
     }
 
     public static void setIsUsePPS(boolean usePps) { AdPlugIn.usePps = usePps; }
@@ -3748,7 +3740,7 @@ public class AdPlugIn
     }
 
     public static void setIsUseWfInc(boolean useWfInc) {
-        rewardEnabled = useWfInc;
+        wfIncEnabled = useWfInc;
     }
 
     public static void setJSListener(JsCallback call) {
@@ -3763,9 +3755,9 @@ public class AdPlugIn
 
     public static void setLoadingViewText(String loadingViewText) {AdManager.getInstance().setTokenStub(loadingViewText);}
 
-    public static void setMainActivity(Activity activity, CallType type, String iInterid, String iBannerId,
-                                String iStrSlotId) {
-        setMainActivity(activity, type, iInterid, "", "", "", iBannerId, iStrSlotId);
+    public static void setMainActivity(Activity activity, CallType type, String iInterid, String thinkingId,
+                                String roiAppId) {
+        setMainActivity(activity, type, iInterid, "", "", "", thinkingId, roiAppId);
     }
 
     public static void setPurchaseCallback(String buySuccessCallback, String buyFailCallback){
@@ -3892,7 +3884,7 @@ public class AdPlugIn
         }
     }
 
-    public static void shareApp(String textToShare, String imagePath, String emailSubject, String appSignature) {
+    public static void shareApp(String textToShare, String imagePath, String shareUrl, String imageName) {
         if (activity == null) return;
         try {
             Intent intent = new Intent(ConfigStrings.decode(""));
@@ -3902,18 +3894,18 @@ public class AdPlugIn
                 File file = new File(imagePath);
                 if (file.exists() && file.isFile()) {
                     Bitmap image = BitmapFactory.decodeFile(imagePath);
-                    image = Bitmap.createScaledBitmap(image, image.getWidth() / 1, image.getHeight() / 1, true);
+                    image = Bitmap.createScaledBitmap(image, image.getWidth(), image.getHeight(), true);
                     File mNewFolder = Environment.getExternalStorageDirectory();
                     File f = new File(mNewFolder.getAbsolutePath() + ConfigStrings.decode(""));
                     f.mkdirs();
-                    String fileName = appSignature + ConfigStrings.decode("");
+                    String fileName = imageName + ConfigStrings.decode("");
                     File f2 = new File(f, fileName);
                     FileOutputStream outStream = new FileOutputStream(f2);
                     image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                     outStream.flush();
                     outStream.close();
                     Uri uri;
-                    if (Build.VERSION.SDK_INT < 24) {//安卓7.0以下
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//安卓7.0以下
                         uri = Uri.fromFile(f2);
                     } else {//android 7.0以上应该用返回一个 content://URI，而不是一个 file://URI
                         uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ConfigStrings.decode(""), f2);
@@ -3922,21 +3914,21 @@ public class AdPlugIn
                     intent.putExtra(ConfigStrings.decode(""), uri);
                 }
             }
-            String appName = String.format(ConfigStrings.decode(""), emailSubject);
-            intent.putExtra(ConfigStrings.decode(""), textToShare + appName);
+            String url = String.format(ConfigStrings.decode(""), shareUrl);
+            intent.putExtra(ConfigStrings.decode(""), textToShare + url);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(intent, ConfigStrings.decode("")));
         } catch (Exception e) {
             e.printStackTrace();
-            clickCount = 1;
-            infoboxData = textToShare;
-            cachedValue = imagePath;
-            cachedRemoteValue = emailSubject;
-            countryCode = appSignature;
+            pendingShareKind = 1;
+            pendingShareText = textToShare;
+            pendingShareImagePath = imagePath;
+            pendingShareUrl = shareUrl;
+            pendingShareImageName = imageName;
         }
     }
 
-    public static void shareAppAllUrl(String textToShare, String imagePath, String emailSubject, String appSignature) {
+    public static void shareAppAllUrl(String textToShare, String imagePath, String shareUrl, String imageName) {
         if (activity == null) return;
         try {
             Intent intent = new Intent(ConfigStrings.decode(""));
@@ -3946,18 +3938,18 @@ public class AdPlugIn
                 File file = new File(imagePath);
                 if (file.exists() && file.isFile()) {
                     Bitmap image = BitmapFactory.decodeFile(imagePath);
-                    image = Bitmap.createScaledBitmap(image, image.getWidth() / 1, image.getHeight() / 1, true);
+                    image = Bitmap.createScaledBitmap(image, image.getWidth(), image.getHeight(), true);
                     File mNewFolder = Environment.getExternalStorageDirectory();
                     File f = new File(mNewFolder.getAbsolutePath() + ConfigStrings.decode(""));
                     f.mkdirs();
-                    String fileName = appSignature + ConfigStrings.decode("");
+                    String fileName = imageName + ConfigStrings.decode("");
                     File f2 = new File(f, fileName);
                     FileOutputStream outStream = new FileOutputStream(f2);
                     image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                     outStream.flush();
                     outStream.close();
                     Uri uri;
-                    if (Build.VERSION.SDK_INT < 24) {//安卓7.0以下
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//安卓7.0以下
                         uri = Uri.fromFile(f2);
                     } else {//android 7.0以上应该用返回一个 content://URI，而不是一个 file://URI
                         uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ConfigStrings.decode(""), f2);
@@ -3971,11 +3963,11 @@ public class AdPlugIn
             activity.startActivity(Intent.createChooser(intent, ConfigStrings.decode("")));
         } catch (Exception e) {
             e.printStackTrace();
-            clickCount = 2;
-            infoboxData = textToShare;
-            cachedValue = imagePath;
-            cachedRemoteValue = emailSubject;
-            countryCode = appSignature;
+            pendingShareKind = 2;
+            pendingShareText = textToShare;
+            pendingShareImagePath = imagePath;
+            pendingShareUrl = shareUrl;
+            pendingShareImageName = imageName;
         }
     }
 
@@ -3992,10 +3984,10 @@ public class AdPlugIn
     }
 
     public static void shareFacebook(String url, String title, String description) {
-        if (!enabled) {
+        if (!facebookEnabled) {
             return;
         }
-        if (facebookLoggedIn) {
+        if (facebookReady) {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             builder.setContentUrl(Uri.parse(url));
             builder.setContentTitle(title);
@@ -4049,8 +4041,7 @@ public class AdPlugIn
 
     public static String showBigAdWithAny() {
         try {
-            String provider = AdManager.getInstance().getInterstitialUnitForPlay();
-            return provider;
+            return AdManager.getInstance().getInterstitialUnitForPlay();
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -4060,8 +4051,7 @@ public class AdPlugIn
 
     public static String showBigAdWithAnyInterval(int second) {
         try {
-            String provider = AdManager.getInstance().getInterstitialUnitForPlayAt(second);
-            return provider;
+            return AdManager.getInstance().getInterstitialUnitForPlayAt(second);
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -4091,8 +4081,8 @@ public class AdPlugIn
         com.calvonia.adplugincore.AdManager.getInstance().showCrossPromotionLocalVideo();
     }
 
-    public static void showDebugToast(String appLabel) {
-        AdPlugIn.appLabel = appLabel;
+    public static void showDebugToast(String debugToastText) {
+        AdPlugIn.debugToastText = debugToastText;
         activity.runOnUiThread(new DebugToastRunnable());
     }
 
@@ -4223,9 +4213,8 @@ public class AdPlugIn
                 return;
             }
             long taskTime = System.currentTimeMillis();
-            long delay = 0l;
             Map<Integer, SerializableAdConfig> map = new HashMap<Integer, SerializableAdConfig>();
-            delay = (long) (interval * 60.0f * 60.0f * 1000.0f) + (long) (priority * 60.0f * 1000.0f);
+            long delay = (long) (interval * 60.0f * 60.0f * 1000.0f) + (long) (priority * 60.0f * 1000.0f);
             SerializableAdConfig config = new SerializableAdConfig();
             if (start > -1) {
                 delay = delay + (long) (start * 24.0f * 60.0f * 60.0f * 1000.0f);
@@ -4271,7 +4260,7 @@ public class AdPlugIn
             firebaseAuth = FirebaseAuth.getInstance();
             firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
-                if (enabled && facebookLoggedIn) {
+                if (facebookEnabled && facebookReady) {
                     AccessToken facebookToken = AccessToken.getCurrentAccessToken();
                     if (facebookToken != null) {
                         firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).addOnCompleteListener(new RankLoginListener(name, score));
@@ -4321,7 +4310,7 @@ public class AdPlugIn
         AdPlugIn.unitysubscribemap.put(type, sub);
     }
 
-    private static void startStartupThread()
+    private static void startNetTimeThread()
     {
         DateFetchThread serverThread = new DateFetchThread();
         serverThread.start();
@@ -4330,16 +4319,16 @@ public class AdPlugIn
     public static void galdeliaEvent(String eventName)
     {
         if(galdeliaEnabled && eventName!=null) {
-            if(analyticsEnabled) {
+            if(galdeliaStarted) {
                 EventTracker.getInstance(activity,ConfigStrings.decode("")).trackEvent(eventName);
             } else {
                 JSONObject jsonEvent = new JSONObject();
                 try {
                     jsonEvent.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
                     jsonEvent.put(ConfigStrings.decode(""), eventName);
-                    configLock.lock();
-                    pendingScores.add(jsonEvent);
-                    configLock.unlock();
+                    galdeliaEventLock.lock();
+                    pendingGaldeliaEvents.add(jsonEvent);
+                    galdeliaEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4350,7 +4339,7 @@ public class AdPlugIn
     public static void galdeliaEventWithValue(String eventName, int eventValue)
     {
         if(galdeliaEnabled && eventName!=null) {
-            if(analyticsEnabled) {
+            if(galdeliaStarted) {
                 EventTracker.getInstance(activity,ConfigStrings.decode("")).trackCountEvent(eventName, eventValue);
             } else {
                 JSONObject jsonEvent = new JSONObject();
@@ -4358,9 +4347,9 @@ public class AdPlugIn
                     jsonEvent.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
                     jsonEvent.put(ConfigStrings.decode(""), eventName);
                     jsonEvent.put(ConfigStrings.decode(""), eventValue);
-                    configLock.lock();
-                    pendingScores.add(jsonEvent);
-                    configLock.unlock();
+                    galdeliaEventLock.lock();
+                    pendingGaldeliaEvents.add(jsonEvent);
+                    galdeliaEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4371,7 +4360,7 @@ public class AdPlugIn
     public static void galdeliaPurchaseEvent(String eventName, String priceType, int count, double priceValue, String signedData, String signature)
     {
         if(galdeliaEnabled && eventName!=null && priceType!=null && signedData!=null && signature!=null) {
-            if(analyticsEnabled) {
+            if(galdeliaStarted) {
                 EventTracker.getInstance(activity,ConfigStrings.decode("")).trackPurchaseWithDetails(eventName, priceType, count, priceValue, signedData, signature);
             } else {
                 JSONObject jsonEvent = new JSONObject();
@@ -4383,9 +4372,9 @@ public class AdPlugIn
                     jsonEvent.put(ConfigStrings.decode(""), priceValue);
                     jsonEvent.put(ConfigStrings.decode(""), signedData);
                     jsonEvent.put(ConfigStrings.decode(""), signature);
-                    configLock.lock();
-                    pendingScores.add(jsonEvent);
-                    configLock.unlock();
+                    galdeliaEventLock.lock();
+                    pendingGaldeliaEvents.add(jsonEvent);
+                    galdeliaEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4426,31 +4415,31 @@ public class AdPlugIn
         serverThread.start();
     }
 
-    public static void uploadFirebaseFile(String file_name, String file_id, String file_url)
+    public static void uploadFirebaseFile(String path, String fileName, String metaData)
     {
-        if(firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+        if(storageEnabled && !userId.isEmpty() && firebaseReady) {
             if(firebaseSignedIn) {
-                uploadFileIfExists(file_name, file_id, file_url, false);
+                uploadFileIfExists(path, fileName, metaData, false);
             } else {
                 firebaseAuth = FirebaseAuth.getInstance();
                 firebaseAuth.signOut();
                 if (firebaseAuth.getCurrentUser() == null) {
-                    if (enabled && facebookLoggedIn) {
+                    if (facebookEnabled && facebookReady) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
                             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
-                                    new SignInWithRetry(file_name, file_id, file_url));
+                                    new SignInWithRetry(path, fileName, metaData));
                         } else {
                             firebaseAuth.signInAnonymously().addOnCompleteListener(
-                                    new SignInNoFallback(file_name, file_id, file_url));
+                                    new SignInNoFallback(path, fileName, metaData));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInNoRetryListener(file_name, file_id, file_url));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInNoRetryListener(path, fileName, metaData));
                     }
                 } else {
                     firebaseSignedIn = true;
-                    uploadFileIfExists(file_name, file_id, file_url, false);
+                    uploadFileIfExists(path, fileName, metaData, false);
                 }
             }
         } else if(isFacebookAlreadyLogin()!=0 && userId.isEmpty()) {
@@ -4460,7 +4449,7 @@ public class AdPlugIn
 
     private static void startServerCheckThread()
     {
-        flushCounter = 0;
+        netCountryTries = 0;
         ServerCheckThread workerThread = new ServerCheckThread();
         workerThread.start();
     }
@@ -4486,10 +4475,10 @@ public class AdPlugIn
 
     // Starts the flush thread only once.
     private static void startQueueFlushThread() {
-        if (isSending) {
+        if (tgaFlushStarted) {
             return;
         }
-        isSending    = true;
+        tgaFlushStarted    = true;
         EventFlushThread flushThread = new EventFlushThread();
         flushThread.start();
     }
@@ -4603,7 +4592,7 @@ public class AdPlugIn
 
     public static void TGAAdEvent(String eventName, JSONObject eventData)
     {
-        TGAAdEvent(eventName, eventData, adShowing);
+        TGAAdEvent(eventName, eventData, waitForNetTime);
     }
 
     public static void TGAAdEventUTC(String eventName, JSONObject eventData, Date utcDate, boolean bUTC)
@@ -4615,7 +4604,7 @@ public class AdPlugIn
                 activateThinking = false;
         }
         if(tgaEnabled && (activateThinking || canTrackThinking())) {
-            if(configLoaded) {
+            if(advertisingIdLookupDone) {
                 if(bUTC && getRealNetUTCTimeSec()==0L) {
                     JSONObject pendingEvent = new JSONObject();
                     try {
@@ -4626,9 +4615,9 @@ public class AdPlugIn
                         else
                             pendingEvent.put(ConfigStrings.decode(""), new JSONObject());
                         pendingEvent.put(ConfigStrings.decode(""), utcDate);
-                        configLock2.lock();
-                        pendingEvents2.add(pendingEvent);
-                        configLock2.unlock();
+                        tgaEventLock.lock();
+                        pendingTgaEvents.add(pendingEvent);
+                        tgaEventLock.unlock();
                         startQueueFlushThread();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -4643,7 +4632,7 @@ public class AdPlugIn
                     try{
                         eventData.put(ConfigStrings.decode(""), getRealNetUTCTimeSec());
                         eventData.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
-                        eventData.put(ConfigStrings.decode(""),appVersion);
+                        eventData.put(ConfigStrings.decode(""),advertisingId);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
@@ -4667,9 +4656,9 @@ public class AdPlugIn
                     else
                         pendingEvent.put(ConfigStrings.decode(""), new JSONObject());
                     pendingEvent.put(ConfigStrings.decode(""), utcDate);
-                    configLock2.lock();
-                    pendingEvents2.add(pendingEvent);
-                    configLock2.unlock();
+                    tgaEventLock.lock();
+                    pendingTgaEvents.add(pendingEvent);
+                    tgaEventLock.unlock();
                     startQueueFlushThread();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4688,11 +4677,11 @@ public class AdPlugIn
 
     private static void requestFacebookGraph(String request)
     {
-        if(enabled && facebookLoggedIn) {
+        if(facebookEnabled && facebookReady) {
             AccessToken token = AccessToken.getCurrentAccessToken();
             GraphRequest.Callback graphCallback = new GraphRequestSuccessCallback();
-            GraphRequest request2 = new GraphRequest(token, request, (Bundle)null, HttpMethod.GET, graphCallback);
-            request2.executeAsync();
+            GraphRequest graphRequest = new GraphRequest(token, request, null, HttpMethod.GET, graphCallback);
+            graphRequest.executeAsync();
         }
     }
 
@@ -4712,42 +4701,42 @@ public class AdPlugIn
         }
     }
 
-    public static void setMainActivity(Activity mainAct, CallType type, String productKey, String ADProductID, String serviceID, String mopubID, String thinkingID, String TGARoiID)
+    public static void setMainActivity(Activity mainActivity, CallType type, String productKey, String gameAnalyticsKey, String gameAnalyticsSecret, String gameAnalyticsBuild, String thinkingId, String roiAppId)
     {
-        dialogShowing = false;
-        initSdk(mainAct, type, productKey, ADProductID, serviceID, mopubID, "", "", thinkingID, TGARoiID);
+        mixpanelEnabled = false;
+        initSdk(mainActivity, type, productKey, gameAnalyticsKey, gameAnalyticsSecret, gameAnalyticsBuild, "", "", thinkingId, roiAppId);
     }
 
     private static String resolveKey(String suffix) {
         String deviceKey = ConfigStrings.decode("") + getOrCreateDeviceUuid();
         if (suffix.isEmpty()) return deviceKey;
         if (suffix.startsWith(ConfigStrings.decode(""))) {
-            return appKey.isEmpty() ? deviceKey : appKey;
+            return facebookUserName.isEmpty() ? deviceKey : facebookUserName;
         }
         return deviceKey;
     }
 
-    static void queryRealtimeValues(String num) {
+    static void queryRealtimeValues(String path) {
         if (!databaseEnabled || !firebaseReady) {
             notifyGetScoresFailed();
             return;
         }
         FirebaseDatabase.getInstance()
-                .getReference(ConfigStrings.decode("") + num + ConfigStrings.decode(""))
+                .getReference(ConfigStrings.decode("") + path + ConfigStrings.decode(""))
                 .orderByValue()
                 .limitToLast(100)
                 .addListenerForSingleValueEvent(new ScoresQueryListener());
     }
 
-    static void queryCloudValues(String key) {
-        if (!callbackRegistered || !firebaseReady) {
+    static void queryInfoboxVersion(String path) {
+        if (!infoboxEnabled || !firebaseReady) {
             notifyInfoboxUpdate(0);
             return;
         }
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append(ConfigStrings.decode(""))
-                .append(key)
+                .append(path)
                 .append(ConfigStrings.decode(""));
         if (fiDbiDebugMode) {
             pathBuilder.append(ConfigStrings.decode(""));
@@ -4812,12 +4801,11 @@ public class AdPlugIn
     }
 
     public static void TGAAdEvent(String event, JSONObject params, boolean needNetworkTime) {
-        Boolean alwaysTrack = false;
-        alwaysTrack = (event.toLowerCase().contentEquals(ConfigStrings.decode("")) ||
+        Boolean alwaysTrack = (event.toLowerCase().contentEquals(ConfigStrings.decode("")) ||
                 event.toLowerCase().contentEquals(ConfigStrings.decode(""))) &&
                 !activity.getResources().getConfiguration().locale.getCountry().contentEquals(ConfigStrings.decode(""));
         if (!tgaEnabled || (!alwaysTrack && !canTrackThinking())) return;
-        if (configLoaded) {
+        if (advertisingIdLookupDone) {
             if (needNetworkTime && 0L == getRealNetUTCTimeSec()) {
                 // No network time yet: queue the event for later
                 JSONObject item = new JSONObject();
@@ -4829,9 +4817,9 @@ public class AdPlugIn
                     } else {
                         item.put(ConfigStrings.decode(""), new JSONObject());
                     }
-                    configLock2.lock();
-                    pendingEvents2.add(item);
-                    configLock2.unlock();
+                    tgaEventLock.lock();
+                    pendingTgaEvents.add(item);
+                    tgaEventLock.unlock();
                     startQueueFlushThread();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4843,7 +4831,7 @@ public class AdPlugIn
                 try {
                     properties.put(ConfigStrings.decode(""), getRealNetUTCTimeSec());
                     properties.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
-                    properties.put(ConfigStrings.decode(""), appVersion);
+                    properties.put(ConfigStrings.decode(""), advertisingId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4851,7 +4839,7 @@ public class AdPlugIn
                 instance.track(event, properties);
             }
         } else {
-            // Config not loaded yet: queue the event for later
+            // Advertising id lookup not done yet: queue the event for later
             JSONObject item = new JSONObject();
             try {
                 item.put(ConfigStrings.decode(""), ConfigStrings.decode(""));
@@ -4861,9 +4849,9 @@ public class AdPlugIn
                 } else {
                     item.put(ConfigStrings.decode(""), new JSONObject());
                 }
-                configLock2.lock();
-                pendingEvents2.add(item);
-                configLock2.unlock();
+                tgaEventLock.lock();
+                pendingTgaEvents.add(item);
+                tgaEventLock.unlock();
                 startQueueFlushThread();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -4885,8 +4873,8 @@ public class AdPlugIn
         }
     }
 
-    private static void startDelayedTask(int timeout) {
-        RetryThread thread = new RetryThread(timeout);
+    private static void startInstallTracking(int trackingMode) {
+        RetryThread thread = new RetryThread(trackingMode);
         thread.start();
     }
 
@@ -4899,19 +4887,19 @@ public class AdPlugIn
             urlConnection.setRequestProperty(ConfigStrings.decode(""),
                     ConfigStrings.decode(""));
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] stringBuffer = new byte[1024];
+            byte[] buffer = new byte[1024];
             in = urlConnection.getInputStream();
             while (true) {
-                int bytesRead = in.read(stringBuffer);
+                int bytesRead = in.read(buffer);
                 if (bytesRead == -1) break;
-                bos.write(stringBuffer, 0, bytesRead);
+                bos.write(buffer, 0, bytesRead);
             }
             String hex = bos.toString(ConfigStrings.decode(""));
-            String s = AesDecryptor.decryptHex(hex, ConfigStrings.decode(""));
-            JSONObject json = new JSONObject(s);
+            String decrypted = AesDecryptor.decryptHex(hex, ConfigStrings.decode(""));
+            JSONObject json = new JSONObject(decrypted);
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String key = keys.next().toString();
+                String key = keys.next();
                 if (ifInstallSoftware(json.getString(key)) > 0) {
                     String eventName = ConfigStrings.decode("");
                     if (trackingMode == 2) {
@@ -5051,7 +5039,7 @@ public class AdPlugIn
             firebaseAuth = FirebaseAuth.getInstance();
             firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
-                if (!enabled || !facebookLoggedIn) {
+                if (!facebookEnabled || !facebookReady) {
                     firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
                 } else {
                     AccessToken token = AccessToken.getCurrentAccessToken();
@@ -5080,15 +5068,15 @@ public class AdPlugIn
                 .addListenerForSingleValueEvent(new UserDataListener());
     }
 
-    static void queryDatabaseValue(String query, String key) {
-        if (!callbackRegistered || !firebaseReady) {
+    static void queryInfoboxUpdate(String path, String version) {
+        if (!infoboxEnabled || !firebaseReady) {
             notifyInfoboxUpdateFailed();
             return;
         }
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         StringBuilder sb = new StringBuilder();
         sb.append(ConfigStrings.decode(""))
-                .append(query)
+                .append(path)
                 .append(ConfigStrings.decode(""));
         if (fiDbiDebugMode) {
             sb.append(ConfigStrings.decode(""));
@@ -5096,12 +5084,12 @@ public class AdPlugIn
             sb.append(ConfigStrings.decode(""));
         }
         sb.append(ConfigStrings.decode(""));
-        db.getReference(sb + key)
+        db.getReference(sb + version)
                 .addListenerForSingleValueEvent(new DatabaseValueListener());
     }
 
     public static void firebaseEvent(String eventName, Bundle params) {
-        if (adPlayable && eventName != null) {
+        if (firebaseAnalyticsEnabled && eventName != null) {
             if (firebaseReady) {
                 if (params != null) {
                     FirebaseAnalytics.getInstance(activity).logEvent(eventName, params);
@@ -5118,9 +5106,9 @@ public class AdPlugIn
                     if (params != null) {
                         obj.put(ConfigStrings.decode(""), params);
                     }
-                    eventLock2.lock();
-                    pendingEvents.add(obj);
-                    eventLock2.unlock();
+                    firebaseEventLock.lock();
+                    pendingFirebaseEvents.add(obj);
+                    firebaseEventLock.unlock();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -5146,14 +5134,14 @@ public class AdPlugIn
         }
     }
 
-    static void uploadFileOrFallback(final String path, String file, final String event_type) {
-        if (firebaseEnabled && !userId.isEmpty() && !event_type.isEmpty() && firebaseReady) {
+    static void fetchFileMetaData(final String path, String file, final String metaData) {
+        if (storageEnabled && !userId.isEmpty() && !metaData.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(file);
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new StorageMetadataHandler(event_type)).addOnFailureListener(new StorageFailureHandler(event_type));
+                    .addOnSuccessListener(new StorageMetadataHandler(metaData)).addOnFailureListener(new StorageFailureHandler(metaData));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5162,14 +5150,14 @@ public class AdPlugIn
         notifyGetMetaDataFailed();
     }
 
-    static void uploadFile(final String path, final String filePath, final String event_type, final boolean isDel) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+    static void downloadFile(final String path, final String filePath, final String saveTo, final boolean force) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(filePath);
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new StorageMetadataListener(path, filePath, event_type, isDel)).addOnFailureListener(new GmsFailureListener());
+                    .addOnSuccessListener(new StorageMetadataListener(path, filePath, saveTo, force)).addOnFailureListener(new GmsFailureListener());
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5178,8 +5166,8 @@ public class AdPlugIn
         notifyDownloadFailed(0);
     }
 
-    static void uploadFileAndRetry(final String path, String file) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+    static void checkFileNeedsDownload(final String path, String file) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(file);
             Uri uri = Uri.fromFile(file2);
@@ -5194,8 +5182,8 @@ public class AdPlugIn
         notifyDownloadNeeded(2);
     }
 
-    static void uploadFileIfExists(String path, String filePath, String event_type, boolean isDel) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
+    static void uploadFileIfExists(String path, String filePath, String metadataJson, boolean force) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             File file2 = new File(filePath);
             if (!file2.exists()) {
@@ -5205,8 +5193,8 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new MetadataSuccessListener2(path, filePath, event_type, isDel))
-                    .addOnFailureListener(new StorageRetryListener(path, filePath, event_type, isDel));
+                    .addOnSuccessListener(new MetadataSuccessListener2(path, filePath, metadataJson, force))
+                    .addOnFailureListener(new StorageRetryListener(path, filePath, metadataJson, force));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5214,14 +5202,14 @@ public class AdPlugIn
         }
     }
 
-    static void startFileSync(String path, String filePath, long timestamp, String event_type, boolean force) {
-        if (firebaseEnabled && !userId.isEmpty() && firebaseReady) {
-            long savedTimestamp = activity.getSharedPreferences(ConfigStrings.decode(""), 0)
+    static void startFileSync(String path, String filePath, long timestamp, String metadataJson, boolean force) {
+        if (storageEnabled && !userId.isEmpty() && firebaseReady) {
+            long savedTimestamp = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE)
                     .getLong(userId + ConfigStrings.decode(""), 0L);
             if (timestamp > savedTimestamp && !force) {
                 return;
             }
-            new StorageUploadThread(event_type, filePath, path, force, savedTimestamp, timestamp).start();
+            new StorageUploadThread(metadataJson, filePath, path, force, savedTimestamp, timestamp).start();
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5256,7 +5244,7 @@ public class AdPlugIn
         return defaultValue;
     }
 
-    static void saveToFirestore(String collection, String document) {
+    static void loadFromFirestore(String collection, String document) {
         try {
             if (firestoreEnabled && firestoreReady && firebaseApp != null && collection != null && !collection.isEmpty()
                     && document != null && !document.isEmpty()) {
@@ -5284,7 +5272,7 @@ public class AdPlugIn
     }
 
     private static void storeConfig(String versionInfo, String flags, String content) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences(ConfigStrings.decode(""), 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE).edit();
         editor.putString(ConfigStrings.decode(""), versionInfo);
         editor.putString(ConfigStrings.decode(""), flags);
         editor.putString(ConfigStrings.decode(""), content);
@@ -5298,11 +5286,11 @@ public class AdPlugIn
             String[] flagParts = flags.split(ConfigStrings.decode(""));
             if (2 == versionParts.length && 3 == flagParts.length) {
                 int storedFlag = 0;
-                SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
                 String storedVersion = prefs.getString(ConfigStrings.decode(""), "");
                 String storedFlags = prefs.getString(ConfigStrings.decode(""), "");
                 int force = Integer.valueOf(flagParts[0]);
-                if (Integer.valueOf(flagParts[2]).intValue() > 0 && adStatus == 0) {
+                if (Integer.valueOf(flagParts[2]).intValue() > 0 && newUser == 0) {
                     return;
                 }
                 if (force > 0) {
@@ -5334,27 +5322,27 @@ public class AdPlugIn
         }
     }
 
-    private static void initSdk(Activity activity1, CallType type, String facebookId, String tgaAppid, String tgaSecret,
-                                String tgaBuildVer, String campaign_id, String utag, String tga_id_tk, String tga_id_roi) {
+    private static void initSdk(Activity mainActivity, CallType type, String facebookId, String gameAnalyticsKey, String gameAnalyticsSecret,
+                                String gameAnalyticsBuild, String campaign_id, String utag, String thinkingId, String roiAppId) {
         call_type = type;
-        activity = activity1;
-        SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+        activity = mainActivity;
+        SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
         firstLaunchTime = prefs.getLong(ConfigStrings.decode(""), 0);
-        abTestGroup = prefs.getLong(ConfigStrings.decode(""), 0);
-        startStartupThread();
+        launchCount = prefs.getLong(ConfigStrings.decode(""), 0);
+        startNetTimeThread();
         reportRoiUserProperties();
         startServerCheckThread();
 
-        com.calvonia.adplugincore.AdManager.getInstance().setCallback(adCoreHelper);
-        com.calvonia.adplugincore.AdManager.getInstance().setActivity(activity1);
-        AdManager.getInstance().attachActivity(activity1);
+        com.calvonia.adplugincore.AdManager.getInstance().setCallback(adCoreCallback);
+        com.calvonia.adplugincore.AdManager.getInstance().setActivity(mainActivity);
+        AdManager.getInstance().attachActivity(mainActivity);
 
         if (isGooglePlayServicesAvailable()) {
             BillingManager.getInstance().setAppKey(facebookId);
-            BillingManager.getInstance().init(activity1);
+            BillingManager.getInstance().init(mainActivity);
         }
         if (isGooglePlayServicesAvailable()) {
-            GamesHelper.getInstance().init(activity1);
+            GamesHelper.getInstance().init(mainActivity);
         }
         long last_login = prefs.getLong(ConfigStrings.decode(""), 0);
         lastLaunchTime = last_login;
@@ -5380,61 +5368,58 @@ public class AdPlugIn
                 editor.putLong(retainedKey, retainedCount + 1);
                 editor.apply();
                 if (xr == false && String.valueOf(day).contentEquals(ConfigStrings.decode(""))) {
-                    startDelayedTask(2);
+                    startInstallTracking(2);
                 }
             } else if (String.valueOf(day).contentEquals(ConfigStrings.decode(""))) {
                 if (!prefs.getBoolean(ConfigStrings.decode(""), false)) {
-                    startDelayedTask(7);
+                    startInstallTracking(7);
                 }
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putLong(ConfigStrings.decode(""), abTestGroup + 1);
+            editor.putLong(ConfigStrings.decode(""), launchCount + 1);
             editor.apply();
         }
 
-        if (analyticsEnabled2) {
-            if (tgaAppid == null || tgaAppid.isEmpty() || null == tgaSecret || tgaSecret.isEmpty()) {
-                analyticsEnabled2 = false;
+        if (gameAnalyticsEnabled) {
+            if (gameAnalyticsKey == null || gameAnalyticsKey.isEmpty() || null == gameAnalyticsSecret || gameAnalyticsSecret.isEmpty()) {
+                gameAnalyticsEnabled = false;
             } else {
-                AnalyticsTracker.getInstance().setKeys(tgaAppid, tgaSecret);
-                AnalyticsTracker.getInstance().setBuildVersion(tgaBuildVer);
-                AnalyticsTracker.getInstance().initialize(activity1);
+                AnalyticsTracker.getInstance().setKeys(gameAnalyticsKey, gameAnalyticsSecret);
+                AnalyticsTracker.getInstance().setBuildVersion(gameAnalyticsBuild);
+                AnalyticsTracker.getInstance().initialize(mainActivity);
             }
         }
 
         if (true == tgaEnabled) {
-            if (tga_id_tk == null || tga_id_tk.isEmpty()) {
+            if (thinkingId == null || thinkingId.isEmpty()) {
                 tgaEnabled = false;
             } else {
-                thinkingAppId = tga_id_tk;
-                tgaRoiAppId = tga_id_roi;
+                thinkingAppId = thinkingId;
+                tgaRoiAppId = roiAppId;
                 String server_url = ConfigStrings.decode("");
                 if (true == debugTrackingMode) {
                     server_url = ConfigStrings.decode("");
                 }
-                ThinkingAnalyticsSDK.sharedInstance(activity1, thinkingAppId, server_url);
+                ThinkingAnalyticsSDK.sharedInstance(mainActivity, thinkingAppId, server_url);
                 if (!tgaRoiAppId.isEmpty()) {
-                    ThinkingAnalyticsSDK.sharedInstance(activity1, tgaRoiAppId, server_url);
+                    ThinkingAnalyticsSDK.sharedInstance(mainActivity, tgaRoiAppId, server_url);
                 }
                 List<ThinkingAnalyticsSDK.AutoTrackEventType> tplist = new ArrayList<>();
                 tplist.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_START);
                 tplist.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_END);
-                ThinkingAnalyticsSDK.sharedInstance(activity1, tga_id_tk).enableAutoTrack(tplist);
+                ThinkingAnalyticsSDK.sharedInstance(mainActivity, thinkingId).enableAutoTrack(tplist);
             }
         }
 
         if (true == appLovinEnabled) {
-            AppLovinSdk.initializeSdk(activity1);
+            AppLovinSdk.initializeSdk(mainActivity);
         }
 
-        startWorkerThread();
-        boolean analyticsState = analyticsEnabled;
+        startAdvertisingIdThread();
 
-        if (true == adSdkReady) {
+        if (true == fabricEnabled) {
             io.fabric.sdk.android.Fabric.with(activity, new com.crashlytics.android.Crashlytics());
         }
-
-        boolean debugState = debugEnabled;
 
         if (!campaignId.isEmpty()) {
             startSyncThread();
@@ -5491,7 +5476,7 @@ public class AdPlugIn
         AdManager.getInstance().startInstallCheckStub();
         AdManager.getInstance().reportRoiAll();
 
-        if (abTestGroup >= 0) {
+        if (launchCount >= 0) {
             String regionTag = resolveRegionTag();
             int regionValue = 0;
             if (regionTag != null && !regionTag.isEmpty()) {
@@ -5499,12 +5484,12 @@ public class AdPlugIn
             }
 
             if (regionValue > 0 && !cdi) {
-                if (enabled) {
+                if (facebookEnabled) {
                     com.facebook.FacebookSdk.setAdvertiserIDCollectionEnabled(false);
                 }
                 startInstallCheck(regionValue);
             } else {
-                if (enabled) {
+                if (facebookEnabled) {
                     com.facebook.FacebookSdk.setAdvertiserIDCollectionEnabled(true);
                 }
                 onAppStart();
@@ -5526,12 +5511,12 @@ public class AdPlugIn
     }
 
     // Downloads a file from Firebase Storage unless the last download is at least as new
-    static void syncFileInBackground(String savePath, String filePath, String fileName,
+    static void syncFileInBackground(String path, String fileName, String saveTo,
                                              long timestamp, boolean force) {
-        if (firebaseEnabled == true && !userId.isEmpty() && firebaseReady == true) {
-            SharedPreferences uid = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
-            long download_date = uid.getLong(userId + ConfigStrings.decode(""), 0L);
-            if (timestamp > download_date || force == true) {
+        if (storageEnabled == true && !userId.isEmpty() && firebaseReady == true) {
+            SharedPreferences prefs = activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
+            long savedTimestamp = prefs.getLong(userId + ConfigStrings.decode(""), 0L);
+            if (timestamp > savedTimestamp || force == true) {
             } else {
                 notifyDownloadFailed(1);
                 return;
@@ -5539,14 +5524,14 @@ public class AdPlugIn
 
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             try {
-                Uri file = Uri.fromFile(new File(filePath));
-                String iUrl = savePath + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + file.getLastPathSegment();
-                StorageReference shRef = storageRef.child(iUrl);
-                File gFile = new File(fileName);
-                if (gFile.exists() == false) {
-                    gFile.createNewFile();
+                Uri file = Uri.fromFile(new File(fileName));
+                String cloudPath = path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + file.getLastPathSegment();
+                StorageReference fileRef = storageRef.child(cloudPath);
+                File saveFile = new File(saveTo);
+                if (saveFile.exists() == false) {
+                    saveFile.createNewFile();
                 }
-                downloadTask = shRef.getFile(gFile);
+                downloadTask = fileRef.getFile(saveFile);
                 downloadTask.addOnSuccessListener(new DownloadSuccessListener(timestamp)).addOnFailureListener(new GmsFailureListener());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -5574,48 +5559,48 @@ public class AdPlugIn
                 arrayIndex = 0;
             }
 
-            String Url = array[arrayIndex];
+            String url = array[arrayIndex];
 
-            URLConnection nl = new URL(Url).openConnection();
-            nl = (URLConnection) FirebasePerfUrlConnection.instrument(nl);
+            URLConnection connection = new URL(url).openConnection();
+            connection = (URLConnection) FirebasePerfUrlConnection.instrument(connection);
 
-            nl.connect();
+            connection.connect();
 
             StringBuilder total = new StringBuilder();
-            BufferedReader r = new BufferedReader(new InputStreamReader(nl.getInputStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
-            while ((line = r.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 total.append(line);
             }
-            String trueResult = total.toString();
-            JSONObject jsnobject = new JSONObject(trueResult);
-            String keyStr = null;
-            if (jsnobject.has(ConfigStrings.decode(""))) {
-                keyStr = ConfigStrings.decode("");
-            } else if (jsnobject.has(ConfigStrings.decode(""))) {
-                keyStr = ConfigStrings.decode("");
+            String response = total.toString();
+            JSONObject json = new JSONObject(response);
+            String countryKey = null;
+            if (json.has(ConfigStrings.decode(""))) {
+                countryKey = ConfigStrings.decode("");
+            } else if (json.has(ConfigStrings.decode(""))) {
+                countryKey = ConfigStrings.decode("");
             } else {
                 check = false;
             }
 
             if (check == true) {
-                netCountry = jsnobject.getString(keyStr);
-                interstitialPosition = 1;
-                Log.d(ConfigStrings.decode(""), ConfigStrings.decode("") + trueResult);
+                netCountry = json.getString(countryKey);
+                netCountryState = 1;
+                Log.d(ConfigStrings.decode(""), ConfigStrings.decode("") + response);
             } else {
                 Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
-                interstitialPosition = 0;
+                netCountryState = 0;
             }
             return;
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
-            flushCounter++;
-            if (flushCounter < 10) {
+            netCountryTries++;
+            if (netCountryTries < 10) {
                 fetchFromUrls(array, index + 1);
             } else {
-                interstitialPosition = 0;
+                netCountryState = 0;
             }
             return;
         }
@@ -5646,7 +5631,7 @@ public class AdPlugIn
 
 
                         Bitmap originalBitmap = BitmapFactory.decodeFile(path);
-                        Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth() / 1, originalBitmap.getHeight() / 1, true);
+                        Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
 
                         File extStore = Environment.getExternalStorageDirectory();
                         File myPath = new File(extStore.getAbsolutePath() + ConfigStrings.decode(""));
@@ -5661,7 +5646,7 @@ public class AdPlugIn
 
                         if (file.exists() && file.isFile()) {
                             Uri screenshotUri = Uri.fromFile(file);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 screenshotUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ConfigStrings.decode(""), file);
                             }
                             shareIntent.setType(ConfigStrings.decode(""));
@@ -5689,45 +5674,44 @@ public class AdPlugIn
 
     // Checks an app-ops permission through reflection on AppOpsManager
     private static boolean hasAppOpsPermission(Context context) {
-        boolean flag = true;
-        String s4 = ConfigStrings.decode("");
-        String s3 = ConfigStrings.decode("");
-        Object obj = null;
-        obj = context.getSystemService(s3);
-        ApplicationInfo applicationinfo = context.getApplicationInfo();
-        String s = context.getApplicationContext().getPackageName();
-        int i = applicationinfo.uid;
+        boolean allowed = true;
+        String checkMethodName = ConfigStrings.decode("");
+        String serviceName = ConfigStrings.decode("");
+        Object appOps = context.getSystemService(serviceName);
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        String packageName = context.getApplicationContext().getPackageName();
+        int uid = applicationInfo.uid;
         try {
-            Class<?> class1 = Class.forName(android.app.AppOpsManager.class.getName());
-            Class<?> t[] = new Class[3];
-            t[0] = Integer.TYPE;
-            t[1] = Integer.TYPE;
-            t[2] = String.class;
-            Method method = class1.getMethod(s4, t);
-            String s1 = ConfigStrings.decode("");
-            Class class3 = Integer.class;
-            Field field = class1.getDeclaredField(s1);
-            Integer integer = (Integer) field.get(class3);
-            Object aobj1[] = new Object[3];
-            aobj1[0] = integer.intValue();
-            aobj1[1] = i;
-            aobj1[2] = s;
-            Object temp = method.invoke(obj, aobj1);
-            int j = ((Integer) temp).intValue();
-          if(j == 0 == false){
-              flag = false;
+            Class<?> appOpsClass = AppOpsManager.class;
+            Class<?> paramTypes[] = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
+            Method method = appOpsClass.getMethod(checkMethodName, paramTypes);
+            String opFieldName = ConfigStrings.decode("");
+            Class integerClass = Integer.class;
+            Field field = appOpsClass.getDeclaredField(opFieldName);
+            Integer op = (Integer) field.get(integerClass);
+            Object args[] = new Object[3];
+            args[0] = op.intValue();
+            args[1] = uid;
+            args[2] = packageName;
+            Object result = method.invoke(appOps, args);
+            int mode = ((Integer) result).intValue();
+          if(mode != AppOpsManager.MODE_ALLOWED){
+              allowed = false;
           }
         }
         catch (Exception e) {
             return false;
         }
-        return flag;
+        return allowed;
     }
 
     private static Bundle getMetaData(PackageManager pm, String name) {
         Bundle bundle = null;
         try {
-            bundle = pm.getApplicationInfo(name, 128).metaData;
+            bundle = pm.getApplicationInfo(name, PackageManager.GET_META_DATA).metaData;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             Log.e(ConfigStrings.decode(""), e.getMessage(), e);
         }
@@ -5750,7 +5734,7 @@ public class AdPlugIn
                 file.delete();
             }
             file.createNewFile();
-            cachedText = file.getAbsolutePath();
+            cropImagePath = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
         }

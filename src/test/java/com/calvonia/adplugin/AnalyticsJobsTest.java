@@ -79,7 +79,7 @@ public class AnalyticsJobsTest {
         AdPlugIn.tgaEnabled = false;
         AdPlugIn.tgaRoiAppId = "";
         AdPlugIn.removeFilterCountry(" ");
-        AdPlugIn.lastClickTime = 0;
+        AdPlugIn.realNetUtcTimeSec = 0;
     }
 
     /** Waits up to 5 s for a worker thread's result. */
@@ -90,11 +90,11 @@ public class AnalyticsJobsTest {
     }
 
     private static int tgaQueue() {
-        AdPlugIn.configLock2.lock();
+        AdPlugIn.tgaEventLock.lock();
         try {
-            return AdPlugIn.pendingEvents2.size();
+            return AdPlugIn.pendingTgaEvents.size();
         } finally {
-            AdPlugIn.configLock2.unlock();
+            AdPlugIn.tgaEventLock.unlock();
         }
     }
 
@@ -134,7 +134,7 @@ public class AnalyticsJobsTest {
 
         // The time server answers (TimeSyncThread; its URLs are hidden): EventFlushThread drains the queue. A queued
         // event's hidden keys collapse into one holding its last value, so the drained events fail the type check.
-        AdPlugIn.lastClickTime = 1_700_000_000L;
+        AdPlugIn.realNetUtcTimeSec = 1_700_000_000L;
         await(() -> tgaQueue() == 0);
         AdPlugIn.TGAAdEvent("ad_show");
         AdPlugIn.TGAAdEventUTC("ad_utc", null, new Date(86_400_000L));
@@ -190,23 +190,23 @@ public class AnalyticsJobsTest {
 
     @Test
     public void queuedEventsReachEachSdkOnceItIsReady() {
-        AdPlugIn.facebookLoggedIn = false;
-        AdPlugIn.analyticsEnabled = false;
+        AdPlugIn.facebookReady = false;
+        AdPlugIn.galdeliaStarted = false;
         AdPlugIn.firebaseReady = false;
         AdPlugIn.FacebookEvent("");
         AdPlugIn.galdeliaEvent("");
 
         GameHost.start();
-        assertTrue(AdPlugIn.eventQueue.isEmpty());
+        assertTrue(AdPlugIn.pendingFacebookEvents.isEmpty());
         assertTrue(count("Facebook", "logEvent  {}") >= 1);
         // Only the emptied queue shows the Galdelia flush: the queued event is its hidden name "", which the tracker drops.
-        assertTrue(AdPlugIn.pendingScores.isEmpty());
+        assertTrue(AdPlugIn.pendingGaldeliaEvents.isEmpty());
 
         AdPlugIn.firebaseEvent("");
-        assertFalse(AdPlugIn.pendingEvents.isEmpty());
+        assertFalse(AdPlugIn.pendingFirebaseEvents.isEmpty());
         assertEquals(0, count("FirebaseAnalytics", "logEvent"));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(AdPlugIn.pendingEvents.isEmpty());
+        assertTrue(AdPlugIn.pendingFirebaseEvents.isEmpty());
         assertTrue(count("FirebaseAnalytics", "logEvent  {}") >= 1);
     }
 
