@@ -1409,7 +1409,7 @@ public class AdPlugIn
 			firebaseAuth.signOut();
 			if(firebaseAuth.getCurrentUser() == null){
 				if(!enabled || !facebookLoggedIn){
-					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadAnonymousSignInListener(cloudFileName, saveToFile, style));
 					return;
 				}
 
@@ -1417,9 +1417,9 @@ public class AdPlugIn
 
 				if(accessToken != null) {
 					AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
-					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInWithCredentialListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new DownloadFacebookSignInListener(cloudFileName, saveToFile, style));
 				}else{
-					firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener2(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadNoTokenSignInListener(cloudFileName, saveToFile, style));
 				}
 			}else{
 				firebaseSignedIn = true;
@@ -1595,12 +1595,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new DownloadFileFacebookSignInListener(path, fileName, data));
+                                    .addOnCompleteListener(new ForceDownloadFacebookSignInListener(path, fileName, data));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new ForceDownloadAnonymousSignInListener(path, fileName, data));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new ForceDownloadAnonymousSignInListener(path, fileName, data));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -1627,12 +1627,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new SignInListener2(path, fileName, data));
+                                    .addOnCompleteListener(new ForceUploadFacebookSignInListener(path, fileName, data));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCompleteListener(path, fileName, data));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new ForceUploadNoTokenSignInListener(path, fileName, data));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthRetryListener(path, fileName, data));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new ForceUploadAnonymousSignInListener(path, fileName, data));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -1869,7 +1869,7 @@ public class AdPlugIn
                     if (enabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new AuthCompleteListener3());
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new FacebookSignInResultSetter());
                         } else {
                             firebaseAuth.signInAnonymously().addOnCompleteListener(new AnonSignInResultSetter());
                         }
@@ -1918,12 +1918,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new AuthCredentialCallback(path, version));
+                                    .addOnCompleteListener(new InfoboxUpdateFacebookSignInListener(path, version));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new EmailSignInListener(path, version));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new InfoboxUpdateNoTokenSignInListener(path, version));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInListener(path, version));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new InfoboxUpdateAnonymousSignInListener(path, version));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -1947,12 +1947,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new AuthStoredTokenCallback(path));
+                                    .addOnCompleteListener(new InfoboxVersionFacebookSignInListener(path));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCachedCallback(path));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new InfoboxVersionNoTokenSignInListener(path));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthTokenFallbackCallback(path));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new InfoboxVersionAnonymousSignInListener(path));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -2017,12 +2017,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new SignInResultHandler(path, fileName, metaData));
+                                    .addOnCompleteListener(new MetaDataFacebookSignInListener(path, fileName, metaData));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInErrorHandler(path, fileName, metaData));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new MetaDataNoTokenSignInListener(path, fileName, metaData));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInFallbackHandler(path, fileName, metaData));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new MetaDataAnonymousSignInListener(path, fileName, metaData));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -3117,12 +3117,12 @@ public class AdPlugIn
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
-                            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new FacebookSignInListener(fileName, md5));
+                            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new NeedDownloadFacebookSignInListener(fileName, md5));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new SignUpCompleteListener(fileName, md5));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new NeedDownloadAnonymousSignInListener(fileName, md5));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignUpCompleteListener(fileName, md5));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new NeedDownloadAnonymousSignInListener(fileName, md5));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -4274,12 +4274,12 @@ public class AdPlugIn
                 if (enabled && facebookLoggedIn) {
                     AccessToken facebookToken = AccessToken.getCurrentAccessToken();
                     if (facebookToken != null) {
-                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).addOnCompleteListener(new RankLoginListener(name, score));
+                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).addOnCompleteListener(new RankFacebookSignInListener(name, score));
                         return;
                     }
-                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankUploadListener(name, score));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankAnonymousSignInListener(name, score));
                 } else {
-                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankUploadListener(name, score));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankAnonymousSignInListener(name, score));
                 }
             } else {
                 firebaseSignedIn = true;
@@ -4440,13 +4440,13 @@ public class AdPlugIn
                         if (token != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
                             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
-                                    new SignInWithRetry(file_name, file_id, file_url));
+                                    new UploadFacebookSignInListener(file_name, file_id, file_url));
                         } else {
                             firebaseAuth.signInAnonymously().addOnCompleteListener(
-                                    new SignInNoFallback(file_name, file_id, file_url));
+                                    new UploadNoTokenSignInListener(file_name, file_id, file_url));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInNoRetryListener(file_name, file_id, file_url));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new UploadAnonymousSignInListener(file_name, file_id, file_url));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -5052,13 +5052,13 @@ public class AdPlugIn
             firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
                 if (!enabled || !facebookLoggedIn) {
-                    firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new UserScoreAnonymousSignInListener(query1, query2));
                 } else {
                     AccessToken token = AccessToken.getCurrentAccessToken();
                     if (token != null) {
-                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new TokenSignInListener(query1, query2));
+                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new UserScoreFacebookSignInListener(query1, query2));
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new UserScoreAnonymousSignInListener(query1, query2));
                     }
                 }
             } else {
