@@ -5205,8 +5205,8 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new MetadataSuccessListener2(path, filePath, event_type, isDel))
-                    .addOnFailureListener(new StorageRetryListener(path, filePath, event_type, isDel));
+                    .addOnSuccessListener(new UploadMetadataListener(path, filePath, event_type, isDel))
+                    .addOnFailureListener(new UploadMetadataFailureListener(path, filePath, event_type, isDel));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {

@@ -21,16 +21,16 @@ final class StorageUploadThread extends Thread {
     final boolean useLatestTimestamp;
     final String metadataJson;
     final String remotePrefix;
-    final long timestamp;
-    final long otherTimestamp;
+    final long localTimestamp;
+    final long cloudTimestamp;
 
     StorageUploadThread(String metadataJson, String filePath, String remotePrefix, boolean useLatestTimestamp, long localTime, long cloudTime) {
         this.metadataJson = metadataJson;
         this.filePath = filePath;
         this.remotePrefix = remotePrefix;
         this.useLatestTimestamp = useLatestTimestamp;
-        this.timestamp = localTime;
-        this.otherTimestamp = cloudTime;
+        this.localTimestamp = localTime;
+        this.cloudTimestamp = cloudTime;
     }
 
     @Override
@@ -64,10 +64,10 @@ final class StorageUploadThread extends Thread {
 
                 StorageMetadata.Builder builder = new StorageMetadata.Builder();
                 if (useLatestTimestamp) {
-                    long maxT = Math.max(timestamp, otherTimestamp);
+                    long maxT = Math.max(localTimestamp, cloudTimestamp);
                     builder.setCustomMetadata(decode(""), String.valueOf(maxT + 1));
                 } else
-                    builder.setCustomMetadata(decode(""), String.valueOf(timestamp + 1));
+                    builder.setCustomMetadata(decode(""), String.valueOf(localTimestamp + 1));
                 if (!metadataJson.isEmpty() && metadata != null) {
                     Iterator keys = metadata.keys();
                     while (keys.hasNext()) {
@@ -76,7 +76,7 @@ final class StorageUploadThread extends Thread {
                     }
                 }
                 UploadTask uploadTask = cloudRef.putFile(storageUri, builder.build());
-                uploadTask.addOnSuccessListener(new UploadSuccessListener(this)).addOnFailureListener(new AuthFailureListener(this));
+                uploadTask.addOnSuccessListener(new UploadSuccessListener(this)).addOnFailureListener(new UploadFailureListener());
             }
         } catch (Exception e) {
             e.printStackTrace();

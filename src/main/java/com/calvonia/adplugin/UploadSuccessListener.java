@@ -1,5 +1,6 @@
 package com.calvonia.adplugin;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -7,7 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.UploadTask;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-class UploadSuccessListener implements OnSuccessListener {
+class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
     final StorageUploadThread uploadThread;
 
     UploadSuccessListener(StorageUploadThread storageUploadThread) {
@@ -16,19 +17,19 @@ class UploadSuccessListener implements OnSuccessListener {
 
     public void handleSnapshot(UploadTask.TaskSnapshot task) {
         Log.i(ConfigStrings.decode(""), ConfigStrings.decode(""));
-        SharedPreferences remoteFileTime = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), 0);
+        SharedPreferences remoteFileTime = AdPlugIn.activity.getSharedPreferences(ConfigStrings.decode(""), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = remoteFileTime.edit();
         edit.clear();
         if (this.uploadThread.useLatestTimestamp) {
-            edit.putLong(AdPlugIn.userId + ConfigStrings.decode(""), Math.max(this.uploadThread.timestamp, this.uploadThread.otherTimestamp) + 1);
+            edit.putLong(AdPlugIn.userId + ConfigStrings.decode(""), Math.max(this.uploadThread.localTimestamp, this.uploadThread.cloudTimestamp) + 1);
         } else {
-            edit.putLong(AdPlugIn.userId + ConfigStrings.decode(""), this.uploadThread.timestamp + 1);
+            edit.putLong(AdPlugIn.userId + ConfigStrings.decode(""), this.uploadThread.localTimestamp + 1);
         }
         edit.apply();
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleSnapshot((UploadTask.TaskSnapshot) obj);
+    public void onSuccess(UploadTask.TaskSnapshot snapshot) {
+        handleSnapshot(snapshot);
     }
 }

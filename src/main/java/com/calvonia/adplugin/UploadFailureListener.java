@@ -5,14 +5,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-class AuthFailureListener implements OnFailureListener {
-   final StorageUploadThread owner;
- 
-    AuthFailureListener(StorageUploadThread outerThis) {
-        owner = outerThis;
-    }
-    
-
+class UploadFailureListener implements OnFailureListener {
 	@Override
 	public void onFailure(Exception exception) {
 		exception.printStackTrace();
