@@ -32,16 +32,16 @@ public class AlarmScheduler {
 
 
 		AlarmManager am = (AlarmManager)context.getSystemService(ConfigStrings.decode(""));
-		if(android.os.Build.VERSION.SDK_INT >= 23) {//API 23: Android 6.0
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt,
 					sender);
-		}else if(android.os.Build.VERSION.SDK_INT >= 21)
+		}else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
 		{
 			am.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerAt, sender), sender);
 		}
 		else
 		{
-			if(android.os.Build.VERSION.SDK_INT >= 19)
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
 			{
 				am.setExact(AlarmManager.RTC_WAKEUP, triggerAt,
 						sender);

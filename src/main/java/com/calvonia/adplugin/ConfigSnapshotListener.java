@@ -2,7 +2,7 @@ package com.calvonia.adplugin;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-final class ConfigSnapshotListener implements OnSuccessListener
+final class ConfigSnapshotListener implements OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>
 {
     public void handleConfigSnapshot(com.google.firebase.firestore.DocumentSnapshot doc)
     {
@@ -13,8 +13,8 @@ final class ConfigSnapshotListener implements OnSuccessListener
         }
     }
     @Override
-    public void onSuccess(Object object)
+    public void onSuccess(com.google.firebase.firestore.DocumentSnapshot doc)
     {
-        handleConfigSnapshot((com.google.firebase.firestore.DocumentSnapshot)object);
+        handleConfigSnapshot(doc);
     }
 }

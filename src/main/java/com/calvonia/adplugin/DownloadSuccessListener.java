@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class DownloadSuccessListener implements OnSuccessListener {
+final class DownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     final long timestamp;
     DownloadSuccessListener(long timestamp) { this.timestamp = timestamp; }
 
@@ -26,8 +26,7 @@ final class DownloadSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) o;
+    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         onDownloadComplete(taskSnapshot);
     }
 }

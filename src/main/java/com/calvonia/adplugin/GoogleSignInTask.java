@@ -2,6 +2,7 @@ package com.calvonia.adplugin;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 class GoogleSignInTask implements Runnable {
@@ -16,8 +17,7 @@ class GoogleSignInTask implements Runnable {
 		try {
 			int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(helper.activity);
 
-			// 0: Google Play services are available
-			if (result == 0) {
+			if (result == ConnectionResult.SUCCESS) {
 				GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
 				GoogleSignIn.getClient(helper.activity, gso).silentSignIn().addOnSuccessListener(helper.activity, new SignInSuccessListener(this)).addOnFailureListener(helper.activity, new LogFailureListener(this));
 			}

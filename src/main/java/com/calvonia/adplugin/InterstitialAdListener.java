@@ -8,8 +8,8 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 class InterstitialAdListener extends AdListener {
     final AdManager manager;
 
-    InterstitialAdListener(AdManager this$0) {
-        this.manager = this$0;
+    InterstitialAdListener(AdManager manager) {
+        this.manager = manager;
     }
 
     @Override

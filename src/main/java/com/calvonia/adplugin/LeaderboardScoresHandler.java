@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LeaderboardScoresHandler implements OnSuccessListener {
+class LeaderboardScoresHandler implements OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>> {
 	final GamesHelper owner;
 	final String label;
 
@@ -52,7 +52,7 @@ class LeaderboardScoresHandler implements OnSuccessListener {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
-		handleScores((AnnotatedData) o);
+	public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoresData) {
+		handleScores(scoresData);
 	}
 }

@@ -187,7 +187,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent = android.app.PendingIntent.getBroadcast(context, 1, showIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String channelId = ConfigStrings.decode("");
             String channelName = ConfigStrings.decode("");
 
@@ -224,7 +224,7 @@ public class NotificationHelper {
 
             builder.setSmallIcon(icon).setLargeIcon(iconBmp);
             notification = builder.build();
-        } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
             builder.setContentTitle(cfg.name);
             builder.setContentText(content);
@@ -250,7 +250,7 @@ public class NotificationHelper {
             builder.setLargeIcon(iconBmp);
             notification = builder.build();
         }
-        else if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 22) {
+        else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true).setContentIntent(pendingIntent).setContentTitle(cfg.name)
                     .setContentText(content).setOngoing(false).setWhen(System.currentTimeMillis())

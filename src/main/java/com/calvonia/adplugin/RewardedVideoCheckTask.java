@@ -16,7 +16,7 @@ class RewardedVideoCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		String adId = (String) owner.rewardUnitMap.get(key);
+		String adId = owner.rewardUnitMap.get(key);
 		if (adId == null || adId.isEmpty()) {
 			Log.e(ConfigStrings.decode(""), ConfigStrings.decode("") + key);
 			return;

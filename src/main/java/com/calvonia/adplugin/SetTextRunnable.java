@@ -4,9 +4,9 @@ class SetTextRunnable implements Runnable {
     final AdManager manager;
     final String text;
 
-    SetTextRunnable(AdManager this$0, String str) {
-        this.manager = this$0;
-        this.text = str;
+    SetTextRunnable(AdManager manager, String text) {
+        this.manager = manager;
+        this.text = text;
     }
 
     @Override

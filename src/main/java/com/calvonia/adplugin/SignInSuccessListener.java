@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-class SignInSuccessListener implements OnSuccessListener {
+class SignInSuccessListener implements OnSuccessListener<GoogleSignInAccount> {
 	final GoogleSignInTask signInTask;
 
 	SignInSuccessListener(GoogleSignInTask signInTask) {
@@ -18,7 +18,7 @@ class SignInSuccessListener implements OnSuccessListener {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
-		logSignIn((GoogleSignInAccount) o);
+	public void onSuccess(GoogleSignInAccount account) {
+		logSignIn(account);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class StorageMetadataHandler implements OnSuccessListener {
+final class StorageMetadataHandler implements OnSuccessListener<StorageMetadata> {
 	final String json;
 
 	StorageMetadataHandler(String json) {
@@ -39,7 +39,7 @@ final class StorageMetadataHandler implements OnSuccessListener {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
-		handleMetadata((StorageMetadata) o);
+	public void onSuccess(StorageMetadata metadata) {
+		handleMetadata(metadata);
 	}
 }

@@ -75,7 +75,7 @@ public class WfApp extends App {
 
 		final long time0 = System.currentTimeMillis();
 		long dt = 10000;
-		if (Build.VERSION.SDK_INT < 12) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 			dt = 20000;
 		}
 		while (hasSourceChanged(context)) {
@@ -96,7 +96,7 @@ public class WfApp extends App {
 
 		Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
 
-		if (!isTargetProcess() && Build.VERSION.SDK_INT < 21) {
+		if (!isTargetProcess() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			if (hasSourceChanged(ctx)) {
 				launchLoadActivityAndWait(ctx);
 			}
@@ -112,7 +112,7 @@ public class WfApp extends App {
 		long times = sp.getLong(ConfigStrings.decode(""), 0);
 		if (times >= 2) {
 			try {
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					FirebaseApp.initializeApp(this);
 				}
 			} catch (Exception e) {
