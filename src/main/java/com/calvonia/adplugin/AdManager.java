@@ -1132,7 +1132,7 @@ public class AdManager {
         }
         if(bannerViews.size() > 0) {
             if(null != activity){
-                activity.runOnUiThread(new ShowLoadedBannersRunnable(this));
+                activity.runOnUiThread(new HideBannerViewsRunnable(this));
             }
         }
 
@@ -1173,7 +1173,7 @@ public class AdManager {
         }
         if(bannerViews.size() > 0) {
             if (null != activity) {
-                activity.runOnUiThread(new HideBannersRunnable(this));
+                activity.runOnUiThread(new RemoveBannerViewsRunnable(this));
             }
         }
     }
@@ -1524,7 +1524,7 @@ public class AdManager {
 
     public void loadBannerViews(String[] adUnits, int position, int show) {
         if(null != bannerViews){
-            new HideBannersRunnable(this).run();
+            new RemoveBannerViewsRunnable(this).run();
             bannerLoadTimeMs = 0;
             bannerViewsLoaded.clear();
             bannerViews.clear();

@@ -2593,7 +2593,7 @@ public class AdPlugIn
     }
 
     public static void initBannerCustom(final String[] idList, final int length, int gravity, final int interval) {
-        activity.runOnUiThread(new ConfigFetchTask(idList, gravity, interval));
+        activity.runOnUiThread(new InitBannerCustomTask(idList, gravity, interval));
     }
 
     public static void initBannerCustomForJS(String idStr, int gravity, int interval) {
@@ -2658,11 +2658,11 @@ public class AdPlugIn
     }
 
     public static void initIntersitialWithAny(final String[] idList) {
-        activity.runOnUiThread(new KeyUploadTask(idList));
+        activity.runOnUiThread(new InitInterstitialWithAnyTask(idList));
     }
 
     public static void initIntersitialWithAnyForJS(final String idStr) {
-        activity.runOnUiThread(new StringSplitTask(idStr));
+        activity.runOnUiThread(new InitInterstitialWithAnyForJsTask(idStr));
     }
 
     public static void initIntersitialWithPlacement(final String[] idList, final String[] tagList, final int length) {
@@ -4199,7 +4199,7 @@ public class AdPlugIn
     }
 
     public static void showStartInterstitialAdmob() {
-        activity.runOnUiThread(new PromoConfig());
+        activity.runOnUiThread(new ShowStartInterstitialTask());
     }
 
     public static void startApp() {
@@ -4886,7 +4886,7 @@ public class AdPlugIn
     }
 
     private static void startDelayedTask(int timeout) {
-        RetryThread thread = new RetryThread(timeout);
+        InstallReportThread thread = new InstallReportThread(timeout);
         thread.start();
     }
 
@@ -4981,7 +4981,7 @@ public class AdPlugIn
     }
 
     private static void startInstallCheck(int retryDelay) {
-        InstallCheckThread installCheck = new InstallCheckThread(retryDelay);
+        DelayedStartThread installCheck = new DelayedStartThread(retryDelay);
         installCheck.start();
     }
 

@@ -2,12 +2,12 @@ package com.calvonia.adplugin;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class KeyUploadTask implements Runnable
+final class InitInterstitialWithAnyTask implements Runnable
 {
     final String[] keys;
 
-    KeyUploadTask(String[] _keys) {
-        keys = _keys;
+    InitInterstitialWithAnyTask(String[] keys) {
+        this.keys = keys;
     }
 
     public void run() {

@@ -5,10 +5,10 @@ import android.view.View;
 import com.mopub.mobileads.MoPubView;
 
 // On the UI thread: hides the banner views but keeps them and their ads (Unity's hideBanner).
-class ShowLoadedBannersRunnable implements Runnable {
+class HideBannerViewsRunnable implements Runnable {
     final AdManager manager;
 
-    ShowLoadedBannersRunnable(AdManager manager) {
+    HideBannerViewsRunnable(AdManager manager) {
         this.manager = manager;
     }
 

@@ -6,10 +6,10 @@ import android.view.ViewParent;
 import com.mopub.mobileads.MoPubView;
 
 // On the UI thread: takes the banner views off the screen and destroys them (Unity's removeBanner).
-class HideBannersRunnable implements Runnable {
+class RemoveBannerViewsRunnable implements Runnable {
     final AdManager manager;
 
-    HideBannersRunnable(AdManager manager) {
+    RemoveBannerViewsRunnable(AdManager manager) {
         this.manager = manager;
     }
 

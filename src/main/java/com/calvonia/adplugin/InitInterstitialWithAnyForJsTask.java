@@ -2,11 +2,11 @@ package com.calvonia.adplugin;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class StringSplitTask implements Runnable {
+final class InitInterstitialWithAnyForJsTask implements Runnable {
 
     final String input;
 
-    StringSplitTask(String input) {
+    InitInterstitialWithAnyForJsTask(String input) {
         this.input = input;
     }
 

@@ -2,12 +2,12 @@ package com.calvonia.adplugin;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class ConfigFetchTask implements Runnable {
+final class InitBannerCustomTask implements Runnable {
 
     final String[] items;
     final int start,count;
 
-    ConfigFetchTask(String[] items,int start,int count){
+    InitBannerCustomTask(String[] items,int start,int count){
         this.items = items;
         this.start = start;
         this.count = count;

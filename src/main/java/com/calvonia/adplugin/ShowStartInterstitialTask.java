@@ -1,7 +1,7 @@
 package com.calvonia.adplugin;
 
 // Shows the loaded AdMob start interstitial; runs on the UI thread.
-final class PromoConfig implements Runnable {
+final class ShowStartInterstitialTask implements Runnable {
     @Override
     public void run() {
         AdManager.getInstance().initGmsInterstitialStub();

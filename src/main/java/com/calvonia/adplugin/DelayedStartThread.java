@@ -1,10 +1,10 @@
 package com.calvonia.adplugin;
 
 // Starts the SDKs (AdPlugIn.onAppStart) after the region's delay, in seconds.
-final class InstallCheckThread extends Thread {
+final class DelayedStartThread extends Thread {
     final int delaySeconds;
 
-    InstallCheckThread(int delaySeconds) {
+    DelayedStartThread(int delaySeconds) {
         this.delaySeconds = delaySeconds;
     }
 

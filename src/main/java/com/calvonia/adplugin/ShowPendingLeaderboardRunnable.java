@@ -3,10 +3,10 @@ package com.calvonia.adplugin;
 import com.google.android.gms.games.Games;
 
 // After the sign-in, shows the leaderboard that was asked for while signed out.
-class ResumeUiRunnable implements Runnable {
+class ShowPendingLeaderboardRunnable implements Runnable {
     final GameUtilsCallback callback;
 
-    ResumeUiRunnable(GameUtilsCallback callback) {
+    ShowPendingLeaderboardRunnable(GameUtilsCallback callback) {
         this.callback = callback;
     }
 
