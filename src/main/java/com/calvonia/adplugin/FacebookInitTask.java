@@ -14,8 +14,8 @@ final class FacebookInitTask implements Runnable {
             AdPlugIn.requestFacebookMe();
         }
 
-        new Handler().postDelayed(new NativeAdRefreshTask(this), 5000);
-        new Handler().postDelayed(new FirebaseInitTask(this), 5000);
+        new Handler().postDelayed(new NativeAdRefreshTask(), 5000);
+        new Handler().postDelayed(new FirebaseInitTask(), 5000);
 
     }
 }

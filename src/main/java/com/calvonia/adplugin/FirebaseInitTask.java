@@ -8,12 +8,6 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 
 class FirebaseInitTask implements Runnable {
 
-    final FacebookInitTask parent;
-
-    FirebaseInitTask(FacebookInitTask parent){
-        this.parent = parent;
-    }
-
     @Override
     public void run() {
         if(AdPlugIn.autoShowEnabled) {
@@ -32,7 +26,7 @@ class FirebaseInitTask implements Runnable {
                         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
                                 .fetch(0L)
                                 .addOnSuccessListener(new ConfigFetchListener())
-                                .addOnFailureListener(new InitFailureListener(this));
+                                .addOnFailureListener(new InitFailureListener());
                     }
 
                     if(AdPlugIn.isInterstitialReady) {
@@ -56,12 +50,12 @@ class FirebaseInitTask implements Runnable {
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AdPlugIn.firebaseAuth.signInWithCredential(com.google.firebase.auth.FacebookAuthProvider.getCredential(accessToken.getToken()))
-                                    .addOnCompleteListener(new AuthAnonymousFallbackCallback(this));
+                                    .addOnCompleteListener(new InitFacebookSignInListener());
                         }else {
-                            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthPlainCallback(this));
+                            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new InitNoTokenSignInListener());
                         }
                     } else {
-                        AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthSilentCallback(this));
+                        AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new InitAnonymousSignInListener());
                     }
                 } else {
                     AdPlugIn.firebaseSignedIn = true;
@@ -101,7 +95,7 @@ class FirebaseInitTask implements Runnable {
                     FirebaseAuth secondAuth = FirebaseAuth.getInstance(AdPlugIn.firebaseApp);
                     secondAuth.signOut();
                     if (!(secondAuth.getCurrentUser() != null)) {
-                        secondAuth.signInAnonymously().addOnCompleteListener(new AuthSecondaryCallback(this));
+                        secondAuth.signInAnonymously().addOnCompleteListener(new FirestoreSignInListener());
                     }else {
                         AdPlugIn.firestoreReady = true;
                         AdPlugIn.syncDeviceToken();

@@ -7,12 +7,6 @@ import com.syvovo.block.puzzle.free.ConfigStrings;
 
 class InitFailureListener implements OnFailureListener {
 
-    final FirebaseInitTask delegate;
-
-    InitFailureListener(FirebaseInitTask delegate) {
-        this.delegate = delegate;
-    }
-
     @Override
     public void onFailure( Exception exception ) {
         Log.d(ConfigStrings.decode(""),ConfigStrings.decode(""));

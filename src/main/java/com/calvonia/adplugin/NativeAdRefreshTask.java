@@ -3,12 +3,6 @@ package com.calvonia.adplugin;
 // Posted 5 s after the Facebook SDK start: a native ad that is set up but not loaded is asked for again now,
 // so the Facebook renderer can fill it.
 final class NativeAdRefreshTask implements Runnable {
-    final FacebookInitTask parent;
-
-    NativeAdRefreshTask(FacebookInitTask parent) {
-        this.parent = parent;
-    }
-
     @Override
     public void run() {
         AdManager manager = AdManager.getInstance();

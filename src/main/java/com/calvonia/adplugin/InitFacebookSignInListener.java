@@ -4,16 +4,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-class AuthPlainCallback implements OnCompleteListener<AuthResult> {
-
-    final FirebaseInitTask parent;
-
-    AuthPlainCallback(FirebaseInitTask parent){
-        this.parent = parent;
-    }
+class InitFacebookSignInListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
+        if(!task.isSuccessful()) {
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new InitFacebookRetryListener());
+        }
     }
 }

@@ -4,13 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-class AuthSilentCallback implements OnCompleteListener<AuthResult> {
-
-    final FirebaseInitTask parent;
-
-    AuthSilentCallback(FirebaseInitTask parent){
-        this.parent = parent;
-    }
+class InitNoTokenSignInListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {

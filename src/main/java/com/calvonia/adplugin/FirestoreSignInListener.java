@@ -4,13 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-class AuthSecondaryCallback implements OnCompleteListener<AuthResult> {
-
-    final FirebaseInitTask parent;
-
-    AuthSecondaryCallback(FirebaseInitTask firebaseInitTask){
-        this.parent = firebaseInitTask;
-    }
+class FirestoreSignInListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
