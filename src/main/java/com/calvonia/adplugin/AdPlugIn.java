@@ -1071,7 +1071,7 @@ public class AdPlugIn
 			logMethodName();
 			if (activity != null) {
 				if (isGooglePlayServicesAvailable()) {
-					GamesHelper.getInstance().notifySignInRequired();
+					GamesHelper.getInstance().beginUserSignIn();
 				} else {
 					System.out.print(ConfigStrings.decode(""));
 				}
@@ -3428,7 +3428,7 @@ public class AdPlugIn
     public static void reportAchievement(String achievementId) {
         try {
             if (isGooglePlayServicesAvailable()) {
-                GamesHelper.getInstance().notifyMessage(achievementId);
+                GamesHelper.getInstance().unlockAchievement(achievementId);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3439,7 +3439,7 @@ public class AdPlugIn
     public static void reportAchievementIncrement(String achievementId, int incrementValue) {
         try {
             if (isGooglePlayServicesAvailable()) {
-                GamesHelper.getInstance().recordAchievement(incrementValue, achievementId);
+                GamesHelper.getInstance().incrementAchievement(incrementValue, achievementId);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));

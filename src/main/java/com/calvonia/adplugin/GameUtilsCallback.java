@@ -22,6 +22,6 @@ class GameUtilsCallback implements com.google.example.games.basegameutils.GameHe
 			owner.activity.runOnUiThread(new ShowPendingLeaderboardRunnable(this));
 			owner.showLeaderboardPending = false;
 		}
-		owner.reportSignInFailed();
+		owner.silentSignIn();
 	}
 }

@@ -45,11 +45,11 @@ public class GamesHelper {
         return activity.getResources().getString(id);
     }
 
-    final void reportSignInFailed() {
+    final void silentSignIn() {
         activity.runOnUiThread(new GoogleSignInTask(this));
     }
 
-    public void notifySignInRequired() {
+    public void beginUserSignIn() {
         activity.runOnUiThread(new ShowSignInPromptTask(this));
     }
 
@@ -70,13 +70,13 @@ public class GamesHelper {
         }
     }
 
-    public void recordAchievement(int steps, String achievementId) {
+    public void incrementAchievement(int steps, String achievementId) {
         achievementSteps.put(achievementId, Integer.valueOf(steps));
         activity.runOnUiThread(new IncrementAchievementTask(this, achievementId));
     }
 
-    public void notifyMessage(String message) {
-        activity.runOnUiThread(new UnlockAchievementTask(this, message));
+    public void unlockAchievement(String achievementId) {
+        activity.runOnUiThread(new UnlockAchievementTask(this, achievementId));
     }
 
     public void showLeaderboard(String leaderboardId) {
@@ -85,7 +85,7 @@ public class GamesHelper {
         } else {
             pendingLeaderboardId = leaderboardId;
             showLeaderboardPending = true;
-            notifySignInRequired();
+            beginUserSignIn();
         }
     }
 
@@ -98,7 +98,7 @@ public class GamesHelper {
         if (gamesClient.isSignedIn()) {
             activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gamesClient.getApiClient()), 9002);
         } else {
-            notifySignInRequired();
+            beginUserSignIn();
             System.out.println(ConfigStrings.decode(""));
         }
     }
@@ -109,7 +109,7 @@ public class GamesHelper {
 
             if (signInAccount == null) {
                 Log.e(logTag, ConfigStrings.decode(""));
-                reportSignInFailed();
+                silentSignIn();
                 dispatchScores(0, "");
 
                 return;
@@ -128,7 +128,7 @@ public class GamesHelper {
 
             if (signInAccount == null) {
                 Log.e(logTag, ConfigStrings.decode(""));
-                reportSignInFailed();
+                silentSignIn();
                 dispatchScores(0, "");
                 return;
             }
@@ -147,7 +147,7 @@ public class GamesHelper {
 
             if (signInAccount == null) {
                 Log.e(logTag, ConfigStrings.decode(""));
-                reportSignInFailed();
+                silentSignIn();
                 dispatchScores(0, "");
 
                 return;
@@ -160,14 +160,14 @@ public class GamesHelper {
         }
     }
 
-    final void dispatchScores(int status, String lbid) {
+    final void dispatchScores(int status, String json) {
         if (AdPlugIn.call_type == CallType.NATIVE) {
-            AdPlugIn.nativGetGameCenterScores(status, lbid);
+            AdPlugIn.nativGetGameCenterScores(status, json);
         } else if (AdPlugIn.call_type == CallType.UNITY) {
             UnityCallback call_back = AdPlugIn.callbackinterfaceforunity;
 
             if (call_back != null) {
-                call_back.onScoresLoaded(status, lbid);
+                call_back.onScoresLoaded(status, json);
             } else {
                 Log.e(ConfigStrings.decode(""), ConfigStrings.decode(""));
                 return;
@@ -180,7 +180,7 @@ public class GamesHelper {
                 String listener = AdPlugIn.jssubscribemap.get(ConfigStrings.decode(""));
 
                 if (listener != null) {
-                    String scores = status + ConfigStrings.decode("") + lbid;
+                    String scores = status + ConfigStrings.decode("") + json;
 
                     AdPlugIn.callbackinterfaceforjs.sendToJs(listener, scores);
                 } else {
