@@ -64,7 +64,7 @@ public class AdManager {
     Map<MoPubInterstitial, Long> interstitialLoadTimes;
     Map<MoPubInterstitial, Integer> interstitialRetryIndex;
     RelativeLayout loadingLayout;
-    private String pendingMessage;
+    private String loadingMessage;
     TextView loadingText;
     Map<String, String> rewardUnitMap;
     Map<String, Integer> rewardReadyCount;
@@ -84,7 +84,7 @@ public class AdManager {
     private ArrayList<MoPubInterstitial> interstitialsPending;
     ArrayList<MoPubInterstitial> interstitialsReady;
     String interstitialPlacement;
-    InterstitialAd facebookInterstitial;
+    InterstitialAd backfillInterstitial;
     InterstitialAd gmsInterstitial;
     private String[] interstitialUnitIds;
     private ArrayList<String> rewardUnitsPending;
@@ -105,7 +105,7 @@ public class AdManager {
     long interstitialAttemptMs = 0;
     final long interstitialRetryMs = 60000; // 60 seconds
     long interstitialLoadMs = 0;
-    private long rewardIntervalMs = 60000; // 60 seconds
+    private long interstitialShowIntervalMs = 60000; // 60 seconds
     long rewardAttemptMs = 0;
     final long interstitialIntervalMs = 60000; // 60 seconds
     boolean rewardReset = false;
@@ -134,7 +134,7 @@ public class AdManager {
     boolean audioAdActive = false;
     MoPubRewardedVideoManager audioAdPlayer = null;
 
-    Boolean gdprStatus = falseValue;
+    Boolean nativeAdLoaded = falseValue;
     boolean nativeFailed = false;
     int nativeFailCount = 0;
     private Boolean bannerShown = falseValue;
@@ -146,11 +146,11 @@ public class AdManager {
     int interstitialShowIndex = 0;
     private final ArrayList<Integer> interstitialShowDelays = new InterstitialShowDelays(this);
 
+    int interstitialIndex = 0;
+    final String prefKeyInterstitialIndex = ConfigStrings.decode("");
     int rewardIndex = 0;
     final String prefKeyRewardIndex = ConfigStrings.decode("");
-    int bannerIndex = 0;
-    final String prefKeyBannerIndex = ConfigStrings.decode("");
-    String unityGameObject = "";
+    String amazonSlotId = "";
     int unusedCount = 0;
 
     private int adShowCount = 0;
@@ -312,7 +312,7 @@ public class AdManager {
         }
     }
 
-    final void showInterstitialOnUi() {
+    final void refreshInterstitialStatus() {
         if(null != interstitialsByUnit) {
             if (null != interstitialReadyCount){
                 activity.runOnUiThread(new InterstitialStatusRunnable(this));
@@ -320,7 +320,7 @@ public class AdManager {
         }
     }
 
-    final void showRewardOnUi() {
+    final void refreshRewardStatus() {
         if(null != rewardUnitMap) {
             if (null != rewardReadyCount){
                 activity.runOnUiThread(new RewardStatusRunnable(this));
@@ -367,8 +367,8 @@ public class AdManager {
                 loadingLayout.setAlpha(0.9f);
 
                 loadingText = new TextView(activity);
-                if(null != pendingMessage && !pendingMessage.isEmpty()){
-                    loadingText.setText(pendingMessage);
+                if(null != loadingMessage && !loadingMessage.isEmpty()){
+                    loadingText.setText(loadingMessage);
                 }else{
                     loadingText.setText(ConfigStrings.decode(""));
                 }
@@ -405,7 +405,7 @@ public class AdManager {
         activity.runOnUiThread(new HideLoadingRunnable(this));
     }
 
-    final void playAudioAd(){
+    final void startAudioCallback(){
         if(AdPlugIn.call_type == CallType.NATIVE) {
             AdPlugIn.nativeStartAudio();
         }else if(AdPlugIn.call_type == CallType.UNITY) {
@@ -419,7 +419,7 @@ public class AdManager {
         }
     }
 
-    final void stopAudioAd(){
+    final void finishAudioCallback(){
         if(AdPlugIn.call_type == CallType.NATIVE) {
             AdPlugIn.nativeFinishAudio();
         }else if(AdPlugIn.call_type == CallType.UNITY) {
@@ -763,8 +763,8 @@ public class AdManager {
         return index;
     }
 
-    final void startAdSdk(){
-        if(unityGameObject.isEmpty()){
+    final void requestAmazonBid(){
+        if(amazonSlotId.isEmpty()){
             Log.e(tag, ConfigStrings.decode(""));
         }else{
             activity.runOnUiThread(new AmazonBannerLoader(this));
@@ -873,11 +873,11 @@ public class AdManager {
         return count;
     }
 
-    public Boolean canShowRewardNow(){
-        return isInterstitialBlocked((int)rewardIntervalMs/1000);
+    public Boolean isListInterstitialReadyNow(){
+        return isListInterstitialReady((int)interstitialShowIntervalMs/1000);
     }
 
-    public Boolean hasReadyRewardUnit() {
+    public Boolean hasReadyInterstitialUnit() {
         if(null == interstitialUnitIds) {
             return false;
         }
@@ -951,7 +951,7 @@ public class AdManager {
         return false;
     }
 
-    public Boolean hasReadyRewardUnitB() {
+    public Boolean hasReadyRewardUnit() {
         if(null == rewardUnitIds) {
             return false;
         }
@@ -972,7 +972,7 @@ public class AdManager {
         }
     }
 
-    public void showBanner() {
+    public void showRewardWithAny() {
 
         if(!AdPlugIn.getIsUsePPS()) {
             String[] unitIds = rewardUnitIds;
@@ -980,10 +980,10 @@ public class AdManager {
                 return;
             }
             int len = unitIds.length;
-            if (bannerIndex >= len) {
-                bannerIndex = 0;
+            if (rewardIndex >= len) {
+                rewardIndex = 0;
             }
-            int index = bannerIndex;
+            int index = rewardIndex;
             if (0 < len && index < len) {
                 do {
                     String adUnit = rewardUnitIds[index];
@@ -992,13 +992,13 @@ public class AdManager {
                         index = 0;
                     }
                     if (isRewardUnitReady(adUnit)) {
-                        bannerIndex = index;
-                        saveIndex(prefKeyBannerIndex, bannerIndex);
+                        rewardIndex = index;
+                        saveIndex(prefKeyRewardIndex, rewardIndex);
                         Log.d(tag, ConfigStrings.decode("") + adUnit);
                         showRewardUnit(adUnit);
                         return;
                     }
-                } while (index != bannerIndex);
+                } while (index != rewardIndex);
                 Log.e(tag, ConfigStrings.decode(""));
             }
             return;
@@ -1049,12 +1049,12 @@ public class AdManager {
         return false;
     }
 
-    public Boolean getGdprStatus(){
-        return gdprStatus;
+    public Boolean isNativeAdLoaded(){
+        return nativeAdLoaded;
     }
 
-    public void showGdprView(){
-        if(getGdprStatus()) {
+    public void showNativeAd(){
+        if(isNativeAdLoaded()) {
             if(null != nativeAdLayout){
                 nativeAdLayout.setVisibility(View.VISIBLE);
                 bannerShown = true;
@@ -1062,7 +1062,7 @@ public class AdManager {
         }
     }
 
-    public void hideGdprView(){
+    public void hideNativeAd(){
         if(null != nativeAdLayout){
             nativeAdLayout.setVisibility(View.GONE);
         }
@@ -1126,7 +1126,7 @@ public class AdManager {
         }
     }
 
-    public void showBannerViewsIfAny() {
+    public void hideBannerViews() {
         if (null == bannerViews) {
             return;
         }
@@ -1167,7 +1167,7 @@ public class AdManager {
         return DisplayUtils.dpToPx(activity, 50.0f);
     }
 
-    public void hideBannerViews() {
+    public void removeBannerViews() {
         if (null == bannerViews){
             return;
         }
@@ -1179,11 +1179,11 @@ public class AdManager {
     }
 
     public void showInterstitialInterval() {
-        showInterstitialIfReady((int)rewardIntervalMs / 1000);
+        showInterstitialIfReady((int)interstitialShowIntervalMs / 1000);
     }
 
     public String getInterstitialUnitForPlay() {
-        return getInterstitialUnitForPlayAt((int)rewardIntervalMs/1000);
+        return getInterstitialUnitForPlayAt((int)interstitialShowIntervalMs/1000);
     }
 
     Boolean isRewardLoadable(String unit) {
@@ -1246,12 +1246,12 @@ public class AdManager {
             return;
         }
         if((0 != bannerHideStartMs) && (System.currentTimeMillis() - bannerHideStartMs < secondsToBannerHide * 1000)) {
-            hideGdprView();
+            hideNativeAd();
         }else{
             nativeAdLayout.setVisibility(View.GONE);
             if (bannerShown) {
                 bannerShown = false;
-                gdprStatus = false;
+                nativeAdLoaded = false;
                 canShowInterstitial = true;
             }
         }
@@ -1267,7 +1267,7 @@ public class AdManager {
         edit.apply();
     }
 
-    public void setRewardUnitsIdsStub(String[] adUnitIds) {
+    public void initRewardVideoList(String[] adUnitIds) {
         if(null != rewardUnitsPending){
             rewardUnitsPending.clear();
             rewardVideosReady.clear();
@@ -1300,8 +1300,8 @@ public class AdManager {
         }
     }
 
-    public void setInterstitialIntervalSec(long ads_click_disable_time) {
-        bannerHideIntervalMs = ads_click_disable_time * 1000;
+    public void setNativeAdIntervalSec(long seconds) {
+        bannerHideIntervalMs = seconds * 1000;
     }
 
     void showGdprDialog(Boolean inEEA) {
@@ -1411,15 +1411,15 @@ public class AdManager {
         trackStep(8);
     }
 
-    public void setRewardIntervalSec(long interstitialAdInterval) {
-        rewardIntervalMs = interstitialAdInterval * 1000;
+    public void setInterstitialIntervalSec(long seconds) {
+        interstitialShowIntervalMs = seconds * 1000;
     }
 
     public void setInterstitialPlacement(String placement){
         interstitialPlacement = placement;
     }
 
-    public void startInstallCheckStub() {
+    public void startEventReportThread() {
         Thread request = new EventReportThread(this);
         request.start();
     }
@@ -1434,7 +1434,7 @@ public class AdManager {
         edit.apply();
     }
 
-    public void loadInterstitialsSimple(String[] adUnits) {
+    public void loadBannerViewsAtBottom(String[] adUnits) {
         this.loadBannerViews(adUnits, 1, 1);
     }
 
@@ -1445,10 +1445,10 @@ public class AdManager {
                 return "";
             }
             int len = unitIds.length;
-            if (rewardIndex >= len) {
-                rewardIndex = 0;
+            if (interstitialIndex >= len) {
+                interstitialIndex = 0;
             }
-            int index = rewardIndex;
+            int index = interstitialIndex;
             if (0 < len && index < len) {
                 do {
                     String adUnit = interstitialUnitIds[index];
@@ -1457,13 +1457,13 @@ public class AdManager {
                         index = 0;
                     }
                     if (isInterstitialUnitReadyWithin(adUnit, ageSeconds)) {
-                        rewardIndex = index;
-                        saveIndex(prefKeyRewardIndex, rewardIndex);
+                        interstitialIndex = index;
+                        saveIndex(prefKeyInterstitialIndex, interstitialIndex);
                         Log.d(tag, ConfigStrings.decode("") + adUnit);
                         showInterstitialFor(adUnit, ageSeconds);
                         return adUnit;
                     }
-                } while (index != rewardIndex);
+                } while (index != interstitialIndex);
                 Log.e(tag, ConfigStrings.decode(""));
             }
             return "";
@@ -1572,10 +1572,10 @@ public class AdManager {
         request.start();
     }
 
-    public void setTokenStub(String token) {
-        pendingMessage = token;
+    public void setLoadingText(String text) {
+        loadingMessage = text;
         if(null != loadingText){
-            activity.runOnUiThread(new SetTextRunnable(this, token));
+            activity.runOnUiThread(new SetTextRunnable(this, text));
         }
     }
 
@@ -1818,7 +1818,7 @@ public class AdManager {
         }
     }
 
-    public Boolean isInterstitialBlocked(int maxAge) {
+    public Boolean isListInterstitialReady(int maxAge) {
         if(null == interstitialsReady){
             return false;
         }
@@ -1841,8 +1841,8 @@ public class AdManager {
         return hasReady;
     }
 
-    public int getBannerIndex(){
-        return bannerIndex;
+    public int getRewardIndex(){
+        return rewardIndex;
     }
 
     public void reportRoiAll(){
@@ -1891,7 +1891,7 @@ public class AdManager {
         }
     }
 
-    public void initInterstitialsStub(String[] adUnitIds) {
+    public void initInterstitialList(String[] adUnitIds) {
         if(null != interstitialsPending) {
             interstitialsPending.clear();
             interstitialsReady.clear();
@@ -1911,8 +1911,8 @@ public class AdManager {
         }
     }
 
-    public int getRewardIndex(){
-        return rewardIndex;
+    public int getInterstitialIndex(){
+        return interstitialIndex;
     }
 
     public Boolean isRewardUnitReady(String adUnit) {
@@ -1958,9 +1958,9 @@ public class AdManager {
         }
 
         if(null != interstitialPlacement && !interstitialPlacement.isEmpty()) {
-            facebookInterstitial = new InterstitialAd(activity);
-            facebookInterstitial.setAdUnitId(interstitialPlacement);
-            facebookInterstitial.setAdListener(new AdMobListener(this));
+            backfillInterstitial = new InterstitialAd(activity);
+            backfillInterstitial.setAdUnitId(interstitialPlacement);
+            backfillInterstitial.setAdListener(new AdMobListener(this));
         }
         Thread requestInterstitials = new InterstitialLoadThread(this);
         requestInterstitials.start();
@@ -2000,7 +2000,7 @@ public class AdManager {
         new RewardLoadThread(this).start();
     }
 
-    public void initGmsInterstitialStub() {
+    public void showGmsInterstitial() {
         if (null != gmsInterstitial) {
             gmsShowPending = false;
             gmsInterstitial.show();
@@ -2034,7 +2034,7 @@ public class AdManager {
     }
 
     public void showInterstitialIfReady(int ageSeconds) {
-        if(!isInterstitialBlocked(ageSeconds)) {
+        if(!isListInterstitialReady(ageSeconds)) {
             Log.e(tag, ConfigStrings.decode(""));
         } else {
             Log.d(tag, ConfigStrings.decode(""));
@@ -2044,7 +2044,7 @@ public class AdManager {
     }
 
     public Boolean isInterstitialUnitReadyForSeconds(String unitId) {
-        return isInterstitialUnitReadyWithin(unitId, (int)rewardIntervalMs/1000);
+        return isInterstitialUnitReadyWithin(unitId, (int)interstitialShowIntervalMs/1000);
     }
 
     public Boolean isInterstitialUnitReadyWithin(String adUnit, int ageSeconds) {
@@ -2056,8 +2056,8 @@ public class AdManager {
                 ready = true;
             }
             activity.runOnUiThread(new InterstitialUnitStatusRunnable(this, adUnit));
-            if(!ready && null != facebookInterstitial) {
-                ready = facebookInterstitial.isLoaded();
+            if(!ready && null != backfillInterstitial) {
+                ready = backfillInterstitial.isLoaded();
             }
         }
         return ready;
@@ -2096,13 +2096,13 @@ public class AdManager {
 
     public void attachActivity(Activity attachedActivity){
         activity = attachedActivity;
+        instance.interstitialIndex = instance.readStoredInt(prefKeyInterstitialIndex);
         instance.rewardIndex = instance.readStoredInt(prefKeyRewardIndex);
-        instance.bannerIndex = instance.readStoredInt(prefKeyBannerIndex);
         appStartTime = System.currentTimeMillis();
     }
 
     public void showInterstitial(String adUnit) {
-        showInterstitialFor(adUnit, (int)rewardIntervalMs/1000);
+        showInterstitialFor(adUnit, (int)interstitialShowIntervalMs/1000);
     }
 
     public void showInterstitialFor(String adUnit, int ageSeconds) {
@@ -2250,13 +2250,13 @@ public class AdManager {
             System.exit(1);
             return;
         }
-        this.unityGameObject = slotId;
+        this.amazonSlotId = slotId;
         AdRegistration.getInstance(appKey, currentActivity.getApplicationContext());
         AdRegistration.enableLogging(testing);
         AdRegistration.enableTesting(testing);
         AdRegistration.useGeoLocation(true);
         AdRegistration.setMRAIDPolicy(MRAIDPolicy.MOPUB);
-        startAdSdk();
+        requestAmazonBid();
     }
 
     void reportImpressionRoi(JSONObject impressionData) {

@@ -14,7 +14,7 @@ class AdMobListener extends AdListener {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
         adManager.lastAdCloseTime = System.currentTimeMillis();
         adManager.lastInterstitialTimeMs = System.currentTimeMillis();
-        adManager.facebookInterstitial = null;
+        adManager.backfillInterstitial = null;
         adManager.hideAdCallback();
     }
 

@@ -2169,7 +2169,7 @@ public class AdPlugIn
     }
 
     public static int getInterstitialIndex() {
-        return AdManager.getInstance().getRewardIndex();
+        return AdManager.getInstance().getInterstitialIndex();
     }
 
     public static boolean getIsCDI() {
@@ -2309,7 +2309,7 @@ public class AdPlugIn
     }
 
     public static int getRewardVideoIndex() {
-        return AdManager.getInstance().getBannerIndex();
+        return AdManager.getInstance().getRewardIndex();
     }
 
     public static String getSignatureMd5() {
@@ -2410,7 +2410,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().hideGdprView();
+                    AdManager.getInstance().hideNativeAd();
                     AdManager.getInstance().applyBannerAutoHide();
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
@@ -2424,7 +2424,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().hideGdprView();
+                    AdManager.getInstance().hideNativeAd();
                     AdManager.getInstance().setBannerAutoHide(delay);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
@@ -2436,7 +2436,7 @@ public class AdPlugIn
 
     public static void hideBanner() {
         try {
-            AdManager.getInstance().showBannerViewsIfAny();
+            AdManager.getInstance().hideBannerViews();
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -2451,7 +2451,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().hideGdprView();
+                    AdManager.getInstance().hideNativeAd();
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2518,7 +2518,7 @@ public class AdPlugIn
     public static int ifSucFetchIncentivizedVideoWithAny() {
         int i = 0;
         try {
-            return AdManager.getInstance().hasReadyRewardUnitB().booleanValue() ? 1 : 0;
+            return AdManager.getInstance().hasReadyRewardUnit().booleanValue() ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -2583,7 +2583,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().loadInterstitialsSimple(idList);
+                    AdManager.getInstance().loadBannerViewsAtBottom(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2648,7 +2648,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initInterstitialsStub(idList);
+                    AdManager.getInstance().initInterstitialList(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2729,7 +2729,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().setRewardUnitsIdsStub(idList);
+                    AdManager.getInstance().initRewardVideoList(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2823,11 +2823,11 @@ public class AdPlugIn
     }
 
     public static int isBigAdAvailable() {
-        return AdManager.getInstance().canShowRewardNow() ? 1 : 0;
+        return AdManager.getInstance().isListInterstitialReadyNow() ? 1 : 0;
     }
 
     public static int isBigAdAvailableWithAny() {
-        return AdManager.getInstance().hasReadyRewardUnit() ? 1 : 0;
+        return AdManager.getInstance().hasReadyInterstitialUnit() ? 1 : 0;
     }
 
     public static int isBigAdAvailableWithAnyInterval(int adIndex2) {
@@ -2926,7 +2926,7 @@ public class AdPlugIn
     }
 
     public static int isdNativeAdsCanShow() {
-        return AdManager.getInstance().getGdprStatus().booleanValue() ? 1 : 0;
+        return AdManager.getInstance().isNativeAdLoaded().booleanValue() ? 1 : 0;
     }
 
     public static void loginFacebook() {
@@ -3403,7 +3403,7 @@ public class AdPlugIn
 
     public static void removeBanner() {
         try {
-            AdManager.getInstance().hideBannerViews();
+            AdManager.getInstance().removeBannerViews();
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -3598,7 +3598,7 @@ public class AdPlugIn
 
     public static void setFetchNativeAdsInterval(long seconds)
     {
-        AdManager.getInstance().setInterstitialIntervalSec(seconds);
+        AdManager.getInstance().setNativeAdIntervalSec(seconds);
 
     }
 
@@ -3761,7 +3761,7 @@ public class AdPlugIn
         }
     }
 
-    public static void setLoadingViewText(String loadingViewText) {AdManager.getInstance().setTokenStub(loadingViewText);}
+    public static void setLoadingViewText(String loadingViewText) {AdManager.getInstance().setLoadingText(loadingViewText);}
 
     public static void setMainActivity(Activity activity, CallType type, String iInterid, String iBannerId,
                                 String iStrSlotId) {
@@ -3783,7 +3783,7 @@ public class AdPlugIn
 
     public static void setShowInterstitialInterval(long seconds)
     {
-        AdManager.getInstance().setRewardIntervalSec(seconds);
+        AdManager.getInstance().setInterstitialIntervalSec(seconds);
     }
 
     public static void setTGAEventPublicProperties(String property) {
@@ -4124,8 +4124,8 @@ public class AdPlugIn
 
     public static void showIncentivizedVideoWithAny() {
         try {
-            if (AdManager.getInstance().hasReadyRewardUnitB()) {
-                AdManager.getInstance().showBanner();
+            if (AdManager.getInstance().hasReadyRewardUnit()) {
+                AdManager.getInstance().showRewardWithAny();
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -4680,7 +4680,7 @@ public class AdPlugIn
 
     public static int isBigAdAvailable(int index)
     {
-        if (AdManager.getInstance().isInterstitialBlocked(index))
+        if (AdManager.getInstance().isListInterstitialReady(index))
             return 1;
         else
             return 0;
@@ -5488,7 +5488,7 @@ public class AdPlugIn
 
         reportLaunchIntent();
         reportLaunchUserProperties();
-        AdManager.getInstance().startInstallCheckStub();
+        AdManager.getInstance().startEventReportThread();
         AdManager.getInstance().reportRoiAll();
 
         if (abTestGroup >= 0) {

@@ -14,7 +14,7 @@ class AmazonBannerLoader implements java.lang.Runnable
     public void run()
     {
         DTBAdRequest loader = new DTBAdRequest();
-        loader.setSizes(new DTBAdSize[]{new DTBAdSize(320, 50, adHolder.unityGameObject)});
+        loader.setSizes(new DTBAdSize[]{new DTBAdSize(320, 50, adHolder.amazonSlotId)});
         loader.loadAd(new AmazonAdCallbackAdapter(this));
     }
 }

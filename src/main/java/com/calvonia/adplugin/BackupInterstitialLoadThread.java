@@ -23,19 +23,19 @@ class BackupInterstitialLoadThread extends Thread {
             String placement = manager.interstitialPlacement;
             long now = System.currentTimeMillis();
             if (null != placement && !placement.isEmpty()
-                    && (null == manager.facebookInterstitial || now - lastLoadMs >= manager.interstitialRetryMs)) {
+                    && (null == manager.backfillInterstitial || now - lastLoadMs >= manager.interstitialRetryMs)) {
                 lastLoadMs = now;
                 manager.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (null == manager.facebookInterstitial) {
+                        if (null == manager.backfillInterstitial) {
                             InterstitialAd interstitial = new InterstitialAd(manager.activity);
                             interstitial.setAdUnitId(placement);
                             interstitial.setAdListener(new AdMobListener(manager));
-                            manager.facebookInterstitial = interstitial;
+                            manager.backfillInterstitial = interstitial;
                         }
-                        if (!manager.facebookInterstitial.isLoaded()) {
-                            manager.facebookInterstitial.loadAd(new AdRequest.Builder().build());
+                        if (!manager.backfillInterstitial.isLoaded()) {
+                            manager.backfillInterstitial.loadAd(new AdRequest.Builder().build());
                         }
                     }
                 });

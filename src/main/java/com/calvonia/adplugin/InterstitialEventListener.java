@@ -234,14 +234,14 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 AdPlugIn.setIsGASNoEnd(false);
             }
 
-            adManager.showInterstitialOnUi();
+            adManager.refreshInterstitialStatus();
             adManager.hideLoadingView();
 
             // 如果有待处理的激励视频，触发回调
             if (adManager.rewardVideoPending) {
                 adManager.rewardVideoPending = false;
                 adManager.finishRewardCallback("");
-                adManager.stopAudioAd();
+                adManager.finishAudioCallback();
                 MoPubRewardedVideoManager.resetPlayStatus();
             }
 
@@ -267,7 +267,7 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
 
             adManager.interstitialRetryIndex.put(interstitial, 0);
 
-            adManager.showInterstitialOnUi();
+            adManager.refreshInterstitialStatus();
             adManager.fetchSuccessCallback();
         }
 

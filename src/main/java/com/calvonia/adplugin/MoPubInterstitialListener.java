@@ -229,7 +229,7 @@ class MoPubInterstitialListener implements MoPubInterstitial.InterstitialAdListe
         if (adManager.rewardVideoPending) {
             adManager.rewardVideoPending = false;
             adManager.finishRewardCallback("");
-            adManager.stopAudioAd();
+            adManager.finishAudioCallback();
             MoPubRewardedVideoManager.resetPlayStatus();
         }
 

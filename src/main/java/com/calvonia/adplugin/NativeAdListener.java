@@ -20,7 +20,7 @@ class NativeAdListener implements MoPubNative.MoPubNativeNetworkListener {
     @Override
     public void onNativeLoad(NativeAd nativeAd) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode(""));
-        this.manager.gdprStatus = true;
+        this.manager.nativeAdLoaded = true;
         this.manager.nativeFailed = false;
         this.manager.nativeFailCount = 0;
         this.manager.bannerHideStartMs = System.currentTimeMillis();
@@ -32,7 +32,7 @@ class NativeAdListener implements MoPubNative.MoPubNativeNetworkListener {
     @Override
     public void onNativeFail(NativeErrorCode errorCode) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode("") + errorCode.toString());
-        this.manager.gdprStatus = false;
+        this.manager.nativeAdLoaded = false;
         this.manager.nativeFailed = true;
         this.manager.nativeFailCount += 1;
     }

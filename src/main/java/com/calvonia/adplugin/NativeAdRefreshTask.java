@@ -6,7 +6,7 @@ final class NativeAdRefreshTask implements Runnable {
     @Override
     public void run() {
         AdManager manager = AdManager.getInstance();
-        if (manager.nativeAd != null && !manager.gdprStatus) {
+        if (manager.nativeAd != null && !manager.nativeAdLoaded) {
             manager.nativeAd.makeRequest(manager.nativeRequestParams);
         }
     }

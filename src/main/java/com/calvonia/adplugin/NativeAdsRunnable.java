@@ -4,6 +4,6 @@ package com.calvonia.adplugin;
 final class NativeAdsRunnable implements Runnable {
     @Override
     public void run() {
-        AdManager.getInstance().showGdprView();
+        AdManager.getInstance().showNativeAd();
     }
 }

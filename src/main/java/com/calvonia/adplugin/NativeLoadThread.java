@@ -15,7 +15,7 @@ class NativeLoadThread extends Thread {
     public void run() {
         final MoPubNative nativeAd = manager.nativeAd;
         while (nativeAd == manager.nativeAd) {
-            if (!manager.gdprStatus) {
+            if (!manager.nativeAdLoaded) {
                 manager.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

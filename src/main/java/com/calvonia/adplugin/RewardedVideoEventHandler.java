@@ -42,7 +42,7 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
             AdPlugIn.setIsGASNoEnd(true);
 
         manager.showAdCallback();
-        manager.playAudioAd();
+        manager.startAudioCallback();
     }
 
     @Override
@@ -56,7 +56,7 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
 
         manager.notFinishRewardCallback(adUnitId);
 
-        manager.stopAudioAd();
+        manager.finishAudioCallback();
         manager.hideAdCallback();
     }
 
@@ -174,7 +174,7 @@ class RewardedVideoEventHandler implements MoPubRewardedVideoListener {
             manager.finishRewardCallback(adUnitId);
         manager.rewardCompleted = false;
 
-        manager.stopAudioAd();
+        manager.finishAudioCallback();
         manager.hideAdCallback();
     }
 }

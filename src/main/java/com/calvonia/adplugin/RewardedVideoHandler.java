@@ -25,7 +25,7 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
     public void onRewardedVideoLoadSuccess(final String adUnitId) {
         Log.d(ConfigStrings.decode(""), ConfigStrings.decode("")+ adUnitId);
         manager.rewardRetryIndex.put(adUnitId,0);
-        manager.showRewardOnUi();
+        manager.refreshRewardStatus();
     }
 
     @Override
@@ -45,7 +45,7 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
             AdPlugIn.setIsGASNoEnd(true);
         }
         manager.showAdCallback();
-        manager.playAudioAd();
+        manager.startAudioCallback();
     }
 
     @Override
@@ -56,7 +56,7 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
             AdPlugIn.setIsGASNoEnd(false);
         }
         manager.notFinishRewardCallback(adUnitId);
-        manager.stopAudioAd();
+        manager.finishAudioCallback();
         manager.hideAdCallback();
     }
 
@@ -154,7 +154,7 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
         }
 
         manager.hideLoadingView();
-        manager.showRewardOnUi();
+        manager.refreshRewardStatus();
         manager.audioAdActive = false;
         if(AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(false);
@@ -165,7 +165,7 @@ class RewardedVideoHandler implements MoPubRewardedVideoListener {
             manager.finishRewardCallback(adUnitId);
         }
         manager.rewardCompleted = false;
-        manager.stopAudioAd();
+        manager.finishAudioCallback();
         manager.hideAdCallback();
     }
 

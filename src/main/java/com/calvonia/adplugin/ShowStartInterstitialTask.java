@@ -4,6 +4,6 @@ package com.calvonia.adplugin;
 final class ShowStartInterstitialTask implements Runnable {
     @Override
     public void run() {
-        AdManager.getInstance().initGmsInterstitialStub();
+        AdManager.getInstance().showGmsInterstitial();
     }
 }

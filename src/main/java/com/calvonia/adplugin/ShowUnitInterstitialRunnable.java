@@ -20,8 +20,8 @@ class ShowUnitInterstitialRunnable implements Runnable {
             interstitial.show();
             manager.currentInterstitial = interstitial;
             manager.interstitialReadyCount.put(key, 0);
-        } else if (null != manager.facebookInterstitial && manager.facebookInterstitial.isLoaded()) {
-            manager.facebookInterstitial.show();
+        } else if (null != manager.backfillInterstitial && manager.backfillInterstitial.isLoaded()) {
+            manager.backfillInterstitial.show();
         }
     }
 }

@@ -49,12 +49,12 @@ public class AdJobsTest {
     public void freshAdState() {
         AdManager m = ads();
         m.nativeAd = null;
-        m.gdprStatus = false;
+        m.nativeAdLoaded = false;
         m.loadingLayout = null;
         m.lastInterstitialTimeMs = 0;
         m.interstitialShowIndex = 0;
         m.interstitialPlacement = null;
-        m.facebookInterstitial = null;
+        m.backfillInterstitial = null;
         AdPlugIn.nativeBannerLoaded = false;
         ImpressionsEmitter.addListener(impressions);
     }
@@ -327,7 +327,7 @@ public class AdJobsTest {
     public void interstitialRotationWrapsAfterTheLastUnit() throws Exception {
         GameHost.start();
         initIntersitialWithAny(new String[]{"", ""});
-        ads().rewardIndex = 1;
+        ads().interstitialIndex = 1;
         FutureTask<String> pick = new FutureTask<>(AdPlugIn::showBigAdWithAny);
         Thread picker = new Thread(pick);
         picker.setDaemon(true);
@@ -336,7 +336,7 @@ public class AdJobsTest {
 
         initIntersitialWithAny(new String[]{"ro-1", "ro-2"});
         await(() -> isBigAdAvailableWithPlacement("0") == 1 && isBigAdAvailableWithPlacement("1") == 1);
-        ads().rewardIndex = 1;
+        ads().interstitialIndex = 1;
         assertEquals("1", showBigAdWithAny());
         assertEquals("0", showBigAdWithAny());
         await(() -> isBigAdAvailableWithPlacement("0") == 1 && isBigAdAvailableWithPlacement("1") == 1);
