@@ -5982,7 +5982,7 @@ public class AdPlugIn
     public static native void nativeNetworkStateChanged(int state);
 
     // Analytics
-    public static void GameAnalyticsChargeSuccess(PurchaseDetail purchase, AdPlacement placement) {
+    public static void GameAnalyticsChargeSuccess(PurchaseDetail purchase, ProductInfo placement) {
     }
 
     public static void loginGS(String name) {

@@ -188,7 +188,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
 
     protected QueryData manager;
 
-    public Map<String,AdPlacement> products = new HashMap<String, AdPlacement>();
+    public Map<String,ProductInfo> products = new HashMap<String, ProductInfo>();
 
     static ReentrantLock cacheLock = new ReentrantLock();
     static Map<String,JSONObject> cache = new HashMap<String,JSONObject>();
@@ -306,9 +306,9 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             products.clear();
             for (int i=0;i<count;i++)
             {
-                AdPlacement placement = new AdPlacement();
-                placement.productId = newProductIds[i];
-                products.put(placement.productId, placement);
+                ProductInfo product = new ProductInfo();
+                product.productId = newProductIds[i];
+                products.put(product.productId, product);
             }
             purchaseLock.unlock();
             activity.runOnUiThread(new ProductRunnable(newProductIds, count));
@@ -369,14 +369,14 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             purchaseLock.lock();
             products.clear();
             for (int i = 0; i < inapppurchaseCount; i++) {
-                AdPlacement placement = new AdPlacement();
-                placement.productId = inapppurchaseIds[i];
-                products.put(placement.productId, placement);
+                ProductInfo product = new ProductInfo();
+                product.productId = inapppurchaseIds[i];
+                products.put(product.productId, product);
             }
             for (int j = 0; j < subscribeCount; j++) {
-                AdPlacement placement = new AdPlacement();
-                placement.productId = subscribeIds[j];
-                products.put(placement.productId, placement);
+                ProductInfo product = new ProductInfo();
+                product.productId = subscribeIds[j];
+                products.put(product.productId, product);
             }
             purchaseLock.unlock();
             activity.runOnUiThread(new InventoryRunnable(inapppurchaseIds,inapppurchaseCount,subscribeIds,subscribeCount));
@@ -554,9 +554,9 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
                 purchaseLock.lock();
                 Iterator iterator = products.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<String,AdPlacement> entry = (Map.Entry<String,AdPlacement>)iterator.next();
+                    Map.Entry<String,ProductInfo> entry = (Map.Entry<String,ProductInfo>)iterator.next();
                     String key = (String)entry.getKey();
-                    AdPlacement value = (AdPlacement)entry.getValue();
+                    ProductInfo value = (ProductInfo)entry.getValue();
                     JSONObject tmp_product_obj = new JSONObject();
                     tmp_product_obj.put(ConfigStrings.decode(""), key);
                     tmp_product_obj.put(ConfigStrings.decode(""), String.valueOf(value.amount/1000.0));

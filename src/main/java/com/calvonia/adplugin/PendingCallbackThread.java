@@ -90,7 +90,7 @@ class PendingCallbackThread extends Thread
                     {
                         String productId = j.getString(ConfigStrings.decode(""));
                         BillingManager.purchaseLock.lock();
-                        AdPlacement product = manager.products.get(productId);
+                        ProductInfo product = manager.products.get(productId);
                         BillingManager.purchaseLock.unlock();
                         String currency = ConfigStrings.decode("");
                         if (product != null)

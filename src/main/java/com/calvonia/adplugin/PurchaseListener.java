@@ -34,7 +34,7 @@ class PurchaseListener implements BillingHelper.QueryCompleteListener {
             owner.addPendingRequest(purchase);
 
             BillingManager.purchaseLock.lock();
-            AdPlacement p = owner.products.get(purchase.getProductId());
+            ProductInfo p = owner.products.get(purchase.getProductId());
             BillingManager.purchaseLock.unlock();
             String val;
             String type;

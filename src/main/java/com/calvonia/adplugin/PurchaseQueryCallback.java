@@ -34,18 +34,18 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
             this.billingManager.notifyProductPrice(ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), false);
         } else if (result.isSuccess()) {
             BillingManager.purchaseLock.lock();
-            for (Map.Entry<String, AdPlacement> pair : this.billingManager.products.entrySet()) {
+            for (Map.Entry<String, ProductInfo> pair : this.billingManager.products.entrySet()) {
                 String productId = pair.getKey();
                 if (data.getProductDetail(productId) != null) {
                     ProductDetail detail = data.getProductDetail(productId);
                     String price = detail.getPrice();
-                    AdPlacement place = pair.getValue();
+                    ProductInfo place = pair.getValue();
                     place.price = price;
                     place.currency = detail.getCurrency();
                     place.amount = detail.getAmount();
                 }
             }
-            for (Map.Entry<String, AdPlacement> pair2 : this.billingManager.products.entrySet()) {
+            for (Map.Entry<String, ProductInfo> pair2 : this.billingManager.products.entrySet()) {
                 String productId2 = pair2.getKey();
                 if (data.getProductDetail(productId2) == null) {
                     System.out.println(ConfigStrings.decode(""));
@@ -53,7 +53,7 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                 } else {
                     ProductDetail detail2 = data.getProductDetail(productId2);
                     String price2 = detail2.getPrice();
-                    AdPlacement place2 = pair2.getValue();
+                    ProductInfo place2 = pair2.getValue();
                     System.out.println(ConfigStrings.decode("") + productId2 + ConfigStrings.decode("") + price2 + ConfigStrings.decode("") + place2.amount + ConfigStrings.decode("") + (Double.valueOf(place2.amount).doubleValue() / 1000.0d));
                     this.billingManager.notifyProductPrice(productId2, "", price2, true);
                     PurchaseDetail purchaseInfo = data.getPurchase(productId2);

@@ -48,14 +48,14 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
             if (result.getResponse() == 7) {
                 if (info != null) {
                     BillingManager.purchaseLock.lock();
-                    AdPlacement adPlacement = manager.products.get(info.getProductId());
+                    ProductInfo product = manager.products.get(info.getProductId());
                     BillingManager.purchaseLock.unlock();
-                    if (adPlacement != null) {
+                    if (product != null) {
                         if (manager.shouldUseServer()) {
                             int type = info.getItemType().equalsIgnoreCase(decode("")) ? 2 : 1;
                             manager.recordPurchase(info, type, 1);
                         } else {
-                            manager.notifyPurchaseResult(info.getProductId(), true, adPlacement.currency, info.getOriginalJson(), info.getSignature(), true);
+                            manager.notifyPurchaseResult(info.getProductId(), true, product.currency, info.getOriginalJson(), info.getSignature(), true);
                         }
                     } else {
                         if (manager.shouldUseServer()) {
@@ -75,10 +75,10 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
             } else {
                 if (info != null) {
                     BillingManager.purchaseLock.lock();
-                    AdPlacement adPlacement = manager.products.get(info.getProductId());
+                    ProductInfo product = manager.products.get(info.getProductId());
                     BillingManager.purchaseLock.unlock();
-                    if (adPlacement != null) {
-                        manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getOriginalJson(), info.getSignature(), false);
+                    if (product != null) {
+                        manager.notifyPurchaseResult(info.getProductId(), false, product.currency, info.getOriginalJson(), info.getSignature(), false);
                     } else {
                         manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getOriginalJson(), info.getSignature(), false);
                     }
@@ -93,24 +93,24 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                         manager.addPendingRequest(info);
 
                         BillingManager.purchaseLock.lock();
-                        AdPlacement adPlacement = manager.products.get(info.getProductId());
+                        ProductInfo product = manager.products.get(info.getProductId());
                         BillingManager.purchaseLock.unlock();
-                        if (adPlacement != null) {
+                        if (product != null) {
                             if (manager.shouldUseServer()) {
                                 int type = info.getItemType().equalsIgnoreCase(decode("")) ? 2 : 1;
                                 manager.recordPurchase(info, type, 0);
                             } else {
-                                manager.notifyPurchaseResult(info.getProductId(), true, adPlacement.currency, info.getOriginalJson(), info.getSignature(), false);
+                                manager.notifyPurchaseResult(info.getProductId(), true, product.currency, info.getOriginalJson(), info.getSignature(), false);
                                 if (getIsUseT() || getIsUseGA()) {
                                     if (info.getItemType().equalsIgnoreCase(decode(""))) {
                                         SharedPreferences onceTransPayloadPrefs = manager.activity.getSharedPreferences(decode(""), 0);
                                         if (info.getProductId().endsWith(decode(""))) {
                                             if (!onceTransPayloadPrefs.getAll().isEmpty()) {
                                                 if (getIsUseT() && getIsTIS())
-                                                    galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.amount) / 1000, info.getOriginalJson(), info.getSignature());
+                                                    galdeliaPurchaseEvent(info.getProductId(), product.currency, 1, Double.valueOf(product.amount) / 1000, info.getOriginalJson(), info.getSignature());
 
                                                 if (getIsUseGA())
-                                                    GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
+                                                    GameAnalytics.addBusinessEventWithCurrency(product.currency, product.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
                                                 int idx = info.getProductId().lastIndexOf(decode(""));
                                                 String galdeliaEventName = decode("") + (-1 != idx ? info.getProductId().substring(idx + 1) : info.getProductId());
                                                 int roi;
@@ -141,10 +141,10 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                             }
                                         } else {
                                             if (getIsUseT() && getIsTIS())
-                                                galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.amount) / 1000, info.getOriginalJson(), info.getSignature());
+                                                galdeliaPurchaseEvent(info.getProductId(), product.currency, 1, Double.valueOf(product.amount) / 1000, info.getOriginalJson(), info.getSignature());
 
                                             if (getIsUseGA())
-                                                GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
+                                                GameAnalytics.addBusinessEventWithCurrency(product.currency, product.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
                                             int idx = info.getProductId().lastIndexOf(decode(""));
                                             String galdeliaEventName = decode("") + (-1 != idx ? info.getProductId().substring(idx + 1) : info.getProductId());
                                             int roi;
@@ -179,10 +179,10 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                                         editor.apply();
                                     } else {
                                         if (getIsUseT() && getIsTIS())
-                                            galdeliaPurchaseEvent(info.getProductId(), adPlacement.currency, 1, Double.valueOf(adPlacement.amount) / 1000, info.getOriginalJson(), info.getSignature());
+                                            galdeliaPurchaseEvent(info.getProductId(), product.currency, 1, Double.valueOf(product.amount) / 1000, info.getOriginalJson(), info.getSignature());
 
                                         if (getIsUseGA())
-                                            GameAnalytics.addBusinessEventWithCurrency(adPlacement.currency, adPlacement.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
+                                            GameAnalytics.addBusinessEventWithCurrency(product.currency, product.amount, "", info.getProductId(), "", info.getOriginalJson(), decode(""), info.getSignature());
                                         int idx = info.getProductId().lastIndexOf(decode(""));
                                         String galdeliaEventName = decode("") + (-1 != idx ? info.getProductId().substring(idx + 1) : info.getProductId());
                                         int roi;
@@ -264,10 +264,10 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                             manager.billing.consumeAsync(info, manager.queryListener);
                         } catch (BillingHelper.QueryException e) {
                             BillingManager.purchaseLock.lock();
-                            AdPlacement adPlacement = manager.products.get(info.getProductId());
+                            ProductInfo product = manager.products.get(info.getProductId());
                             BillingManager.purchaseLock.unlock();
-                            if (adPlacement != null) {
-                                manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getOriginalJson(), info.getSignature(), false);
+                            if (product != null) {
+                                manager.notifyPurchaseResult(info.getProductId(), false, product.currency, info.getOriginalJson(), info.getSignature(), false);
                             } else {
                                 manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getOriginalJson(), info.getSignature(), false);
                             }
@@ -275,10 +275,10 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                     }
                 } else {
                     BillingManager.purchaseLock.lock();
-                    AdPlacement adPlacement = manager.products.get(info.getProductId());
+                    ProductInfo product = manager.products.get(info.getProductId());
                     BillingManager.purchaseLock.unlock();
-                    if (adPlacement != null) {
-                        manager.notifyPurchaseResult(info.getProductId(), false, adPlacement.currency, info.getOriginalJson(), info.getSignature(), false);
+                    if (product != null) {
+                        manager.notifyPurchaseResult(info.getProductId(), false, product.currency, info.getOriginalJson(), info.getSignature(), false);
                     } else {
                         manager.notifyPurchaseResult(info.getProductId(), false, decode(""), info.getOriginalJson(), info.getSignature(), false);
                     }
