@@ -94,7 +94,6 @@ public class AdManager {
     private String[] rewardUnitPrices;
     private JSONObject tgaRoiData;
     Activity activity = null;
-    private Boolean falseValue = false;
     private boolean sdkInitialized = false;
     boolean useFacebook = false;
 
@@ -134,10 +133,10 @@ public class AdManager {
     boolean audioAdActive = false;
     MoPubRewardedVideoManager audioAdPlayer = null;
 
-    Boolean nativeAdLoaded = falseValue;
+    Boolean nativeAdLoaded = false;
     boolean nativeFailed = false;
     int nativeFailCount = 0;
-    private Boolean bannerShown = falseValue;
+    private Boolean bannerShown = false;
     final long adTimeoutMs = 5000; // 5 seconds
     long bannerHideStartMs = 0;
     private long bannerHideIntervalMs = 60 * 1000;
@@ -156,7 +155,7 @@ public class AdManager {
     private int adShowCount = 0;
     private long lastBannerShowTime = 0;
     private long appStartTime = 0;
-    private Boolean logEventsEnabled = falseValue;
+    private Boolean logEventsEnabled = false;
     private long lastLevelTimeSec = 0;
     private int currentLevel = 0;
     private long lastAdTimeSec = 0;
@@ -354,13 +353,13 @@ public class AdManager {
                 );
                 loadingParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 loadingParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-                RelativeLayout.LayoutParams loadingParam1 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams spinnerParam = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                loadingParam1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                loadingParam1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-                loadingLayout.addView(loadingView, loadingParam1);
+                spinnerParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                spinnerParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                loadingLayout.addView(loadingView, spinnerParam);
                 loadingLayout.setVisibility(RelativeLayout.GONE);
                 loadingLayout.setClickable(true);
                 loadingLayout.setBackgroundColor(Color.BLACK);
@@ -384,14 +383,14 @@ public class AdManager {
                 topLayout.setId(R.id.loadingid);
                 topLayout.setBackgroundColor(Color.RED);
                 loadingLayout.addView(topLayout, textParam);
-                RelativeLayout.LayoutParams textParam2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams loadingTextParam = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                textParam2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                textParam2.addRule(RelativeLayout.BELOW, topLayout.getId());
-                textParam2.topMargin = 50;
-                loadingLayout.addView(loadingText, textParam2);
+                loadingTextParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                loadingTextParam.addRule(RelativeLayout.BELOW, topLayout.getId());
+                loadingTextParam.topMargin = 50;
+                loadingLayout.addView(loadingText, loadingTextParam);
                 activity.addContentView(loadingLayout, loadingParam);
             }
             loadingDurationMs = 3000;
@@ -1617,7 +1616,7 @@ public class AdManager {
             SimpleDateFormat df = new SimpleDateFormat(ConfigStrings.decode(""), Locale.US);
             Date date = new Date();
             String formattedDate = df.format(date);
-            Boolean shouldSave = falseValue;
+            Boolean shouldSave = false;
             if (oldDate.isEmpty()) {
                 jsonObject.put(ConfigStrings.decode(""), formattedDate);
                 shouldSave = true;

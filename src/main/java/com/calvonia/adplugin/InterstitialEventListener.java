@@ -60,9 +60,9 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
 
             int dailyTotalCount = adManager.getTodayDailyCount();
 
-            int currentB1 = adManager.getTodayCountB();
+            int currentB = adManager.getTodayCountB();
 
-            if (dailyTotalCount >= 5 && totalInterstitialViewCount >= 1 && currentB1 < 1) {
+            if (dailyTotalCount >= 5 && totalInterstitialViewCount >= 1 && currentB < 1) {
                 adManager.saveTodayCountB(1);
 
                 String adValue = ConfigStrings.decode("");
@@ -80,10 +80,10 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 }
 
                 //增加update
-                currentB1 = 1;
+                currentB = 1;
             }
 
-            if (dailyTotalCount >= 8 && totalInterstitialViewCount >= 1 && currentB1 < 2) {
+            if (dailyTotalCount >= 8 && totalInterstitialViewCount >= 1 && currentB < 2) {
                 adManager.saveTodayCountB(2);
 
                 String adValue = ConfigStrings.decode("");
@@ -101,10 +101,10 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 }
 
                 //增加update
-                currentB1 = 2;
+                currentB = 2;
             }
 
-            if (dailyTotalCount >= 10 && totalInterstitialViewCount >= 1 && currentB1 < 3) {
+            if (dailyTotalCount >= 10 && totalInterstitialViewCount >= 1 && currentB < 3) {
                 adManager.saveTodayCountB(3);
 
                 String adValue = ConfigStrings.decode("");
@@ -125,10 +125,10 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 }
 
                 //增加update
-                currentB1 = 3;
+                currentB = 3;
             }
 
-            if (dailyTotalCount >= 15 && totalInterstitialViewCount >= 2 && currentB1 < 4) {
+            if (dailyTotalCount >= 15 && totalInterstitialViewCount >= 2 && currentB < 4) {
                 adManager.saveTodayCountB(4);
 
                 String adValue = ConfigStrings.decode("");
@@ -149,10 +149,10 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 }
 
                 //增加update
-                currentB1 = 4;
+                currentB = 4;
             }
 
-            if (dailyTotalCount >= 20 && totalInterstitialViewCount >= 3 && currentB1 < 5) {
+            if (dailyTotalCount >= 20 && totalInterstitialViewCount >= 3 && currentB < 5) {
                 adManager.saveTodayCountB(5);
 
                 String adValue = ConfigStrings.decode("");
@@ -168,9 +168,9 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                 }
             }
 
-            int totalInterstitialViewCount1 = adManager.getTodayCountC();
+            int currentC = adManager.getTodayCountC();
             //增加C的判断
-            if (totalInterstitialViewCount < 6 && totalInterstitialViewCount >= 3 && totalInterstitialViewCount1 < 1) {
+            if (totalInterstitialViewCount < 6 && totalInterstitialViewCount >= 3 && currentC < 1) {
                 adManager.putTodayCount(1);
 
                 String adValue = ConfigStrings.decode("");
@@ -187,7 +187,7 @@ class InterstitialEventListener implements MoPubInterstitial.InterstitialAdListe
                     AdPlugIn.facebookLogEvent(ConfigStrings.decode(""));
                 }
 
-            } else if (totalInterstitialViewCount >= 6 && totalInterstitialViewCount1 < 2) {
+            } else if (totalInterstitialViewCount >= 6 && currentC < 2) {
                 adManager.putTodayCount(2);
 
                 String adValue = ConfigStrings.decode("");

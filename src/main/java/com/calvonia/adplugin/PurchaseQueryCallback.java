@@ -45,21 +45,21 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                     place.amount = detail.getAmount();
                 }
             }
-            for (Map.Entry<String, ProductInfo> pair2 : this.billingManager.products.entrySet()) {
-                String productId2 = pair2.getKey();
-                if (data.getProductDetail(productId2) == null) {
+            for (Map.Entry<String, ProductInfo> pair : this.billingManager.products.entrySet()) {
+                String productId = pair.getKey();
+                if (data.getProductDetail(productId) == null) {
                     System.out.println(ConfigStrings.decode(""));
                     this.billingManager.notifyProductPrice(ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), false);
                 } else {
-                    ProductDetail detail2 = data.getProductDetail(productId2);
-                    String price2 = detail2.getPrice();
-                    ProductInfo place2 = pair2.getValue();
-                    System.out.println(ConfigStrings.decode("") + productId2 + ConfigStrings.decode("") + price2 + ConfigStrings.decode("") + place2.amount + ConfigStrings.decode("") + (Double.valueOf(place2.amount).doubleValue() / 1000.0d));
-                    this.billingManager.notifyProductPrice(productId2, "", price2, true);
-                    PurchaseDetail purchaseInfo = data.getPurchase(productId2);
-                    if (detail2.getType().equalsIgnoreCase(ConfigStrings.decode(""))) {
+                    ProductDetail detail = data.getProductDetail(productId);
+                    String price = detail.getPrice();
+                    ProductInfo place = pair.getValue();
+                    System.out.println(ConfigStrings.decode("") + productId + ConfigStrings.decode("") + price + ConfigStrings.decode("") + place.amount + ConfigStrings.decode("") + (Double.valueOf(place.amount).doubleValue() / 1000.0d));
+                    this.billingManager.notifyProductPrice(productId, "", price, true);
+                    PurchaseDetail purchaseInfo = data.getPurchase(productId);
+                    if (detail.getType().equalsIgnoreCase(ConfigStrings.decode(""))) {
                         if (purchaseInfo == null) {
-                            this.billingManager.notifyPurchaseResult(productId2, Boolean.valueOf(false), place2.currency, ConfigStrings.decode(""), ConfigStrings.decode(""), true);
+                            this.billingManager.notifyPurchaseResult(productId, Boolean.valueOf(false), place.currency, ConfigStrings.decode(""), ConfigStrings.decode(""), true);
                         } else {
                             if (this.billingManager.shouldUseServer()) {
                                 this.billingManager.recordPurchase(purchaseInfo, 2, 1);
@@ -73,34 +73,34 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                                     } else if (UserPreferences.getInt(purchaseInfo.getOrderId(), 0) == 0) {
                                         // Purchase not reported yet: send it to the enabled analytics services
                                         if (AdPlugIn.getIsUseT() && AdPlugIn.getIsTIS()) {
-                                            AdPlugIn.galdeliaPurchaseEvent(purchaseInfo.getProductId(), place2.currency, 1, Double.valueOf(place2.amount).doubleValue() / 1000.0d, purchaseInfo.getOriginalJson(), purchaseInfo.getSignature());
+                                            AdPlugIn.galdeliaPurchaseEvent(purchaseInfo.getProductId(), place.currency, 1, Double.valueOf(place.amount).doubleValue() / 1000.0d, purchaseInfo.getOriginalJson(), purchaseInfo.getSignature());
                                         }
                                         if (AdPlugIn.getIsUseGA()) {
-                                            GameAnalytics.addBusinessEventWithCurrency(place2.currency, place2.amount, "", purchaseInfo.getProductId(), "", purchaseInfo.getOriginalJson(), ConfigStrings.decode(""), purchaseInfo.getSignature());
+                                            GameAnalytics.addBusinessEventWithCurrency(place.currency, place.amount, "", purchaseInfo.getProductId(), "", purchaseInfo.getOriginalJson(), ConfigStrings.decode(""), purchaseInfo.getSignature());
                                         }
-                                        SharedPreferences.Editor edit2 = UserPreferences.edit();
-                                        edit2.putInt(purchaseInfo.getOrderId(), 1);
-                                        edit2.apply();
+                                        SharedPreferences.Editor editor = UserPreferences.edit();
+                                        editor.putInt(purchaseInfo.getOrderId(), 1);
+                                        editor.apply();
                                         String thisEventName = ConfigStrings.decode("");
                                         int indexSP = purchaseInfo.getProductId().lastIndexOf(ConfigStrings.decode(""));
                                         String skuNumber = purchaseInfo.getProductId();
                                         if (-1 != indexSP) {
                                             skuNumber = purchaseInfo.getProductId().substring(indexSP + 1);
                                         }
-                                        String thisEventName2 = thisEventName + skuNumber;
+                                        String eventName = thisEventName + skuNumber;
                                         if (AdManager.getInstance().isAllowed()) {
-                                            AdPlugIn.galdeliaEvent(thisEventName2);
+                                            AdPlugIn.galdeliaEvent(eventName);
                                         }
                                         int iapTotal = AdManager.getInstance().incrementTotalCount();
                                         if (AdPlugIn.getIsUseFiA()) {
                                             if (!this.billingManager.purchasedIds.containsKey(purchaseInfo.getProductId())) {
                                                 AdPlugIn.firebaseEvent(ConfigStrings.decode(""));
                                             }
-                                            AdPlugIn.firebaseEvent(ConfigStrings.decode("") + thisEventName2);
+                                            AdPlugIn.firebaseEvent(ConfigStrings.decode("") + eventName);
                                             AdPlugIn.firebaseSetUserProperty(ConfigStrings.decode(""), String.valueOf(iapTotal));
                                         }
                                         if (AdPlugIn.getIsUseTG()) {
-                                            AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + thisEventName2);
+                                            AdPlugIn.TGAAdEvent(ConfigStrings.decode("") + eventName);
                                             JSONObject tgRoiObject = new JSONObject();
                                             try {
                                                 tgRoiObject.put(ConfigStrings.decode(""), iapTotal);
@@ -110,21 +110,21 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                                             }
                                         }
                                         if (AdPlugIn.getIsUseF()) {
-                                            AdPlugIn.facebookLogEvent(thisEventName2);
+                                            AdPlugIn.facebookLogEvent(eventName);
                                             Bundle fbRoiBundle = new Bundle();
                                             fbRoiBundle.putInt(ConfigStrings.decode(""), iapTotal);
                                             AdPlugIn.setFacebookUserProperties(fbRoiBundle);
                                         }
                                     }
                                 }
-                                this.billingManager.notifyPurchaseResult(productId2, Boolean.valueOf(true), place2.currency, purchaseInfo.getOriginalJson(), purchaseInfo.getSignature(), true);
+                                this.billingManager.notifyPurchaseResult(productId, Boolean.valueOf(true), place.currency, purchaseInfo.getOriginalJson(), purchaseInfo.getSignature(), true);
                             }
                             this.billingManager.logFirstLaunch();
                         }
-                    } else if (!this.billingManager.purchasedIds.containsKey(productId2)) {
+                    } else if (!this.billingManager.purchasedIds.containsKey(productId)) {
                         if (purchaseInfo != null) {
                             try {
-                                this.billingManager.billing.consumeAsync(data.getPurchase(productId2), this.billingManager.queryListener);
+                                this.billingManager.billing.consumeAsync(data.getPurchase(productId), this.billingManager.queryListener);
                             } catch (BillingHelper.QueryException ex) {
                             }
                         }
@@ -133,7 +133,7 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                     } else if (this.billingManager.shouldUseServer()) {
                         this.billingManager.recordPurchase(purchaseInfo, 1, 1);
                     } else {
-                        this.billingManager.notifyPurchaseResult(productId2, Boolean.valueOf(true), place2.currency, purchaseInfo.getOriginalJson(), purchaseInfo.getSignature(), true);
+                        this.billingManager.notifyPurchaseResult(productId, Boolean.valueOf(true), place.currency, purchaseInfo.getOriginalJson(), purchaseInfo.getSignature(), true);
                     }
                 }
             }

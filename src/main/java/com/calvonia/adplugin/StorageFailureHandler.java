@@ -28,9 +28,9 @@ final class StorageFailureHandler implements OnFailureListener {
 		if (errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
 			try {
 				JSONObject obj = new JSONObject();
-				JSONObject json2 = new JSONObject(json);
+				JSONObject requestedKeys = new JSONObject(json);
 
-				for (Iterator<String> i = json2.keys(); i.hasNext();) {
+				for (Iterator<String> i = requestedKeys.keys(); i.hasNext();) {
 					obj.put(i.next(), String.valueOf(0));
 				}
 

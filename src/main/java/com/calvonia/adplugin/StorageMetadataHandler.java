@@ -22,8 +22,8 @@ final class StorageMetadataHandler implements OnSuccessListener<StorageMetadata>
 		Log.i(ConfigStrings.decode(""), ConfigStrings.decode(""));
 		try {
 			JSONObject obj = new JSONObject();
-			JSONObject json2 = new JSONObject(json);
-			for (Iterator<String> i = json2.keys(); i.hasNext();) {
+			JSONObject requestedKeys = new JSONObject(json);
+			for (Iterator<String> i = requestedKeys.keys(); i.hasNext();) {
 				String key = i.next();
 				if (metadata.getCustomMetadata(key) != null) {
 					obj.put(key, metadata.getCustomMetadata(key));
