@@ -1318,7 +1318,7 @@ public class AdPlugIn
 				is.close();
 				fos.close();
 			} else {
-				activity.runOnUiThread(new CopyFileRunnable(outPathName, inFilename));
+				activity.runOnUiThread(new FileExistsToastRunnable(outPathName, inFilename));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5153,7 +5153,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new StorageMetadataHandler(event_type)).addOnFailureListener(new StorageFailureHandler(event_type));
+                    .addOnSuccessListener(new MetaDataListener(event_type)).addOnFailureListener(new MetaDataFailureListener(event_type));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5169,7 +5169,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new StorageMetadataListener(path, filePath, event_type, isDel)).addOnFailureListener(new GmsFailureListener());
+                    .addOnSuccessListener(new DownloadMetadataListener(path, filePath, event_type, isDel)).addOnFailureListener(new DownloadFailureListener());
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5185,7 +5185,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new MetadataSuccessListener()).addOnFailureListener(new FailureErrorListener());
+                    .addOnSuccessListener(new NeedDownloadMetadataListener()).addOnFailureListener(new NeedDownloadFailureListener());
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5547,7 +5547,7 @@ public class AdPlugIn
                     gFile.createNewFile();
                 }
                 downloadTask = shRef.getFile(gFile);
-                downloadTask.addOnSuccessListener(new DownloadSuccessListener(timestamp)).addOnFailureListener(new GmsFailureListener());
+                downloadTask.addOnSuccessListener(new DownloadSuccessListener(timestamp)).addOnFailureListener(new DownloadFailureListener());
             } catch (Exception ex) {
                 ex.printStackTrace();
                 notifyDownloadFailed(0);

@@ -11,18 +11,18 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class StorageMetadataHandler implements OnSuccessListener<StorageMetadata> {
-	final String json;
+final class MetaDataListener implements OnSuccessListener<StorageMetadata> {
+	final String metaData;
 
-	StorageMetadataHandler(String json) {
-		this.json = json;
+	MetaDataListener(String metaData) {
+		this.metaData = metaData;
 	}
 
 	public void handleMetadata(StorageMetadata metadata) {
 		Log.i(ConfigStrings.decode(""), ConfigStrings.decode(""));
 		try {
 			JSONObject obj = new JSONObject();
-			JSONObject requestedKeys = new JSONObject(json);
+			JSONObject requestedKeys = new JSONObject(metaData);
 			for (Iterator<String> i = requestedKeys.keys(); i.hasNext();) {
 				String key = i.next();
 				if (metadata.getCustomMetadata(key) != null) {

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class FailureErrorListener implements OnFailureListener {
+final class NeedDownloadFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         String exceptionMessage = e.getMessage();

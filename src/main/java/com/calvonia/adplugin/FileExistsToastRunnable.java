@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
 // Tells the player that the asset was not copied because the file is already there; runs on the UI thread.
-final class CopyFileRunnable implements Runnable {
+final class FileExistsToastRunnable implements Runnable {
     final String outPathName;
     final String inFilename;
 
-    CopyFileRunnable(String outPathName, String inFilename) {
+    FileExistsToastRunnable(String outPathName, String inFilename) {
         this.outPathName = outPathName;
         this.inFilename = inFilename;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class GmsFailureListener implements OnFailureListener {
+final class DownloadFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {

@@ -9,7 +9,7 @@ import com.google.firebase.storage.StorageMetadata;
 
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
-final class MetadataSuccessListener implements OnSuccessListener<StorageMetadata> {
+final class NeedDownloadMetadataListener implements OnSuccessListener<StorageMetadata> {
     @Override
     public void onSuccess(StorageMetadata storageMetadata) {
         compareMetadata(storageMetadata);

@@ -11,11 +11,11 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class StorageFailureHandler implements OnFailureListener {
-	final String json;
+final class MetaDataFailureListener implements OnFailureListener {
+	final String metaData;
 
-	StorageFailureHandler(String json) {
-		this.json = json;
+	MetaDataFailureListener(String metaData) {
+		this.metaData = metaData;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class StorageFailureHandler implements OnFailureListener {
 		if (errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
 			try {
 				JSONObject obj = new JSONObject();
-				JSONObject requestedKeys = new JSONObject(json);
+				JSONObject requestedKeys = new JSONObject(metaData);
 
 				for (Iterator<String> i = requestedKeys.keys(); i.hasNext();) {
 					obj.put(i.next(), String.valueOf(0));
