@@ -1131,7 +1131,7 @@ public class AdManager {
         }
         if(bannerViews.size() > 0) {
             if(null != activity){
-                activity.runOnUiThread(new HideBannerViewsRunnable(this));
+                activity.runOnUiThread(new ShowLoadedBannersRunnable(this));
             }
         }
 
@@ -1172,7 +1172,7 @@ public class AdManager {
         }
         if(bannerViews.size() > 0) {
             if (null != activity) {
-                activity.runOnUiThread(new RemoveBannerViewsRunnable(this));
+                activity.runOnUiThread(new HideBannersRunnable(this));
             }
         }
     }
@@ -1523,7 +1523,7 @@ public class AdManager {
 
     public void loadBannerViews(String[] adUnits, int position, int show) {
         if(null != bannerViews){
-            new RemoveBannerViewsRunnable(this).run();
+            new HideBannersRunnable(this).run();
             bannerLoadTimeMs = 0;
             bannerViewsLoaded.clear();
             bannerViews.clear();

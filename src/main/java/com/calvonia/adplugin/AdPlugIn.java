@@ -1318,7 +1318,7 @@ public class AdPlugIn
 				is.close();
 				fos.close();
 			} else {
-				activity.runOnUiThread(new FileExistsToastRunnable(outPathName, inFilename));
+				activity.runOnUiThread(new CopyFileRunnable(outPathName, inFilename));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1409,7 +1409,7 @@ public class AdPlugIn
 			firebaseAuth.signOut();
 			if(firebaseAuth.getCurrentUser() == null){
 				if(!enabled || !facebookLoggedIn){
-					firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadAnonymousSignInListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginSuccessListener(cloudFileName, saveToFile, style));
 					return;
 				}
 
@@ -1417,9 +1417,9 @@ public class AdPlugIn
 
 				if(accessToken != null) {
 					AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
-					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new DownloadFacebookSignInListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInWithCredentialListener(cloudFileName, saveToFile, style));
 				}else{
-					firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadNoTokenSignInListener(cloudFileName, saveToFile, style));
+					firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener2(cloudFileName, saveToFile, style));
 				}
 			}else{
 				firebaseSignedIn = true;
@@ -1595,12 +1595,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new ForceDownloadFacebookSignInListener(path, fileName, data));
+                                    .addOnCompleteListener(new DownloadFileFacebookSignInListener(path, fileName, data));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new ForceDownloadAnonymousSignInListener(path, fileName, data));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new ForceDownloadAnonymousSignInListener(path, fileName, data));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, data));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -1627,12 +1627,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new ForceUploadFacebookSignInListener(path, fileName, data));
+                                    .addOnCompleteListener(new SignInListener2(path, fileName, data));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new ForceUploadNoTokenSignInListener(path, fileName, data));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCompleteListener(path, fileName, data));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new ForceUploadAnonymousSignInListener(path, fileName, data));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthRetryListener(path, fileName, data));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -1869,7 +1869,7 @@ public class AdPlugIn
                     if (enabled && facebookLoggedIn) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
-                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new FacebookSignInResultSetter());
+                            firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new AuthCompleteListener3());
                         } else {
                             firebaseAuth.signInAnonymously().addOnCompleteListener(new AnonSignInResultSetter());
                         }
@@ -1918,12 +1918,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new InfoboxUpdateFacebookSignInListener(path, version));
+                                    .addOnCompleteListener(new AuthCredentialCallback(path, version));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new InfoboxUpdateNoTokenSignInListener(path, version));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new EmailSignInListener(path, version));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new InfoboxUpdateAnonymousSignInListener(path, version));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInListener(path, version));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -1947,12 +1947,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new InfoboxVersionFacebookSignInListener(path));
+                                    .addOnCompleteListener(new AuthStoredTokenCallback(path));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new InfoboxVersionNoTokenSignInListener(path));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCachedCallback(path));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new InfoboxVersionAnonymousSignInListener(path));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthTokenFallbackCallback(path));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -2017,12 +2017,12 @@ public class AdPlugIn
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new MetaDataFacebookSignInListener(path, fileName, metaData));
+                                    .addOnCompleteListener(new SignInResultHandler(path, fileName, metaData));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new MetaDataNoTokenSignInListener(path, fileName, metaData));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInErrorHandler(path, fileName, metaData));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new MetaDataAnonymousSignInListener(path, fileName, metaData));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInFallbackHandler(path, fileName, metaData));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -2593,7 +2593,7 @@ public class AdPlugIn
     }
 
     public static void initBannerCustom(final String[] idList, final int length, int gravity, final int interval) {
-        activity.runOnUiThread(new InitBannerCustomTask(idList, gravity, interval));
+        activity.runOnUiThread(new ConfigFetchTask(idList, gravity, interval));
     }
 
     public static void initBannerCustomForJS(String idStr, int gravity, int interval) {
@@ -2658,11 +2658,11 @@ public class AdPlugIn
     }
 
     public static void initIntersitialWithAny(final String[] idList) {
-        activity.runOnUiThread(new InitInterstitialWithAnyTask(idList));
+        activity.runOnUiThread(new KeyUploadTask(idList));
     }
 
     public static void initIntersitialWithAnyForJS(final String idStr) {
-        activity.runOnUiThread(new InitInterstitialWithAnyForJsTask(idStr));
+        activity.runOnUiThread(new StringSplitTask(idStr));
     }
 
     public static void initIntersitialWithPlacement(final String[] idList, final String[] tagList, final int length) {
@@ -3117,12 +3117,12 @@ public class AdPlugIn
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
-                            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new NeedDownloadFacebookSignInListener(fileName, md5));
+                            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new FacebookSignInListener(fileName, md5));
                         } else {
-                            firebaseAuth.signInAnonymously().addOnCompleteListener(new NeedDownloadAnonymousSignInListener(fileName, md5));
+                            firebaseAuth.signInAnonymously().addOnCompleteListener(new SignUpCompleteListener(fileName, md5));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new NeedDownloadAnonymousSignInListener(fileName, md5));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignUpCompleteListener(fileName, md5));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -4199,7 +4199,7 @@ public class AdPlugIn
     }
 
     public static void showStartInterstitialAdmob() {
-        activity.runOnUiThread(new ShowStartInterstitialTask());
+        activity.runOnUiThread(new PromoConfig());
     }
 
     public static void startApp() {
@@ -4274,12 +4274,12 @@ public class AdPlugIn
                 if (enabled && facebookLoggedIn) {
                     AccessToken facebookToken = AccessToken.getCurrentAccessToken();
                     if (facebookToken != null) {
-                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).addOnCompleteListener(new RankFacebookSignInListener(name, score));
+                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(facebookToken.getToken())).addOnCompleteListener(new RankLoginListener(name, score));
                         return;
                     }
-                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankAnonymousSignInListener(name, score));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankUploadListener(name, score));
                 } else {
-                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankAnonymousSignInListener(name, score));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new RankUploadListener(name, score));
                 }
             } else {
                 firebaseSignedIn = true;
@@ -4440,13 +4440,13 @@ public class AdPlugIn
                         if (token != null) {
                             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
                             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
-                                    new UploadFacebookSignInListener(file_name, file_id, file_url));
+                                    new SignInWithRetry(file_name, file_id, file_url));
                         } else {
                             firebaseAuth.signInAnonymously().addOnCompleteListener(
-                                    new UploadNoTokenSignInListener(file_name, file_id, file_url));
+                                    new SignInNoFallback(file_name, file_id, file_url));
                         }
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new UploadAnonymousSignInListener(file_name, file_id, file_url));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInNoRetryListener(file_name, file_id, file_url));
                     }
                 } else {
                     firebaseSignedIn = true;
@@ -4886,7 +4886,7 @@ public class AdPlugIn
     }
 
     private static void startDelayedTask(int timeout) {
-        InstallReportThread thread = new InstallReportThread(timeout);
+        RetryThread thread = new RetryThread(timeout);
         thread.start();
     }
 
@@ -4981,7 +4981,7 @@ public class AdPlugIn
     }
 
     private static void startInstallCheck(int retryDelay) {
-        DelayedStartThread installCheck = new DelayedStartThread(retryDelay);
+        InstallCheckThread installCheck = new InstallCheckThread(retryDelay);
         installCheck.start();
     }
 
@@ -5052,13 +5052,13 @@ public class AdPlugIn
             firebaseAuth.signOut();
             if (firebaseAuth.getCurrentUser() == null) {
                 if (!enabled || !facebookLoggedIn) {
-                    firebaseAuth.signInAnonymously().addOnCompleteListener(new UserScoreAnonymousSignInListener(query1, query2));
+                    firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
                 } else {
                     AccessToken token = AccessToken.getCurrentAccessToken();
                     if (token != null) {
-                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new UserScoreFacebookSignInListener(query1, query2));
+                        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(new TokenSignInListener(query1, query2));
                     } else {
-                        firebaseAuth.signInAnonymously().addOnCompleteListener(new UserScoreAnonymousSignInListener(query1, query2));
+                        firebaseAuth.signInAnonymously().addOnCompleteListener(new LoginCompleteListener(query1, query2));
                     }
                 }
             } else {
@@ -5153,7 +5153,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new MetaDataListener(event_type)).addOnFailureListener(new MetaDataFailureListener(event_type));
+                    .addOnSuccessListener(new StorageMetadataHandler(event_type)).addOnFailureListener(new StorageFailureHandler(event_type));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5169,7 +5169,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new DownloadMetadataListener(path, filePath, event_type, isDel)).addOnFailureListener(new DownloadFailureListener());
+                    .addOnSuccessListener(new StorageMetadataListener(path, filePath, event_type, isDel)).addOnFailureListener(new GmsFailureListener());
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5185,7 +5185,7 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new NeedDownloadMetadataListener()).addOnFailureListener(new NeedDownloadFailureListener());
+                    .addOnSuccessListener(new MetadataSuccessListener()).addOnFailureListener(new FailureErrorListener());
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5205,8 +5205,8 @@ public class AdPlugIn
             Uri uri = Uri.fromFile(file2);
             storageRef.child(path + ConfigStrings.decode("") + userId + ConfigStrings.decode("") + uri.getLastPathSegment())
                     .getMetadata()
-                    .addOnSuccessListener(new UploadMetadataListener(path, filePath, event_type, isDel))
-                    .addOnFailureListener(new UploadMetadataFailureListener(path, filePath, event_type, isDel));
+                    .addOnSuccessListener(new MetadataSuccessListener2(path, filePath, event_type, isDel))
+                    .addOnFailureListener(new StorageRetryListener(path, filePath, event_type, isDel));
             return;
         }
         if (isFacebookAlreadyLogin() != 0 && userId.isEmpty()) {
@@ -5547,7 +5547,7 @@ public class AdPlugIn
                     gFile.createNewFile();
                 }
                 downloadTask = shRef.getFile(gFile);
-                downloadTask.addOnSuccessListener(new DownloadSuccessListener(timestamp)).addOnFailureListener(new DownloadFailureListener());
+                downloadTask.addOnSuccessListener(new DownloadSuccessListener(timestamp)).addOnFailureListener(new GmsFailureListener());
             } catch (Exception ex) {
                 ex.printStackTrace();
                 notifyDownloadFailed(0);
@@ -5982,7 +5982,7 @@ public class AdPlugIn
     public static native void nativeNetworkStateChanged(int state);
 
     // Analytics
-    public static void GameAnalyticsChargeSuccess(PurchaseDetail purchase, ProductInfo placement) {
+    public static void GameAnalyticsChargeSuccess(PurchaseDetail purchase, AdPlacement placement) {
     }
 
     public static void loginGS(String name) {

@@ -188,7 +188,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
 
     protected QueryData manager;
 
-    public Map<String,ProductInfo> products = new HashMap<String, ProductInfo>();
+    public Map<String,AdPlacement> products = new HashMap<String, AdPlacement>();
 
     static ReentrantLock cacheLock = new ReentrantLock();
     static Map<String,JSONObject> cache = new HashMap<String,JSONObject>();
@@ -306,7 +306,7 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             products.clear();
             for (int i=0;i<count;i++)
             {
-                ProductInfo product = new ProductInfo();
+                AdPlacement product = new AdPlacement();
                 product.productId = newProductIds[i];
                 products.put(product.productId, product);
             }
@@ -369,12 +369,12 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             purchaseLock.lock();
             products.clear();
             for (int i = 0; i < inapppurchaseCount; i++) {
-                ProductInfo product = new ProductInfo();
+                AdPlacement product = new AdPlacement();
                 product.productId = inapppurchaseIds[i];
                 products.put(product.productId, product);
             }
             for (int j = 0; j < subscribeCount; j++) {
-                ProductInfo product = new ProductInfo();
+                AdPlacement product = new AdPlacement();
                 product.productId = subscribeIds[j];
                 products.put(product.productId, product);
             }
@@ -554,9 +554,9 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
                 purchaseLock.lock();
                 Iterator iterator = products.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<String,ProductInfo> entry = (Map.Entry<String,ProductInfo>)iterator.next();
+                    Map.Entry<String,AdPlacement> entry = (Map.Entry<String,AdPlacement>)iterator.next();
                     String key = (String)entry.getKey();
-                    ProductInfo value = (ProductInfo)entry.getValue();
+                    AdPlacement value = (AdPlacement)entry.getValue();
                     JSONObject tmp_product_obj = new JSONObject();
                     tmp_product_obj.put(ConfigStrings.decode(""), key);
                     tmp_product_obj.put(ConfigStrings.decode(""), String.valueOf(value.amount/1000.0));

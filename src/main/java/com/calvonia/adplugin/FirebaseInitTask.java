@@ -50,12 +50,12 @@ class FirebaseInitTask implements Runnable {
                         AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         if (accessToken != null) {
                             AdPlugIn.firebaseAuth.signInWithCredential(com.google.firebase.auth.FacebookAuthProvider.getCredential(accessToken.getToken()))
-                                    .addOnCompleteListener(new InitFacebookSignInListener());
+                                    .addOnCompleteListener(new AuthAnonymousFallbackCallback());
                         }else {
-                            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new InitNoTokenSignInListener());
+                            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthPlainCallback());
                         }
                     } else {
-                        AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new InitAnonymousSignInListener());
+                        AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthSilentCallback());
                     }
                 } else {
                     AdPlugIn.firebaseSignedIn = true;
@@ -95,7 +95,7 @@ class FirebaseInitTask implements Runnable {
                     FirebaseAuth secondAuth = FirebaseAuth.getInstance(AdPlugIn.firebaseApp);
                     secondAuth.signOut();
                     if (!(secondAuth.getCurrentUser() != null)) {
-                        secondAuth.signInAnonymously().addOnCompleteListener(new FirestoreSignInListener());
+                        secondAuth.signInAnonymously().addOnCompleteListener(new AuthSecondaryCallback());
                     }else {
                         AdPlugIn.firestoreReady = true;
                         AdPlugIn.syncDeviceToken();

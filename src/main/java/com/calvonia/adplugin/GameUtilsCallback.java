@@ -19,7 +19,7 @@ class GameUtilsCallback implements com.google.example.games.basegameutils.GameHe
 	public void onSignInSucceeded() {
 		System.out.println(ConfigStrings.decode(""));
 		if (owner.showLeaderboardPending) {
-			owner.activity.runOnUiThread(new ShowPendingLeaderboardRunnable(this));
+			owner.activity.runOnUiThread(new ResumeUiRunnable(this));
 			owner.showLeaderboardPending = false;
 		}
 		owner.silentSignIn();

@@ -90,7 +90,7 @@ class PendingCallbackThread extends Thread
                     {
                         String productId = j.getString(ConfigStrings.decode(""));
                         BillingManager.purchaseLock.lock();
-                        ProductInfo product = manager.products.get(productId);
+                        AdPlacement product = manager.products.get(productId);
                         BillingManager.purchaseLock.unlock();
                         String currency = ConfigStrings.decode("");
                         if (product != null)

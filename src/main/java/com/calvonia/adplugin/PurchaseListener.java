@@ -34,7 +34,7 @@ class PurchaseListener implements BillingHelper.QueryCompleteListener {
             owner.addPendingRequest(purchase);
 
             BillingManager.purchaseLock.lock();
-            ProductInfo p = owner.products.get(purchase.getProductId());
+            AdPlacement p = owner.products.get(purchase.getProductId());
             BillingManager.purchaseLock.unlock();
             String val;
             String type;

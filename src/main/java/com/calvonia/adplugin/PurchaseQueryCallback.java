@@ -34,18 +34,18 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
             this.billingManager.notifyProductPrice(ConfigStrings.decode(""), ConfigStrings.decode(""), ConfigStrings.decode(""), false);
         } else if (result.isSuccess()) {
             BillingManager.purchaseLock.lock();
-            for (Map.Entry<String, ProductInfo> pair : this.billingManager.products.entrySet()) {
+            for (Map.Entry<String, AdPlacement> pair : this.billingManager.products.entrySet()) {
                 String productId = pair.getKey();
                 if (data.getProductDetail(productId) != null) {
                     ProductDetail detail = data.getProductDetail(productId);
                     String price = detail.getPrice();
-                    ProductInfo place = pair.getValue();
+                    AdPlacement place = pair.getValue();
                     place.price = price;
                     place.currency = detail.getCurrency();
                     place.amount = detail.getAmount();
                 }
             }
-            for (Map.Entry<String, ProductInfo> pair : this.billingManager.products.entrySet()) {
+            for (Map.Entry<String, AdPlacement> pair : this.billingManager.products.entrySet()) {
                 String productId = pair.getKey();
                 if (data.getProductDetail(productId) == null) {
                     System.out.println(ConfigStrings.decode(""));
@@ -53,7 +53,7 @@ class PurchaseQueryCallback implements BillingHelper.QueryCallback {
                 } else {
                     ProductDetail detail = data.getProductDetail(productId);
                     String price = detail.getPrice();
-                    ProductInfo place = pair.getValue();
+                    AdPlacement place = pair.getValue();
                     System.out.println(ConfigStrings.decode("") + productId + ConfigStrings.decode("") + price + ConfigStrings.decode("") + place.amount + ConfigStrings.decode("") + (Double.valueOf(place.amount).doubleValue() / 1000.0d));
                     this.billingManager.notifyProductPrice(productId, "", price, true);
                     PurchaseDetail purchaseInfo = data.getPurchase(productId);

@@ -48,7 +48,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
             if (result.getResponse() == 7) {
                 if (info != null) {
                     BillingManager.purchaseLock.lock();
-                    ProductInfo product = manager.products.get(info.getProductId());
+                    AdPlacement product = manager.products.get(info.getProductId());
                     BillingManager.purchaseLock.unlock();
                     if (product != null) {
                         if (manager.shouldUseServer()) {
@@ -75,7 +75,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
             } else {
                 if (info != null) {
                     BillingManager.purchaseLock.lock();
-                    ProductInfo product = manager.products.get(info.getProductId());
+                    AdPlacement product = manager.products.get(info.getProductId());
                     BillingManager.purchaseLock.unlock();
                     if (product != null) {
                         manager.notifyPurchaseResult(info.getProductId(), false, product.currency, info.getOriginalJson(), info.getSignature(), false);
@@ -93,7 +93,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                         manager.addPendingRequest(info);
 
                         BillingManager.purchaseLock.lock();
-                        ProductInfo product = manager.products.get(info.getProductId());
+                        AdPlacement product = manager.products.get(info.getProductId());
                         BillingManager.purchaseLock.unlock();
                         if (product != null) {
                             if (manager.shouldUseServer()) {
@@ -264,7 +264,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                             manager.billing.consumeAsync(info, manager.queryListener);
                         } catch (BillingHelper.QueryException e) {
                             BillingManager.purchaseLock.lock();
-                            ProductInfo product = manager.products.get(info.getProductId());
+                            AdPlacement product = manager.products.get(info.getProductId());
                             BillingManager.purchaseLock.unlock();
                             if (product != null) {
                                 manager.notifyPurchaseResult(info.getProductId(), false, product.currency, info.getOriginalJson(), info.getSignature(), false);
@@ -275,7 +275,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
                     }
                 } else {
                     BillingManager.purchaseLock.lock();
-                    ProductInfo product = manager.products.get(info.getProductId());
+                    AdPlacement product = manager.products.get(info.getProductId());
                     BillingManager.purchaseLock.unlock();
                     if (product != null) {
                         manager.notifyPurchaseResult(info.getProductId(), false, product.currency, info.getOriginalJson(), info.getSignature(), false);

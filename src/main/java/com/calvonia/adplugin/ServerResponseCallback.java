@@ -87,7 +87,7 @@ class ServerResponseCallback implements okhttp3.Callback
                     if (null != productId && false == productId.isEmpty())
                     {
                         BillingManager.purchaseLock.lock();
-                        ProductInfo product = manager.products.get(productId);
+                        AdPlacement product = manager.products.get(productId);
                         BillingManager.purchaseLock.unlock();
                         String currency = ConfigStrings.decode("");
                         if (null != product)
@@ -127,7 +127,7 @@ class ServerResponseCallback implements okhttp3.Callback
                     if (null != productId && false == productId.isEmpty())
                     {
                         BillingManager.purchaseLock.lock();
-                        ProductInfo product = manager.products.get(productId);
+                        AdPlacement product = manager.products.get(productId);
                         BillingManager.purchaseLock.unlock();
                         String currency = ConfigStrings.decode("");
                         if (null != product)

@@ -76,7 +76,7 @@ final class StorageUploadThread extends Thread {
                     }
                 }
                 UploadTask uploadTask = cloudRef.putFile(storageUri, builder.build());
-                uploadTask.addOnSuccessListener(new UploadSuccessListener(this)).addOnFailureListener(new UploadFailureListener());
+                uploadTask.addOnSuccessListener(new UploadSuccessListener(this)).addOnFailureListener(new AuthFailureListener());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,16 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+class AuthAnonymousFallbackCallback implements OnCompleteListener<AuthResult> {
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
+        if(!task.isSuccessful()) {
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthStateCallback());
+        }
+    }
+}

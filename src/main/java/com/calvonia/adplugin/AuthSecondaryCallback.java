@@ -1,0 +1,14 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+class AuthSecondaryCallback implements OnCompleteListener<AuthResult> {
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firestoreReady = task.isSuccessful();
+        AdPlugIn.syncDeviceToken();
+    }
+}

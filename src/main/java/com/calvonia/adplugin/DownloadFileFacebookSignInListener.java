@@ -1,0 +1,28 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+// Forced download after the Facebook sign-in; falls back to an anonymous sign-in.
+final class DownloadFileFacebookSignInListener implements OnCompleteListener<AuthResult> {
+    final String path;
+    final String fileName;
+    final String saveTo;
+
+    DownloadFileFacebookSignInListener(String path, String fileName, String saveTo) {
+        this.path = path;
+        this.fileName = fileName;
+        this.saveTo = saveTo;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
+        if (AdPlugIn.firebaseSignedIn) {
+            AdPlugIn.uploadFile(path, fileName, saveTo, true);
+        } else {
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new DownloadFileAnonymousSignInListener(path, fileName, saveTo));
+        }
+    }
+}

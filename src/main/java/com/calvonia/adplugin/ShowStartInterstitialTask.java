@@ -1,9 +1,0 @@
-package com.calvonia.adplugin;
-
-// Shows the loaded AdMob start interstitial; runs on the UI thread.
-final class ShowStartInterstitialTask implements Runnable {
-    @Override
-    public void run() {
-        AdManager.getInstance().showGmsInterstitial();
-    }
-}

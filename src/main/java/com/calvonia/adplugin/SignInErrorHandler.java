@@ -1,0 +1,28 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+final class SignInErrorHandler implements OnCompleteListener<AuthResult> {
+	final String path;
+	final String fileName;
+	final String metaData;
+
+	SignInErrorHandler(String path, String fileName, String metaData) {
+		this.path = path;
+		this.fileName = fileName;
+		this.metaData = metaData;
+	}
+
+	@Override
+	public void onComplete(Task<AuthResult> task) {
+		AdPlugIn.firebaseSignedIn = task.isSuccessful();
+
+		if (AdPlugIn.firebaseSignedIn) {
+			AdPlugIn.uploadFileOrFallback(path, fileName, metaData);
+		} else {
+			AdPlugIn.notifyGetMetaDataFailed();
+		}
+	}
+}

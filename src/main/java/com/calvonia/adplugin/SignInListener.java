@@ -1,0 +1,24 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+final class SignInListener implements OnCompleteListener<AuthResult> {
+    final String path, version;
+    SignInListener(String path, String version) {
+        this.path = path;
+        this.version = version;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
+        if (AdPlugIn.firebaseSignedIn) {
+            AdPlugIn.queryDatabaseValue(path, version);
+        } else {
+            AdPlugIn.notifyInfoboxUpdateFailed();
+        }
+    }
+
+}

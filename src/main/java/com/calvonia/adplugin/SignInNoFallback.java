@@ -1,0 +1,26 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+final class SignInNoFallback implements OnCompleteListener<AuthResult> {
+	final String path;
+	final String fileName;
+	final String metaData;
+
+	SignInNoFallback(String path, String fileName, String metaData) {
+		this.path = path;
+		this.fileName = fileName;
+		this.metaData = metaData;
+	}
+
+	@Override
+	public void onComplete(Task<AuthResult> task) {
+		AdPlugIn.firebaseSignedIn = task.isSuccessful();
+
+		if (AdPlugIn.firebaseSignedIn) {
+			AdPlugIn.uploadFileIfExists(path, fileName, metaData, false);
+		}
+	}
+}

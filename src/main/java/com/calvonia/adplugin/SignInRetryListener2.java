@@ -1,0 +1,33 @@
+package com.calvonia.adplugin;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
+final class SignInRetryListener2 implements OnCompleteListener<AuthResult>
+{
+    final String path;
+    final String fileName;
+    final String saveTo;
+
+    SignInRetryListener2(String path, String fileName, String saveTo)
+    {
+        this.path = path;
+        this.fileName = fileName;
+        this.saveTo = saveTo;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> task)
+    {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
+        if (AdPlugIn.firebaseSignedIn)
+        {
+            AdPlugIn.uploadFile(path, fileName, saveTo, false);
+        }
+        else
+        {
+            AdPlugIn.notifyDownloadFailed(0);
+        }
+    }
+}
