@@ -64,7 +64,7 @@ public class AdManager {
     Map<MoPubInterstitial, Long> interstitialLoadTimes;
     Map<MoPubInterstitial, Integer> interstitialRetryIndex;
     RelativeLayout loadingLayout;
-    private String pendingMessage;
+    private String loadingMessage;
     TextView loadingText;
     Map<String, String> rewardUnitMap;
     Map<String, Integer> rewardReadyCount;
@@ -84,7 +84,7 @@ public class AdManager {
     private ArrayList<MoPubInterstitial> interstitialsPending;
     ArrayList<MoPubInterstitial> interstitialsReady;
     String interstitialPlacement;
-    InterstitialAd facebookInterstitial;
+    InterstitialAd backfillInterstitial;
     InterstitialAd gmsInterstitial;
     private String[] interstitialUnitIds;
     private ArrayList<String> rewardUnitsPending;
@@ -94,7 +94,6 @@ public class AdManager {
     private String[] rewardUnitPrices;
     private JSONObject tgaRoiData;
     Activity activity = null;
-    private Boolean falseValue = false;
     private boolean sdkInitialized = false;
     boolean useFacebook = false;
 
@@ -105,7 +104,7 @@ public class AdManager {
     long interstitialAttemptMs = 0;
     final long interstitialRetryMs = 60000; // 60 seconds
     long interstitialLoadMs = 0;
-    private long rewardIntervalMs = 60000; // 60 seconds
+    private long interstitialShowIntervalMs = 60000; // 60 seconds
     long rewardAttemptMs = 0;
     final long interstitialIntervalMs = 60000; // 60 seconds
     boolean rewardReset = false;
@@ -134,10 +133,10 @@ public class AdManager {
     boolean audioAdActive = false;
     MoPubRewardedVideoManager audioAdPlayer = null;
 
-    Boolean gdprStatus = falseValue;
+    Boolean nativeAdLoaded = false;
     boolean nativeFailed = false;
     int nativeFailCount = 0;
-    private Boolean bannerShown = falseValue;
+    private Boolean bannerShown = false;
     final long adTimeoutMs = 5000; // 5 seconds
     long bannerHideStartMs = 0;
     private long bannerHideIntervalMs = 60 * 1000;
@@ -146,17 +145,17 @@ public class AdManager {
     int interstitialShowIndex = 0;
     private final ArrayList<Integer> interstitialShowDelays = new InterstitialShowDelays(this);
 
+    int interstitialIndex = 0;
+    final String prefKeyInterstitialIndex = ConfigStrings.decode("");
     int rewardIndex = 0;
     final String prefKeyRewardIndex = ConfigStrings.decode("");
-    int bannerIndex = 0;
-    final String prefKeyBannerIndex = ConfigStrings.decode("");
-    String unityGameObject = "";
+    String amazonSlotId = "";
     int unusedCount = 0;
 
     private int adShowCount = 0;
     private long lastBannerShowTime = 0;
     private long appStartTime = 0;
-    private Boolean logEventsEnabled = falseValue;
+    private Boolean logEventsEnabled = false;
     private long lastLevelTimeSec = 0;
     private int currentLevel = 0;
     private long lastAdTimeSec = 0;
@@ -312,7 +311,7 @@ public class AdManager {
         }
     }
 
-    final void showInterstitialOnUi() {
+    final void refreshInterstitialStatus() {
         if(null != interstitialsByUnit) {
             if (null != interstitialReadyCount){
                 activity.runOnUiThread(new InterstitialStatusRunnable(this));
@@ -320,7 +319,7 @@ public class AdManager {
         }
     }
 
-    final void showRewardOnUi() {
+    final void refreshRewardStatus() {
         if(null != rewardUnitMap) {
             if (null != rewardReadyCount){
                 activity.runOnUiThread(new RewardStatusRunnable(this));
@@ -354,21 +353,21 @@ public class AdManager {
                 );
                 loadingParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 loadingParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-                RelativeLayout.LayoutParams loadingParam1 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams spinnerParam = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                loadingParam1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                loadingParam1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-                loadingLayout.addView(loadingView, loadingParam1);
+                spinnerParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                spinnerParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                loadingLayout.addView(loadingView, spinnerParam);
                 loadingLayout.setVisibility(RelativeLayout.GONE);
                 loadingLayout.setClickable(true);
                 loadingLayout.setBackgroundColor(Color.BLACK);
                 loadingLayout.setAlpha(0.9f);
 
                 loadingText = new TextView(activity);
-                if(null != pendingMessage && !pendingMessage.isEmpty()){
-                    loadingText.setText(pendingMessage);
+                if(null != loadingMessage && !loadingMessage.isEmpty()){
+                    loadingText.setText(loadingMessage);
                 }else{
                     loadingText.setText(ConfigStrings.decode(""));
                 }
@@ -384,14 +383,14 @@ public class AdManager {
                 topLayout.setId(R.id.loadingid);
                 topLayout.setBackgroundColor(Color.RED);
                 loadingLayout.addView(topLayout, textParam);
-                RelativeLayout.LayoutParams textParam2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams loadingTextParam = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                textParam2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                textParam2.addRule(RelativeLayout.BELOW, topLayout.getId());
-                textParam2.topMargin = 50;
-                loadingLayout.addView(loadingText, textParam2);
+                loadingTextParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                loadingTextParam.addRule(RelativeLayout.BELOW, topLayout.getId());
+                loadingTextParam.topMargin = 50;
+                loadingLayout.addView(loadingText, loadingTextParam);
                 activity.addContentView(loadingLayout, loadingParam);
             }
             loadingDurationMs = 3000;
@@ -405,7 +404,7 @@ public class AdManager {
         activity.runOnUiThread(new HideLoadingRunnable(this));
     }
 
-    final void playAudioAd(){
+    final void startAudioCallback(){
         if(AdPlugIn.call_type == CallType.NATIVE) {
             AdPlugIn.nativeStartAudio();
         }else if(AdPlugIn.call_type == CallType.UNITY) {
@@ -419,7 +418,7 @@ public class AdManager {
         }
     }
 
-    final void stopAudioAd(){
+    final void finishAudioCallback(){
         if(AdPlugIn.call_type == CallType.NATIVE) {
             AdPlugIn.nativeFinishAudio();
         }else if(AdPlugIn.call_type == CallType.UNITY) {
@@ -763,8 +762,8 @@ public class AdManager {
         return index;
     }
 
-    final void startAdSdk(){
-        if(unityGameObject.isEmpty()){
+    final void requestAmazonBid(){
+        if(amazonSlotId.isEmpty()){
             Log.e(tag, ConfigStrings.decode(""));
         }else{
             activity.runOnUiThread(new AmazonBannerLoader(this));
@@ -873,11 +872,11 @@ public class AdManager {
         return count;
     }
 
-    public Boolean canShowRewardNow(){
-        return isInterstitialBlocked((int)rewardIntervalMs/1000);
+    public Boolean isListInterstitialReadyNow(){
+        return isListInterstitialReady((int)interstitialShowIntervalMs/1000);
     }
 
-    public Boolean hasReadyRewardUnit() {
+    public Boolean hasReadyInterstitialUnit() {
         if(null == interstitialUnitIds) {
             return false;
         }
@@ -951,7 +950,7 @@ public class AdManager {
         return false;
     }
 
-    public Boolean hasReadyRewardUnitB() {
+    public Boolean hasReadyRewardUnit() {
         if(null == rewardUnitIds) {
             return false;
         }
@@ -972,7 +971,7 @@ public class AdManager {
         }
     }
 
-    public void showBanner() {
+    public void showRewardWithAny() {
 
         if(!AdPlugIn.getIsUsePPS()) {
             String[] unitIds = rewardUnitIds;
@@ -980,10 +979,10 @@ public class AdManager {
                 return;
             }
             int len = unitIds.length;
-            if (bannerIndex >= len) {
-                bannerIndex = 0;
+            if (rewardIndex >= len) {
+                rewardIndex = 0;
             }
-            int index = bannerIndex;
+            int index = rewardIndex;
             if (0 < len && index < len) {
                 do {
                     String adUnit = rewardUnitIds[index];
@@ -992,13 +991,13 @@ public class AdManager {
                         index = 0;
                     }
                     if (isRewardUnitReady(adUnit)) {
-                        bannerIndex = index;
-                        saveIndex(prefKeyBannerIndex, bannerIndex);
+                        rewardIndex = index;
+                        saveIndex(prefKeyRewardIndex, rewardIndex);
                         Log.d(tag, ConfigStrings.decode("") + adUnit);
                         showRewardUnit(adUnit);
                         return;
                     }
-                } while (index != bannerIndex);
+                } while (index != rewardIndex);
                 Log.e(tag, ConfigStrings.decode(""));
             }
             return;
@@ -1049,12 +1048,12 @@ public class AdManager {
         return false;
     }
 
-    public Boolean getGdprStatus(){
-        return gdprStatus;
+    public Boolean isNativeAdLoaded(){
+        return nativeAdLoaded;
     }
 
-    public void showGdprView(){
-        if(getGdprStatus()) {
+    public void showNativeAd(){
+        if(isNativeAdLoaded()) {
             if(null != nativeAdLayout){
                 nativeAdLayout.setVisibility(View.VISIBLE);
                 bannerShown = true;
@@ -1062,7 +1061,7 @@ public class AdManager {
         }
     }
 
-    public void hideGdprView(){
+    public void hideNativeAd(){
         if(null != nativeAdLayout){
             nativeAdLayout.setVisibility(View.GONE);
         }
@@ -1126,7 +1125,7 @@ public class AdManager {
         }
     }
 
-    public void showBannerViewsIfAny() {
+    public void hideBannerViews() {
         if (null == bannerViews) {
             return;
         }
@@ -1167,7 +1166,7 @@ public class AdManager {
         return DisplayUtils.dpToPx(activity, 50.0f);
     }
 
-    public void hideBannerViews() {
+    public void removeBannerViews() {
         if (null == bannerViews){
             return;
         }
@@ -1179,11 +1178,11 @@ public class AdManager {
     }
 
     public void showInterstitialInterval() {
-        showInterstitialIfReady((int)rewardIntervalMs / 1000);
+        showInterstitialIfReady((int)interstitialShowIntervalMs / 1000);
     }
 
     public String getInterstitialUnitForPlay() {
-        return getInterstitialUnitForPlayAt((int)rewardIntervalMs/1000);
+        return getInterstitialUnitForPlayAt((int)interstitialShowIntervalMs/1000);
     }
 
     Boolean isRewardLoadable(String unit) {
@@ -1246,12 +1245,12 @@ public class AdManager {
             return;
         }
         if((0 != bannerHideStartMs) && (System.currentTimeMillis() - bannerHideStartMs < secondsToBannerHide * 1000)) {
-            hideGdprView();
+            hideNativeAd();
         }else{
             nativeAdLayout.setVisibility(View.GONE);
             if (bannerShown) {
                 bannerShown = false;
-                gdprStatus = false;
+                nativeAdLoaded = false;
                 canShowInterstitial = true;
             }
         }
@@ -1267,7 +1266,7 @@ public class AdManager {
         edit.apply();
     }
 
-    public void setRewardUnitsIdsStub(String[] adUnitIds) {
+    public void initRewardVideoList(String[] adUnitIds) {
         if(null != rewardUnitsPending){
             rewardUnitsPending.clear();
             rewardVideosReady.clear();
@@ -1300,8 +1299,8 @@ public class AdManager {
         }
     }
 
-    public void setInterstitialIntervalSec(long ads_click_disable_time) {
-        bannerHideIntervalMs = ads_click_disable_time * 1000;
+    public void setNativeAdIntervalSec(long seconds) {
+        bannerHideIntervalMs = seconds * 1000;
     }
 
     void showGdprDialog(Boolean inEEA) {
@@ -1411,15 +1410,15 @@ public class AdManager {
         trackStep(8);
     }
 
-    public void setRewardIntervalSec(long interstitialAdInterval) {
-        rewardIntervalMs = interstitialAdInterval * 1000;
+    public void setInterstitialIntervalSec(long seconds) {
+        interstitialShowIntervalMs = seconds * 1000;
     }
 
     public void setInterstitialPlacement(String placement){
         interstitialPlacement = placement;
     }
 
-    public void startInstallCheckStub() {
+    public void startEventReportThread() {
         Thread request = new EventReportThread(this);
         request.start();
     }
@@ -1434,7 +1433,7 @@ public class AdManager {
         edit.apply();
     }
 
-    public void loadInterstitialsSimple(String[] adUnits) {
+    public void loadBannerViewsAtBottom(String[] adUnits) {
         this.loadBannerViews(adUnits, 1, 1);
     }
 
@@ -1445,10 +1444,10 @@ public class AdManager {
                 return "";
             }
             int len = unitIds.length;
-            if (rewardIndex >= len) {
-                rewardIndex = 0;
+            if (interstitialIndex >= len) {
+                interstitialIndex = 0;
             }
-            int index = rewardIndex;
+            int index = interstitialIndex;
             if (0 < len && index < len) {
                 do {
                     String adUnit = interstitialUnitIds[index];
@@ -1457,13 +1456,13 @@ public class AdManager {
                         index = 0;
                     }
                     if (isInterstitialUnitReadyWithin(adUnit, ageSeconds)) {
-                        rewardIndex = index;
-                        saveIndex(prefKeyRewardIndex, rewardIndex);
+                        interstitialIndex = index;
+                        saveIndex(prefKeyInterstitialIndex, interstitialIndex);
                         Log.d(tag, ConfigStrings.decode("") + adUnit);
                         showInterstitialFor(adUnit, ageSeconds);
                         return adUnit;
                     }
-                } while (index != rewardIndex);
+                } while (index != interstitialIndex);
                 Log.e(tag, ConfigStrings.decode(""));
             }
             return "";
@@ -1572,10 +1571,10 @@ public class AdManager {
         request.start();
     }
 
-    public void setTokenStub(String token) {
-        pendingMessage = token;
+    public void setLoadingText(String text) {
+        loadingMessage = text;
         if(null != loadingText){
-            activity.runOnUiThread(new SetTextRunnable(this, token));
+            activity.runOnUiThread(new SetTextRunnable(this, text));
         }
     }
 
@@ -1617,7 +1616,7 @@ public class AdManager {
             SimpleDateFormat df = new SimpleDateFormat(ConfigStrings.decode(""), Locale.US);
             Date date = new Date();
             String formattedDate = df.format(date);
-            Boolean shouldSave = falseValue;
+            Boolean shouldSave = false;
             if (oldDate.isEmpty()) {
                 jsonObject.put(ConfigStrings.decode(""), formattedDate);
                 shouldSave = true;
@@ -1818,7 +1817,7 @@ public class AdManager {
         }
     }
 
-    public Boolean isInterstitialBlocked(int maxAge) {
+    public Boolean isListInterstitialReady(int maxAge) {
         if(null == interstitialsReady){
             return false;
         }
@@ -1841,8 +1840,8 @@ public class AdManager {
         return hasReady;
     }
 
-    public int getBannerIndex(){
-        return bannerIndex;
+    public int getRewardIndex(){
+        return rewardIndex;
     }
 
     public void reportRoiAll(){
@@ -1891,7 +1890,7 @@ public class AdManager {
         }
     }
 
-    public void initInterstitialsStub(String[] adUnitIds) {
+    public void initInterstitialList(String[] adUnitIds) {
         if(null != interstitialsPending) {
             interstitialsPending.clear();
             interstitialsReady.clear();
@@ -1911,8 +1910,8 @@ public class AdManager {
         }
     }
 
-    public int getRewardIndex(){
-        return rewardIndex;
+    public int getInterstitialIndex(){
+        return interstitialIndex;
     }
 
     public Boolean isRewardUnitReady(String adUnit) {
@@ -1958,9 +1957,9 @@ public class AdManager {
         }
 
         if(null != interstitialPlacement && !interstitialPlacement.isEmpty()) {
-            facebookInterstitial = new InterstitialAd(activity);
-            facebookInterstitial.setAdUnitId(interstitialPlacement);
-            facebookInterstitial.setAdListener(new AdMobListener(this));
+            backfillInterstitial = new InterstitialAd(activity);
+            backfillInterstitial.setAdUnitId(interstitialPlacement);
+            backfillInterstitial.setAdListener(new AdMobListener(this));
         }
         Thread requestInterstitials = new InterstitialLoadThread(this);
         requestInterstitials.start();
@@ -2000,7 +1999,7 @@ public class AdManager {
         new RewardLoadThread(this).start();
     }
 
-    public void initGmsInterstitialStub() {
+    public void showGmsInterstitial() {
         if (null != gmsInterstitial) {
             gmsShowPending = false;
             gmsInterstitial.show();
@@ -2034,7 +2033,7 @@ public class AdManager {
     }
 
     public void showInterstitialIfReady(int ageSeconds) {
-        if(!isInterstitialBlocked(ageSeconds)) {
+        if(!isListInterstitialReady(ageSeconds)) {
             Log.e(tag, ConfigStrings.decode(""));
         } else {
             Log.d(tag, ConfigStrings.decode(""));
@@ -2044,7 +2043,7 @@ public class AdManager {
     }
 
     public Boolean isInterstitialUnitReadyForSeconds(String unitId) {
-        return isInterstitialUnitReadyWithin(unitId, (int)rewardIntervalMs/1000);
+        return isInterstitialUnitReadyWithin(unitId, (int)interstitialShowIntervalMs/1000);
     }
 
     public Boolean isInterstitialUnitReadyWithin(String adUnit, int ageSeconds) {
@@ -2056,8 +2055,8 @@ public class AdManager {
                 ready = true;
             }
             activity.runOnUiThread(new InterstitialUnitStatusRunnable(this, adUnit));
-            if(!ready && null != facebookInterstitial) {
-                ready = facebookInterstitial.isLoaded();
+            if(!ready && null != backfillInterstitial) {
+                ready = backfillInterstitial.isLoaded();
             }
         }
         return ready;
@@ -2096,13 +2095,13 @@ public class AdManager {
 
     public void attachActivity(Activity attachedActivity){
         activity = attachedActivity;
+        instance.interstitialIndex = instance.readStoredInt(prefKeyInterstitialIndex);
         instance.rewardIndex = instance.readStoredInt(prefKeyRewardIndex);
-        instance.bannerIndex = instance.readStoredInt(prefKeyBannerIndex);
         appStartTime = System.currentTimeMillis();
     }
 
     public void showInterstitial(String adUnit) {
-        showInterstitialFor(adUnit, (int)rewardIntervalMs/1000);
+        showInterstitialFor(adUnit, (int)interstitialShowIntervalMs/1000);
     }
 
     public void showInterstitialFor(String adUnit, int ageSeconds) {
@@ -2250,13 +2249,13 @@ public class AdManager {
             System.exit(1);
             return;
         }
-        this.unityGameObject = slotId;
+        this.amazonSlotId = slotId;
         AdRegistration.getInstance(appKey, currentActivity.getApplicationContext());
         AdRegistration.enableLogging(testing);
         AdRegistration.enableTesting(testing);
         AdRegistration.useGeoLocation(true);
         AdRegistration.setMRAIDPolicy(MRAIDPolicy.MOPUB);
-        startAdSdk();
+        requestAmazonBid();
     }
 
     void reportImpressionRoi(JSONObject impressionData) {

@@ -1070,7 +1070,7 @@ public class AdPlugIn
 			logMethodName();
 			if (activity != null) {
 				if (isGooglePlayServicesAvailable()) {
-					GamesHelper.getInstance().notifySignInRequired();
+					GamesHelper.getInstance().beginUserSignIn();
 				} else {
 					System.out.print(ConfigStrings.decode(""));
 				}
@@ -2168,7 +2168,7 @@ public class AdPlugIn
     }
 
     public static int getInterstitialIndex() {
-        return AdManager.getInstance().getRewardIndex();
+        return AdManager.getInstance().getInterstitialIndex();
     }
 
     public static boolean getIsCDI() {
@@ -2308,7 +2308,7 @@ public class AdPlugIn
     }
 
     public static int getRewardVideoIndex() {
-        return AdManager.getInstance().getBannerIndex();
+        return AdManager.getInstance().getRewardIndex();
     }
 
     public static String getSignatureMd5() {
@@ -2408,7 +2408,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().hideGdprView();
+                    AdManager.getInstance().hideNativeAd();
                     AdManager.getInstance().applyBannerAutoHide();
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
@@ -2422,7 +2422,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().hideGdprView();
+                    AdManager.getInstance().hideNativeAd();
                     AdManager.getInstance().setBannerAutoHide(delay);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
@@ -2434,7 +2434,7 @@ public class AdPlugIn
 
     public static void hideBanner() {
         try {
-            AdManager.getInstance().showBannerViewsIfAny();
+            AdManager.getInstance().hideBannerViews();
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -2449,7 +2449,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().hideGdprView();
+                    AdManager.getInstance().hideNativeAd();
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2514,7 +2514,7 @@ public class AdPlugIn
 
     public static int ifSucFetchIncentivizedVideoWithAny() {
         try {
-            return AdManager.getInstance().hasReadyRewardUnitB().booleanValue() ? 1 : 0;
+            return AdManager.getInstance().hasReadyRewardUnit().booleanValue() ? 1 : 0;
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -2578,7 +2578,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().loadInterstitialsSimple(idList);
+                    AdManager.getInstance().loadBannerViewsAtBottom(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2643,7 +2643,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().initInterstitialsStub(idList);
+                    AdManager.getInstance().initInterstitialList(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2724,7 +2724,7 @@ public class AdPlugIn
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdManager.getInstance().setRewardUnitsIdsStub(idList);
+                    AdManager.getInstance().initRewardVideoList(idList);
                 } catch (Exception e) {
                     System.out.println(ConfigStrings.decode(""));
                     e.printStackTrace();
@@ -2818,11 +2818,11 @@ public class AdPlugIn
     }
 
     public static int isBigAdAvailable() {
-        return AdManager.getInstance().canShowRewardNow() ? 1 : 0;
+        return AdManager.getInstance().isListInterstitialReadyNow() ? 1 : 0;
     }
 
     public static int isBigAdAvailableWithAny() {
-        return AdManager.getInstance().hasReadyRewardUnit() ? 1 : 0;
+        return AdManager.getInstance().hasReadyInterstitialUnit() ? 1 : 0;
     }
 
     public static int isBigAdAvailableWithAnyInterval(int adIndex) {
@@ -2921,7 +2921,7 @@ public class AdPlugIn
     }
 
     public static int isdNativeAdsCanShow() {
-        return AdManager.getInstance().getGdprStatus().booleanValue() ? 1 : 0;
+        return AdManager.getInstance().isNativeAdLoaded().booleanValue() ? 1 : 0;
     }
 
     public static void loginFacebook() {
@@ -3396,7 +3396,7 @@ public class AdPlugIn
 
     public static void removeBanner() {
         try {
-            AdManager.getInstance().hideBannerViews();
+            AdManager.getInstance().removeBannerViews();
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
             e.printStackTrace();
@@ -3421,7 +3421,7 @@ public class AdPlugIn
     public static void reportAchievement(String achievementId) {
         try {
             if (isGooglePlayServicesAvailable()) {
-                GamesHelper.getInstance().notifyMessage(achievementId);
+                GamesHelper.getInstance().unlockAchievement(achievementId);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3432,7 +3432,7 @@ public class AdPlugIn
     public static void reportAchievementIncrement(String achievementId, int incrementValue) {
         try {
             if (isGooglePlayServicesAvailable()) {
-                GamesHelper.getInstance().recordAchievement(incrementValue, achievementId);
+                GamesHelper.getInstance().incrementAchievement(incrementValue, achievementId);
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -3590,7 +3590,7 @@ public class AdPlugIn
 
     public static void setFetchNativeAdsInterval(long seconds)
     {
-        AdManager.getInstance().setInterstitialIntervalSec(seconds);
+        AdManager.getInstance().setNativeAdIntervalSec(seconds);
 
     }
 
@@ -3753,7 +3753,7 @@ public class AdPlugIn
         }
     }
 
-    public static void setLoadingViewText(String loadingViewText) {AdManager.getInstance().setTokenStub(loadingViewText);}
+    public static void setLoadingViewText(String loadingViewText) {AdManager.getInstance().setLoadingText(loadingViewText);}
 
     public static void setMainActivity(Activity activity, CallType type, String iInterid, String thinkingId,
                                 String roiAppId) {
@@ -3775,7 +3775,7 @@ public class AdPlugIn
 
     public static void setShowInterstitialInterval(long seconds)
     {
-        AdManager.getInstance().setRewardIntervalSec(seconds);
+        AdManager.getInstance().setInterstitialIntervalSec(seconds);
     }
 
     public static void setTGAEventPublicProperties(String property) {
@@ -4114,8 +4114,8 @@ public class AdPlugIn
 
     public static void showIncentivizedVideoWithAny() {
         try {
-            if (AdManager.getInstance().hasReadyRewardUnitB()) {
-                AdManager.getInstance().showBanner();
+            if (AdManager.getInstance().hasReadyRewardUnit()) {
+                AdManager.getInstance().showRewardWithAny();
             }
         } catch (Exception e) {
             System.out.println(ConfigStrings.decode(""));
@@ -4669,7 +4669,7 @@ public class AdPlugIn
 
     public static int isBigAdAvailable(int index)
     {
-        if (AdManager.getInstance().isInterstitialBlocked(index))
+        if (AdManager.getInstance().isListInterstitialReady(index))
             return 1;
         else
             return 0;
@@ -5473,7 +5473,7 @@ public class AdPlugIn
 
         reportLaunchIntent();
         reportLaunchUserProperties();
-        AdManager.getInstance().startInstallCheckStub();
+        AdManager.getInstance().startEventReportThread();
         AdManager.getInstance().reportRoiAll();
 
         if (launchCount >= 0) {

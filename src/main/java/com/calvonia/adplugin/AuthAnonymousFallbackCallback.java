@@ -6,17 +6,11 @@ import com.google.firebase.auth.AuthResult;
 
 class AuthAnonymousFallbackCallback implements OnCompleteListener<AuthResult> {
 
-    final FirebaseInitTask parent;
-
-    AuthAnonymousFallbackCallback(FirebaseInitTask parent){
-        this.parent = parent;
-    }
-
     @Override
-    public void onComplete(Task<AuthResult> token) {
-        AdPlugIn.firebaseSignedIn = token.isSuccessful();
-        if(!token.isSuccessful()) {
-            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthStateCallback(this));
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
+        if(!task.isSuccessful()) {
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthStateCallback());
         }
     }
 }

@@ -6,17 +6,17 @@ import com.google.firebase.auth.AuthResult;
 
 final class AuthCachedCallback implements OnCompleteListener<AuthResult> {
 
-    final String tag;
+    final String path;
 
-    AuthCachedCallback(String tag){
-        this.tag = tag;
+    AuthCachedCallback(String path){
+        this.path = path;
     }
 
     @Override
-    public void onComplete(Task<AuthResult> authTask) {
-        AdPlugIn.firebaseSignedIn = authTask.isSuccessful();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryInfoboxVersion(tag);
+            AdPlugIn.queryInfoboxVersion(path);
         } else {
             AdPlugIn.notifyInfoboxUpdate(0);
         }

@@ -5,19 +5,19 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 final class AuthCompleteListener implements OnCompleteListener<AuthResult> {
-    final String userId;
-    final String accessToken;
-    final String provider;
-    AuthCompleteListener(String userId, String accessToken, String provider){
-        this.userId = userId;
-        this.accessToken = accessToken;
-        this.provider = provider;
+    final String path;
+    final String fileName;
+    final String metaData;
+    AuthCompleteListener(String path, String fileName, String metaData){
+        this.path = path;
+        this.fileName = fileName;
+        this.metaData = metaData;
     }
     @Override
     public void onComplete(Task<AuthResult> loginResult) {
         AdPlugIn.firebaseSignedIn = loginResult.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFileIfExists(this.userId, this.accessToken, this.provider, true);
+            AdPlugIn.uploadFileIfExists(this.path, this.fileName, this.metaData, true);
         }
     }
 }

@@ -5,13 +5,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 class AuthCompleteListener2 implements OnCompleteListener<AuthResult> {
-   final AuthCompleteListener3 owner;
- 
-    AuthCompleteListener2(AuthCompleteListener3 outerThis) {
-        owner = outerThis;
-    }
-    
-
 	@Override
 	public void onComplete(Task<AuthResult> task) {
 		AdPlugIn.firebaseSignedIn = task.isSuccessful();

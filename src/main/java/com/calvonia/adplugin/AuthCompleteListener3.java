@@ -10,7 +10,7 @@ final class AuthCompleteListener3 implements OnCompleteListener<AuthResult> {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
         if (!task.isSuccessful()) {
-            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCompleteListener2(this));
+            AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthCompleteListener2());
         }
     }
 }

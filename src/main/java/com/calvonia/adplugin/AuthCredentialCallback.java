@@ -6,18 +6,18 @@ import com.google.firebase.auth.AuthResult;
 
 final class AuthCredentialCallback implements OnCompleteListener<AuthResult> {
 
-    final String keyName,keyValue;
+    final String path,version;
 
-    AuthCredentialCallback(String keyName,String keyValue) {
-        this.keyName = keyName;
-        this.keyValue = keyValue;
+    AuthCredentialCallback(String path,String version) {
+        this.path = path;
+        this.version = version;
     }
 
     @Override
-    public void onComplete(Task<AuthResult> credentialTask) {
-        AdPlugIn.firebaseSignedIn = credentialTask.isSuccessful();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryInfoboxUpdate(keyName, keyValue);
+            AdPlugIn.queryInfoboxUpdate(path, version);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthRetryCallback(this));
         }

@@ -6,13 +6,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
 class AuthFailureListener implements OnFailureListener {
-   final StorageUploadThread owner;
- 
-    AuthFailureListener(StorageUploadThread outerThis) {
-        owner = outerThis;
-    }
-    
-
 	@Override
 	public void onFailure(Exception exception) {
 		exception.printStackTrace();

@@ -6,17 +6,17 @@ import com.google.firebase.auth.AuthResult;
 
 class AuthRetryCallback implements OnCompleteListener<AuthResult> {
 
-    final  AuthCredentialCallback parent;
+    final  AuthCredentialCallback signIn;
 
-    AuthRetryCallback(AuthCredentialCallback parent){
-        this.parent = parent;
+    AuthRetryCallback(AuthCredentialCallback signIn){
+        this.signIn = signIn;
     }
 
     @Override
-    public void onComplete(Task<AuthResult> retryTask) {
-        AdPlugIn.firebaseSignedIn = retryTask.isSuccessful();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryInfoboxUpdate(parent.keyName, parent.keyValue);
+            AdPlugIn.queryInfoboxUpdate(signIn.path, signIn.version);
         }else {
             AdPlugIn.notifyInfoboxUpdateFailed();
         }

@@ -6,12 +6,6 @@ import com.google.firebase.auth.AuthResult;
 
 class AuthSecondaryCallback implements OnCompleteListener<AuthResult> {
 
-    final FirebaseInitTask parent;
-
-    AuthSecondaryCallback(FirebaseInitTask firebaseInitTask){
-        this.parent = firebaseInitTask;
-    }
-
     @Override
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firestoreReady = task.isSuccessful();

@@ -6,12 +6,6 @@ import com.google.firebase.auth.AuthResult;
 
 class AuthSilentCallback implements OnCompleteListener<AuthResult> {
 
-    final FirebaseInitTask parent;
-
-    AuthSilentCallback(FirebaseInitTask parent){
-        this.parent = parent;
-    }
-
     @Override
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();

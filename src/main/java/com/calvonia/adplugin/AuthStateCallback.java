@@ -6,14 +6,8 @@ import com.google.firebase.auth.AuthResult;
 
 class AuthStateCallback implements OnCompleteListener<AuthResult> {
 
-    final AuthAnonymousFallbackCallback parent;
-
-    AuthStateCallback(AuthAnonymousFallbackCallback authAnonymousFallbackCallback){
-        this.parent = authAnonymousFallbackCallback;
-    }
-
     @Override
-    public void onComplete(Task<AuthResult> anonymousFallbackTask) {
-        AdPlugIn.firebaseSignedIn = anonymousFallbackTask.isSuccessful();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
     }
 }

@@ -6,17 +6,17 @@ import com.google.firebase.auth.AuthResult;
 
 final class AuthStoredTokenCallback implements OnCompleteListener<AuthResult> {
 
-    final String tag;
+    final String path;
 
-    AuthStoredTokenCallback(String tag){
-        this.tag = tag;
+    AuthStoredTokenCallback(String path){
+        this.path = path;
     }
 
     @Override
-    public void onComplete(Task<AuthResult> token) {
-        AdPlugIn.firebaseSignedIn = token.isSuccessful();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryInfoboxVersion(tag);
+            AdPlugIn.queryInfoboxVersion(path);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new AuthSuccessCallback(this));
         }

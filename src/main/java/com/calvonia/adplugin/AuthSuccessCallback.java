@@ -6,17 +6,17 @@ import com.google.firebase.auth.AuthResult;
 
 class AuthSuccessCallback implements OnCompleteListener<AuthResult> {
 
-    final AuthStoredTokenCallback parent;
+    final AuthStoredTokenCallback signIn;
 
-    AuthSuccessCallback(AuthStoredTokenCallback authStoredTokenCallback){
-        this.parent = authStoredTokenCallback;
+    AuthSuccessCallback(AuthStoredTokenCallback signIn){
+        this.signIn = signIn;
     }
 
     @Override
-    public void onComplete(Task<AuthResult> storedTokenTask) {
-        AdPlugIn.firebaseSignedIn = storedTokenTask.isSuccessful();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryInfoboxVersion(parent.tag);
+            AdPlugIn.queryInfoboxVersion(signIn.path);
         } else {
             AdPlugIn.notifyInfoboxUpdate(0);
         }

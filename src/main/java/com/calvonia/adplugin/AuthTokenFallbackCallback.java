@@ -6,17 +6,17 @@ import com.google.firebase.auth.AuthResult;
 
 final class AuthTokenFallbackCallback implements OnCompleteListener<AuthResult> {
 
-    final String tag;
+    final String path;
 
-    AuthTokenFallbackCallback(String tag){
-        this.tag = tag;
+    AuthTokenFallbackCallback(String path){
+        this.path = path;
     }
 
     @Override
-    public void onComplete(Task<AuthResult> result) {
-        AdPlugIn.firebaseSignedIn = result.isSuccessful();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if(AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryInfoboxVersion(tag);
+            AdPlugIn.queryInfoboxVersion(path);
         } else {
             AdPlugIn.notifyInfoboxUpdate(0);
         }

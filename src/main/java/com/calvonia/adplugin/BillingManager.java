@@ -306,9 +306,9 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             products.clear();
             for (int i=0;i<count;i++)
             {
-                AdPlacement placement = new AdPlacement();
-                placement.productId = newProductIds[i];
-                products.put(placement.productId, placement);
+                AdPlacement product = new AdPlacement();
+                product.productId = newProductIds[i];
+                products.put(product.productId, product);
             }
             purchaseLock.unlock();
             activity.runOnUiThread(new ProductRunnable(newProductIds, count));
@@ -369,14 +369,14 @@ public class BillingManager implements IabBroadcastReceiver.BroadcastListener {
             purchaseLock.lock();
             products.clear();
             for (int i = 0; i < inapppurchaseCount; i++) {
-                AdPlacement placement = new AdPlacement();
-                placement.productId = inapppurchaseIds[i];
-                products.put(placement.productId, placement);
+                AdPlacement product = new AdPlacement();
+                product.productId = inapppurchaseIds[i];
+                products.put(product.productId, product);
             }
             for (int j = 0; j < subscribeCount; j++) {
-                AdPlacement placement = new AdPlacement();
-                placement.productId = subscribeIds[j];
-                products.put(placement.productId, placement);
+                AdPlacement product = new AdPlacement();
+                product.productId = subscribeIds[j];
+                products.put(product.productId, product);
             }
             purchaseLock.unlock();
             activity.runOnUiThread(new InventoryRunnable(inapppurchaseIds,inapppurchaseCount,subscribeIds,subscribeCount));

@@ -6,18 +6,18 @@ import com.google.firebase.auth.AuthResult;
 
 final class EmailSignInListener implements OnCompleteListener<AuthResult> {
 
-    final String email, password;
+    final String path, version;
 
-    EmailSignInListener(String email, String password) {
-        this.email = email;
-        this.password = password;
+    EmailSignInListener(String path, String version) {
+        this.path = path;
+        this.version = version;
     }
 
     @Override
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryInfoboxUpdate(email, password);
+            AdPlugIn.queryInfoboxUpdate(path, version);
         } else {
             AdPlugIn.notifyInfoboxUpdateFailed();
         }

@@ -6,8 +6,8 @@ final class KeyUploadTask implements Runnable
 {
     final String[] keys;
 
-    KeyUploadTask(String[] _keys) {
-        keys = _keys;
+    KeyUploadTask(String[] keys) {
+        this.keys = keys;
     }
 
     public void run() {

@@ -6,19 +6,19 @@ import com.google.firebase.auth.AuthResult;
 
 final class LoginCompleteListener implements OnCompleteListener<AuthResult> {
 
-    final String email;
-    final String password;
+    final String path;
+    final String userKey;
 
-    LoginCompleteListener(String email, String password) {
-        this.email = email;
-        this.password = password;
+    LoginCompleteListener(String path, String userKey) {
+        this.path = path;
+        this.userKey = userKey;
     }
 
     @Override
     public void onComplete( Task<AuthResult> task ) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if ( AdPlugIn.firebaseSignedIn ) {
-            AdPlugIn.queryUserData(email, password);
+            AdPlugIn.queryUserData(path, userKey);
         } else {
             AdPlugIn.notifyGetScoresFailed();
         }

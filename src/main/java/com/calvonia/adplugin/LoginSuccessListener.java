@@ -6,14 +6,14 @@ import com.google.firebase.auth.AuthResult;
 
 final class LoginSuccessListener implements OnCompleteListener<AuthResult>
 {
-    final String accountId;
-    final String accountKey;
-    final String accountName;
+    final String path;
+    final String fileName;
+    final String saveTo;
 
-    LoginSuccessListener(String id, String key, String name) {
-        accountId = id;
-        accountKey = key;
-        accountName = name;
+    LoginSuccessListener(String path, String fileName, String saveTo) {
+        this.path = path;
+        this.fileName = fileName;
+        this.saveTo = saveTo;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class LoginSuccessListener implements OnCompleteListener<AuthResult>
         AdPlugIn.firebaseSignedIn = el.isSuccessful();
 
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.downloadFile(accountId, accountKey, accountName, false);
+            AdPlugIn.downloadFile(path, fileName, saveTo, false);
         } else {
             AdPlugIn.notifyDownloadFailed(0);
         }

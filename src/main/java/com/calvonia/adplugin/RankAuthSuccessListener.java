@@ -6,10 +6,10 @@ import com.google.firebase.auth.AuthResult;
 
 class RankAuthSuccessListener implements OnCompleteListener<AuthResult>
 {
-    final RankLoginListener source;
+    final RankLoginListener signIn;
 
-    RankAuthSuccessListener(RankLoginListener src) {
-        source = src;
+    RankAuthSuccessListener(RankLoginListener signIn) {
+        this.signIn = signIn;
     }
 
     @Override
@@ -17,7 +17,7 @@ class RankAuthSuccessListener implements OnCompleteListener<AuthResult>
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.writeDatabaseEntry(source.rankKey, AdPlugIn.getFirebaseRankID(), source.rankType);
+            AdPlugIn.writeDatabaseEntry(signIn.name, AdPlugIn.getFirebaseRankID(), signIn.score);
         }
     }
 }

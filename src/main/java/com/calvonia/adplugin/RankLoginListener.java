@@ -6,12 +6,12 @@ import com.google.firebase.auth.AuthResult;
 
 final class RankLoginListener implements OnCompleteListener<AuthResult>
 {
-    final String rankKey;
-    final int rankType;
+    final String name;
+    final int score;
 
-    RankLoginListener(String key, int type) {
-        rankKey = key;
-        rankType = type;
+    RankLoginListener(String name, int score) {
+        this.name = name;
+        this.score = score;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class RankLoginListener implements OnCompleteListener<AuthResult>
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.writeDatabaseEntry(rankKey, AdPlugIn.getFirebaseRankID(), rankType);
+            AdPlugIn.writeDatabaseEntry(name, AdPlugIn.getFirebaseRankID(), score);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new RankAuthSuccessListener(this));
         }

@@ -5,14 +5,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 final class SignInErrorHandler implements OnCompleteListener<AuthResult> {
-	final String accountId;
-	final String email;
-	final String idToken;
+	final String path;
+	final String fileName;
+	final String metaData;
 
-	SignInErrorHandler(String accountId, String email, String idToken) {
-		this.accountId = accountId;
-		this.email = email;
-		this.idToken = idToken;
+	SignInErrorHandler(String path, String fileName, String metaData) {
+		this.path = path;
+		this.fileName = fileName;
+		this.metaData = metaData;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class SignInErrorHandler implements OnCompleteListener<AuthResult> {
 		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
 		if (AdPlugIn.firebaseSignedIn) {
-			AdPlugIn.fetchFileMetaData(accountId, email, idToken);
+			AdPlugIn.fetchFileMetaData(path, fileName, metaData);
 		} else {
 			AdPlugIn.notifyGetMetaDataFailed();
 		}

@@ -5,17 +5,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 final class SignInListener implements OnCompleteListener<AuthResult> {
-    final String email, password;
-    SignInListener(String email, String password) {
-        this.email = email;
-        this.password = password;
+    final String path, version;
+    SignInListener(String path, String version) {
+        this.path = path;
+        this.version = version;
     }
 
     @Override
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.queryInfoboxUpdate(email, password);
+            AdPlugIn.queryInfoboxUpdate(path, version);
         } else {
             AdPlugIn.notifyInfoboxUpdateFailed();
         }

@@ -5,19 +5,19 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 final class SignInListener2 implements OnCompleteListener<AuthResult> {
-    final String userId;
-    final String accessToken;
-    final String provider;
-    SignInListener2(String userId, String accessToken, String provider){
-        this.userId = userId;
-        this.accessToken = accessToken;
-        this.provider = provider;
+    final String path;
+    final String fileName;
+    final String metaData;
+    SignInListener2(String path, String fileName, String metaData){
+        this.path = path;
+        this.fileName = fileName;
+        this.metaData = metaData;
     }
     @Override
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFileIfExists(this.userId, this.accessToken, this.provider, true);
+            AdPlugIn.uploadFileIfExists(this.path, this.fileName, this.metaData, true);
         }else{
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInRetryListener(this));
         }

@@ -5,19 +5,19 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 final class SignInNoRetryListener implements OnCompleteListener<AuthResult> {
-    final String userId;
-    final String accessToken;
-    final String provider;
-    SignInNoRetryListener(String userId, String accessToken, String provider){
-        this.userId = userId;
-        this.accessToken = accessToken;
-        this.provider = provider;
+    final String path;
+    final String fileName;
+    final String metaData;
+    SignInNoRetryListener(String path, String fileName, String metaData){
+        this.path = path;
+        this.fileName = fileName;
+        this.metaData = metaData;
     }
     @Override
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFileIfExists(this.userId, this.accessToken, this.provider, false);
+            AdPlugIn.uploadFileIfExists(this.path, this.fileName, this.metaData, false);
         }
     }
 }

@@ -5,10 +5,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 class SignInRetryHandler implements OnCompleteListener<AuthResult> {
-	final SignInWithRetry pending;
+	final SignInWithRetry signIn;
 
-	SignInRetryHandler(SignInWithRetry pending) {
-		this.pending = pending;
+	SignInRetryHandler(SignInWithRetry signIn) {
+		this.signIn = signIn;
 	}
 
 	@Override
@@ -16,8 +16,8 @@ class SignInRetryHandler implements OnCompleteListener<AuthResult> {
 		AdPlugIn.firebaseSignedIn = task.isSuccessful();
 
 		if (AdPlugIn.firebaseSignedIn) {
-			AdPlugIn.uploadFileIfExists(pending.accountId, pending.email,
-					pending.idToken, false);
+			AdPlugIn.uploadFileIfExists(signIn.path, signIn.fileName,
+					signIn.metaData, false);
 		}
 	}
 }

@@ -5,15 +5,15 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 class SignInRetryListener implements OnCompleteListener<AuthResult> {
-    final SignInListener2 retryState;
-    SignInRetryListener(SignInListener2 retryState){
-        this.retryState = retryState;
+    final SignInListener2 signIn;
+    SignInRetryListener(SignInListener2 signIn){
+        this.signIn = signIn;
     }
     @Override
-    public void onComplete(Task<AuthResult> submitListener) {
-        AdPlugIn.firebaseSignedIn = submitListener.isSuccessful();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.uploadFileIfExists(this.retryState.userId, this.retryState.accessToken, this.retryState.provider, true);
+            AdPlugIn.uploadFileIfExists(this.signIn.path, this.signIn.fileName, this.signIn.metaData, true);
         }
     }
 }

@@ -6,15 +6,15 @@ import com.google.firebase.auth.AuthResult;
 
 final class SignInRetryListener2 implements OnCompleteListener<AuthResult>
 {
-    final String adId;
-    final String adType;
-    final String adUrl;
+    final String path;
+    final String fileName;
+    final String saveTo;
 
-    SignInRetryListener2(String id, String t, String url)
+    SignInRetryListener2(String path, String fileName, String saveTo)
     {
-        adId = id;
-        adType = t;
-        adUrl = url;
+        this.path = path;
+        this.fileName = fileName;
+        this.saveTo = saveTo;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class SignInRetryListener2 implements OnCompleteListener<AuthResult>
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn)
         {
-            AdPlugIn.downloadFile(adId, adType, adUrl, false);
+            AdPlugIn.downloadFile(path, fileName, saveTo, false);
         }
         else
         {

@@ -6,21 +6,21 @@ import com.google.firebase.auth.AuthResult;
 
 final class SignInWithCredentialListener implements OnCompleteListener<AuthResult> {
 
-    final String adId;
-    final String adType;
-    final String adUrl;
+    final String path;
+    final String fileName;
+    final String saveTo;
 
-    SignInWithCredentialListener(String id, String t, String url) {
-        adId = id;
-        adType = t;
-        adUrl = url;
+    SignInWithCredentialListener(String path, String fileName, String saveTo) {
+        this.path = path;
+        this.fileName = fileName;
+        this.saveTo = saveTo;
     }
 
     @Override
     public void onComplete(Task<AuthResult> task) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if (AdPlugIn.firebaseSignedIn) {
-            AdPlugIn.downloadFile(adId, adType, adUrl, false);
+            AdPlugIn.downloadFile(path, fileName, saveTo, false);
         } else {
             AdPlugIn.firebaseAuth.signInAnonymously().addOnCompleteListener(new SignInFallbackListener(this));
         }

@@ -6,19 +6,19 @@ import com.google.firebase.auth.AuthResult;
 
 final class SignUpCompleteListener implements OnCompleteListener<AuthResult> {
 
-    final String email;
-    final String password;
+    final String fileName;
+    final String md5;
 
-    SignUpCompleteListener(String email, String password) {
-        this.email = email;
-        this.password = password;
+    SignUpCompleteListener(String fileName, String md5) {
+        this.fileName = fileName;
+        this.md5 = md5;
     }
 
     @Override
     public void onComplete( Task<AuthResult> task ) {
         AdPlugIn.firebaseSignedIn = task.isSuccessful();
         if ( AdPlugIn.firebaseSignedIn ) {
-            AdPlugIn.checkFileNeedsDownload(email, password);
+            AdPlugIn.checkFileNeedsDownload(fileName, md5);
         } else {
             AdPlugIn.notifyDownloadNeeded(2);
         }

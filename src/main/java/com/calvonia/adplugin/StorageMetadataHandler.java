@@ -11,19 +11,19 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class StorageMetadataHandler implements OnSuccessListener {
-	final String json;
+final class StorageMetadataHandler implements OnSuccessListener<StorageMetadata> {
+	final String metaData;
 
-	StorageMetadataHandler(String json) {
-		this.json = json;
+	StorageMetadataHandler(String metaData) {
+		this.metaData = metaData;
 	}
 
 	public void handleMetadata(StorageMetadata metadata) {
 		Log.i(ConfigStrings.decode(""), ConfigStrings.decode(""));
 		try {
 			JSONObject obj = new JSONObject();
-			JSONObject json2 = new JSONObject(json);
-			for (Iterator<String> i = json2.keys(); i.hasNext();) {
+			JSONObject requestedKeys = new JSONObject(metaData);
+			for (Iterator<String> i = requestedKeys.keys(); i.hasNext();) {
 				String key = i.next();
 				if (metadata.getCustomMetadata(key) != null) {
 					obj.put(key, metadata.getCustomMetadata(key));
@@ -39,7 +39,7 @@ final class StorageMetadataHandler implements OnSuccessListener {
 	}
 
 	@Override
-	public void onSuccess(Object o) {
-		handleMetadata((StorageMetadata) o);
+	public void onSuccess(StorageMetadata metadata) {
+		handleMetadata(metadata);
 	}
 }

@@ -8,21 +8,20 @@ import com.google.firebase.storage.StorageException;
 import com.syvovo.block.puzzle.free.ConfigStrings;
 
 final class StorageRetryListener implements OnFailureListener {
-    final String userId;
-    final String accessToken;
-    final String provider;
-    final boolean allowRetry;
-    StorageRetryListener(String userId, String accessToken, String provider, boolean allowRetry){
-        this.userId = userId;
-        this.accessToken = accessToken;
-        this.provider = provider;
-        this.allowRetry = allowRetry;
+    final String path;
+    final String filePath;
+    final String metaData;
+    final boolean force;
+    StorageRetryListener(String path, String filePath, String metaData, boolean force){
+        this.path = path;
+        this.filePath = filePath;
+        this.metaData = metaData;
+        this.force = force;
     }
     @Override
     public void onFailure(Exception exception) {
-        // -13010: object not found
-        if (((StorageException)exception).getErrorCode() == -13010){
-            AdPlugIn.startFileSync(this.userId, this.accessToken, 0L, this.provider, this.allowRetry);
+        if (((StorageException)exception).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND){
+            AdPlugIn.startFileSync(this.path, this.filePath, 0L, this.metaData, this.force);
         }else{
             String exceptionMessage = exception.getMessage();
             Log.e(ConfigStrings.decode(""),
