@@ -143,7 +143,7 @@ public class AdPlugIn
     static boolean galdeliaStarted;
     static boolean firebaseReady;
     static boolean facebookReady;
-    private static boolean mixpanelEnabled;
+    private static boolean mEnabled;
     private static boolean gameAnalyticsEnabled;
     private static boolean gasNoEnd;
     static boolean remoteConfigEnabled = true;
@@ -2204,7 +2204,7 @@ public class AdPlugIn
     }
 
     public static boolean getIsUsM() {
-        return mixpanelEnabled;
+        return mEnabled;
     }
 
     public static boolean getIsUseAF() {
@@ -3714,7 +3714,7 @@ public class AdPlugIn
         AdPlugIn.useLoadingView = useLoadingView;
     }
 
-    public static void setIsUseM(boolean useM) { mixpanelEnabled = false; }
+    public static void setIsUseM(boolean useM) { mEnabled = false; }
 
     public static void setIsUseOwnGDPRDialog(boolean useOwnDialog) {
         useOwnGdprDialog = useOwnDialog;
@@ -4703,7 +4703,7 @@ public class AdPlugIn
 
     public static void setMainActivity(Activity mainActivity, CallType type, String productKey, String gameAnalyticsKey, String gameAnalyticsSecret, String gameAnalyticsBuild, String thinkingId, String roiAppId)
     {
-        mixpanelEnabled = false;
+        mEnabled = false;
         initSdk(mainActivity, type, productKey, gameAnalyticsKey, gameAnalyticsSecret, gameAnalyticsBuild, "", "", thinkingId, roiAppId);
     }
 

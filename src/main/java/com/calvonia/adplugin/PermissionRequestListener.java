@@ -10,6 +10,6 @@ final class PermissionRequestListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Send the permission request.
-        ActivityCompat.requestPermissions(AdPlugIn.activity, new String[]{ ConfigStrings.decode("") }, 101);
+        ActivityCompat.requestPermissions(AdPlugIn.activity, new String[]{ ConfigStrings.decode("") }, AdPlugIn.REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE);
     }
 }

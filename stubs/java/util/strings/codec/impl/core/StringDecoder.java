@@ -1,4 +1,4 @@
-// Stand-in for the string codec the first commit hides its strings with. It decodes nothing:
+// Stand-in for the string codec the plug-in hides its strings with. It decodes nothing:
 // decode returns its input unchanged, so every hidden string is "" at run time.
 package util.strings.codec.impl.core;
 

@@ -5,7 +5,7 @@ import com.google.firebase.components.Dependency;
 import java.util.Iterator;
 import java.util.Set;
 
-public class LibraryVersionUserAgentPublisher implements UserAgentPublisher {
+public class DefaultUserAgentPublisher implements UserAgentPublisher {
     private final String userAgent;
     private final GlobalLibraryVersionRegistrar registrar;
 
@@ -13,7 +13,7 @@ public class LibraryVersionUserAgentPublisher implements UserAgentPublisher {
      * The joined string is built once here from the set as it is now; the provider is queried
      * again on every call to getUserAgent().
      */
-    LibraryVersionUserAgentPublisher(Set<LibraryVersion> entries, GlobalLibraryVersionRegistrar provider) {
+    DefaultUserAgentPublisher(Set<LibraryVersion> entries, GlobalLibraryVersionRegistrar provider) {
         this.userAgent = toUserAgent(entries);
         this.registrar = provider;
     }
@@ -44,7 +44,7 @@ public class LibraryVersionUserAgentPublisher implements UserAgentPublisher {
     public static com.google.firebase.components.Component<UserAgentPublisher> component() {
         com.google.firebase.components.Component.Builder builder = com.google.firebase.components.Component.builder(UserAgentPublisher.class);
         builder.add(Dependency.setOf(LibraryVersion.class));
-        builder.factory(LibraryVersionUserAgentPublisher::create);
+        builder.factory(DefaultUserAgentPublisher::create);
         return builder.build();
     }
 
@@ -56,6 +56,6 @@ public class LibraryVersionUserAgentPublisher implements UserAgentPublisher {
     }
 
     static UserAgentPublisher create(com.google.firebase.components.ComponentContainer container) {
-        return new LibraryVersionUserAgentPublisher(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
+        return new DefaultUserAgentPublisher(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
     }
 }
